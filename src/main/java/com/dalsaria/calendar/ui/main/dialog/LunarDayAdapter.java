@@ -1,0 +1,77 @@
+package com.dalsaria.calendar.ui.main.dialog;
+
+import android.graphics.Color;
+import android.support.annotation.a0;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.chad.library.b.a.c_2;
+import com.chad.library.b.a.e_2;
+import com.dalsaria.calendar.R;
+import com.dalsaria.calendar.bean.LunarDay;
+import com.dalsaria.calendar.control.view.XVerticalRecyclerView;
+
+import java.util.List;
+
+/**
+ * Lunar day column. Each row shows lunarDayStr, and the selected row stays white even when it does
+ * not have focus.
+ */
+public class LunarDayAdapter extends c_2<LunarDay, e_2> {
+    private XVerticalRecyclerView mRecyclerView;
+
+    public LunarDayAdapter(@a0 List<LunarDay> data) {
+        super(R.layout.item_year, data);
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        // Keeps the owning list so convert can read its selected position. The cast requires an
+        // XVerticalRecyclerView.
+        mRecyclerView = (XVerticalRecyclerView) recyclerView;
+        super.onAttachedToRecyclerView(recyclerView);
+    }
+
+    private OnLunarDayAdapterListener mOnLunarDayAdapterListener;
+
+    public void setOnLunarDayAdapterListener(OnLunarDayAdapterListener onLunarDayAdapterListener) {
+        mOnLunarDayAdapterListener = onLunarDayAdapterListener;
+    }
+
+    @Override
+    protected void convert(final e_2 helper, LunarDay lunarDay) {
+        helper.a(R.id.item_year_year, lunarDay.lunarDayStr);
+        helper.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (hasFocus) {
+                    helper.g(R.id.item_year_year, Color.WHITE);
+                } else {
+                    // Rows without focus are dimmed to translucent white (alpha 0x55).
+                    helper.g(R.id.item_year_year, Color.parseColor("#55ffffff"));
+                    // The selected row stays white after focus leaves it.
+                    if (mRecyclerView.getSelectedPosition() == helper.getAdapterPosition()) {
+                        helper.g(R.id.item_year_year, Color.WHITE);
+                    }
+                }
+            }
+        });
+        // Highlights the selected row at bind time, before any focus change.
+        if (mRecyclerView.getSelectedPosition() == helper.getAdapterPosition()) {
+            helper.g(R.id.item_year_year, Color.WHITE);
+        }
+        helper.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mOnLunarDayAdapterListener != null) {
+                    // Reports the current adapter position rather than the position at bind time.
+                    mOnLunarDayAdapterListener.onLunarDayAdapterItemClick(helper.getAdapterPosition());
+                }
+            }
+        });
+    }
+
+    public interface OnLunarDayAdapterListener {
+        void onLunarDayAdapterItemClick(int position);
+    }
+}

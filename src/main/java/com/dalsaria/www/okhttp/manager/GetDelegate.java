@@ -1,0 +1,182 @@
+package com.dalsaria.www.okhttp.manager;
+
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.dalsaria.www.okhttp.Utils.OkhttpUtils;
+import com.dalsaria.www.okhttp.cache.OkhttpCache;
+import com.dalsaria.www.okhttp.callback.ResultCallback;
+import com.dalsaria.www.okhttp.config.Urls;
+import com.dalsaria.www.okhttp.inter.RequsetDealInterface;
+import com.dalsaria.www.okhttp.parser.BaseParser;
+
+import java.io.IOException;
+import java.util.Map;
+
+import okhttp3.ac;
+import okhttp3.ae;
+import okhttp3.e;
+import okhttp3.f;
+import okhttp3.z;
+
+/**
+ * RequestAsyn creates one instance per request. getAsyn must run first, because it sets the client
+ * and Handler that every other method uses.
+ */
+public class GetDelegate implements RequsetDealInterface {
+    private z mClient;
+
+    private Handler mDelivery;
+
+    /**
+     * Params are folded into the URL here. Retries therefore pass null params, and the cache key
+     * includes the query string.
+     */
+    public <T> void getAsyn(z client, Handler delivery, String url,
+                            Map<String, String> params, final ResultCallback callback, BaseParser<T> parser, final Object tag) {
+
+        mClient = client;
+        mDelivery = delivery;
+
+        //拼合好Get请求的路径
+        url = OkhttpUtils.appendParams(url, params);
+        deliveryResultForGet(callback, url, tag, parser, 1);
+    }
+
+    /**
+     * Attempt 1 uses url. A failure starts attempt 2 on newUrl, and another failure starts attempt
+     * 3 on the same replaced URL. A third failure delivers onError.
+     */
+    private <T> void deliveryResultForGet(final ResultCallback callback, final String url, final Object tag, final BaseParser<T> parser, final int time) {
+        // An empty URL drops the request with no callback at all, including on a retry.
+        if (TextUtils.isEmpty(url))
+            return;
+        final ResultCallback finalCallback = callback == null ? ResultCallback.CALLBACK_DEFAULT : callback;       //未传回调时使用默认的空回调
+        // 如果使用新地址请求数据失败，那么他就会再次试探一次旧地址
+        final String newUrl = url.replace(Urls.NEW_HOST_URL, Urls.OLD_HOST_URL);
+
+        try {
+
+            ac.a_2 builder = new ac.a_2()                //创建一个OkHttp的Request的Builder
+                    .a(url);
+            if (tag != null)
+                builder.a(tag);
+            final ac request = builder.d();
+            // Only the first attempt posts onPreExecute and the cached result, so retries never
+            // repeat them. This is posted before the call is enqueued, so on the same Handler it
+            // runs before any network result.
+            if (time == 1) {
+                final ResultCallback finalCallback1 = finalCallback;
+                mDelivery.post(new Runnable() {
+                    @Override
+                    public void run() {
+
+                        try {
+                            finalCallback1.onPreExecute(request);
+                            if(!TextUtils.isEmpty(url)){
+                                if(!TextUtils.isEmpty(OkhttpCache.getInstance().getAsString(url))){
+                                    finalCallback1.onCacheResult(OkhttpCache.getInstance().getAsString(url));
+                                    if(parser!=null){
+                                        if(OkhttpCache.getInstance()!=null){
+                                            finalCallback1.onCacheSuccess(parser.parse(OkhttpCache.getInstance().getAsString(url)));
+                                        }
+                                    }
+                                }
+                            }
+                        } catch (Exception e) {
+                            // A cache or parse error here is only printed, and the network request
+                            // still goes ahead.
+                            e.printStackTrace();
+                        }
+                    }
+                });
+            }
+            final ResultCallback finalCallback2 = finalCallback;
+            mClient.a(request)
+                    .a(new f() {                  //收到服务器应答后的回调
+
+                        @Override
+                        public void onFailure(e call, IOException e) {
+                            OnDealWithFail(url, time, finalCallback2, newUrl, tag, null, parser, call, e);
+                        }
+
+                        @Override
+                        public void onResponse(e call, ae response) throws IOException {
+
+                            try {
+
+                                String string = response.h().string();
+                                // A body containing "</head>" counts as a failed attempt and goes
+                                // through the retry path, never onSuccess.
+                                if (string == null || string.contains("</head>")) {
+                                    OnDealWithFail(url, time, finalCallback2, newUrl, tag, null, parser, call, new Exception("contains html tag exception"));
+                                } else {
+                                    // An empty body is not cached but is still delivered as a
+                                    // success.
+                                    if(!TextUtils.isEmpty(string)){
+                                        OkhttpCache.getInstance().put(url, string);
+                                    }
+                                    sendSuccessResultCallback(string, finalCallback2, parser);
+                                }
+                            } catch (Exception e) {
+                                OnDealWithFail(url, time, finalCallback2, newUrl, tag, null, parser, call, e);
+                            }
+                        }
+                    });
+        } catch (Exception e) {
+            // A failure while building or enqueueing has no call, so onError can receive a null
+            // call.
+            OnDealWithFail(url, time, finalCallback, newUrl, tag, null, parser, null, e);
+        }
+
+    }
+
+    @Override
+    public <T> void sendSuccessResultCallback(final String response, final ResultCallback callback, final BaseParser<T> parser) {
+
+        mDelivery.post(new Runnable() {
+            @Override
+            public void run() {
+
+                // Order on the Handler is onResponse, then onPostExecute, then onSuccess. A parse
+                // exception then posts onError and onPostExecute again.
+                callback.onResponse(response);
+                callback.onPostExecute();
+                try {
+
+                    if (parser != null) {
+                        callback.onSuccess(parser.parse(response));         // 调用ResultCallback的onSuccess用于回调结果
+                    }
+                    Log.d("xixixi", "run: object=" + response);
+                } catch (Exception e) {
+                    sendFailedStringCallback(null, e, callback);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void sendFailedStringCallback(final e call, final Exception e, final ResultCallback callback) {
+
+        mDelivery.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onError(call, e);
+                callback.onPostExecute();
+            }
+        });
+    }
+
+    @Override
+    public <T> void OnDealWithFail(String url, int retryTimes, ResultCallback callback, String newUrl, Object tag, Map<String, String> params, BaseParser<T> parser, e call, Exception e) {
+        // A retryTimes of 1 or 2 starts another attempt, and 3 or more ends with onError.
+        if (retryTimes + 1 == 2) {
+            deliveryResultForGet(callback, newUrl, tag, parser, retryTimes + 1);
+        } else if (retryTimes + 1 == 3) {
+            deliveryResultForGet(callback, newUrl, tag, parser, retryTimes + 1);
+        } else {
+            sendFailedStringCallback(call, e, callback);
+        }
+    }
+}

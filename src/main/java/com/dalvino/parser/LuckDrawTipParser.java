@@ -1,0 +1,19 @@
+package com.dalvino.parser;
+
+import com.dalsaria.www.okhttp.parser.BaseParser;
+import com.dalvino.bean.LuckDrawTipResult;
+
+import base.utils.JsonUtils;
+
+public class LuckDrawTipParser extends BaseParser<LuckDrawTipResult> {
+
+    public LuckDrawTipParser()
+    {
+
+    }
+    @Override
+    public LuckDrawTipResult parse(String responseBody) {
+        // Passes through whatever JsonUtils returns, with no null or empty-body check here.
+        return JsonUtils.fromJson(responseBody, LuckDrawTipResult.class);
+    }
+}

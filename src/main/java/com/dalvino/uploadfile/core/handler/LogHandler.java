@@ -1,0 +1,104 @@
+package com.dalvino.uploadfile.core.handler;
+
+import android.content.Context;
+import android.os.Build;
+import android.util.Log;
+
+import base.utils.DeviceInfo;
+import base.utils.NetworkUtils;
+import base.utils.PackageUtils;
+import base.utils.deviceid.DeviceIdHelper;
+
+import com.dalvino.DalsaRiaStoreApplication;
+import com.dalvino.uploadfile.mock.HttpRequest;
+import com.dalvino.uploadfile.mock.HttpResponse;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+import okio.Buffer;
+
+public class LogHandler {
+
+    private Context context;
+
+    public LogHandler(Context context, HttpRequest request) {
+        this.context = context;
+    }
+
+    private File collectLog(){
+        File logFile = null;
+        BufferedReader reader = null; //读logcat的信息
+        BufferedWriter writer = null;
+        try {
+            logFile = new File(context.getCacheDir(), "screen.log");
+            if (logFile.exists()) {
+                logFile.delete();
+            }
+
+            Log.e("LogTask", String.format("测试界面\nDeviceId：%s\n埋点DeviceId：%s\n埋点UUID：%s\nChannel：%s\nAPI：%s\n版本号：%s\n版本名称：%s\nMac地址：%s------%s\n", DeviceInfo.getDeviceId(context), DeviceIdHelper.getBuryDeviceId(DalsaRiaStoreApplication.getInstance()), DeviceIdHelper.getUuid(DalsaRiaStoreApplication.getInstance()), PackageUtils.getChannel(context), Build.VERSION.SDK_INT, 321, "5.0.9", NetworkUtils.getMacAddress(context), NetworkUtils.getWifiMacAddress(context)));
+
+            Log.e("LogTask", "start--" + logFile.getName());
+
+            writer = new BufferedWriter(new FileWriter(logFile));
+
+            //获取日志信息,-b all 查看所有的应用缓冲区
+            Process process = Runtime.getRuntime().exec("logcat -b all -t 60000 -d");
+            reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+
+            String line;
+            while ((line = reader.readLine()) != null) {
+                writer.write(line);
+                writer.newLine();
+            }
+
+        } catch (Throwable e) {
+            Log.e("LogTask", e.getMessage());
+            e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (writer != null) {
+                try {
+                    writer.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            try {
+                Runtime.getRuntime().exec("logcat -c"); // 清空LogCat缓存
+            } catch (Throwable e) {
+                Log.e("LogTask", e.getMessage());
+            }
+        }
+        return logFile;
+    }
+
+    public HttpResponse respond() throws IOException {
+        HttpResponse response = new HttpResponse();
+        File file = collectLog();
+        response.putHeader("Content-Type", "text/plain;charset=utf-8");
+        if(file != null && file.exists() && file.length() > 0) {
+            try (InputStream inputStream = new FileInputStream(file)){
+                response.setStatusCode(200);
+                Buffer buffer = new Buffer();
+                buffer.readFrom(inputStream);
+                response.setBody(buffer);
+            }
+        } else {
+            response.setStatusCode(400);
+        }
+        return response;
+    }
+}
