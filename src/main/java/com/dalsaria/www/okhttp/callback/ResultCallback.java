@@ -1,7 +1,7 @@
 package com.dalsaria.www.okhttp.callback;
 
-import okhttp3.ac;
-import okhttp3.e;
+import okhttp3.Request;
+import okhttp3.Call;
 
 /**
  * The delegates post every method here through their Handler, which is the main looper when called
@@ -13,7 +13,7 @@ public abstract class ResultCallback<T> {
     public static ResultCallback CALLBACK_DEFAULT = new ResultCallback() {
 
         @Override
-        public void onError(e call, Exception e) {
+        public void onError(Call call, Exception e) {
 
         }
 
@@ -28,7 +28,7 @@ public abstract class ResultCallback<T> {
         }
     };
 
-    public void onPreExecute(ac request) {
+    public void onPreExecute(Request request) {
 
     }          //异步开始前执行
     public void onPreExecute() {
@@ -40,7 +40,7 @@ public abstract class ResultCallback<T> {
     public void onCacheSuccess(T response){
 
     }
-    public abstract void onError(e call, Exception e);
+    public abstract void onError(Call call, Exception e);
 
     public abstract void onResponse(String object);
 

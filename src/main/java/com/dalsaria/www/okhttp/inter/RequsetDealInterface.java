@@ -5,7 +5,7 @@ import com.dalsaria.www.okhttp.parser.BaseParser;
 
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * GetDelegate and PostDelegate implement this once per request. retryTimes is the attempt number,
@@ -32,7 +32,7 @@ public interface RequsetDealInterface
      * @param e
      * @param callback
      */
-    void sendFailedStringCallback(e call, Exception e,
+    void sendFailedStringCallback(Call call, Exception e,
                                   ResultCallback callback);
 
     /**
@@ -49,6 +49,6 @@ public interface RequsetDealInterface
      */
     <T> void OnDealWithFail(final String url, final int retryTimes, final ResultCallback callback,
                             String newUrl, Object tag, Map<String, String> params, BaseParser<T> parser,
-                            e call, Exception e);
+                            Call call, Exception e);
 
 }

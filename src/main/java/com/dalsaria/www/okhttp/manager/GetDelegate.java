@@ -14,18 +14,18 @@ import com.dalsaria.www.okhttp.parser.BaseParser;
 import java.io.IOException;
 import java.util.Map;
 
-import okhttp3.ac;
-import okhttp3.ae;
-import okhttp3.e;
-import okhttp3.f;
-import okhttp3.z;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
 
 /**
  * RequestAsyn creates one instance per request. getAsyn must run first, because it sets the client
  * and Handler that every other method uses.
  */
 public class GetDelegate implements RequsetDealInterface {
-    private z mClient;
+    private OkHttpClient mClient;
 
     private Handler mDelivery;
 
@@ -33,7 +33,7 @@ public class GetDelegate implements RequsetDealInterface {
      * Params are folded into the URL here. Retries therefore pass null params, and the cache key
      * includes the query string.
      */
-    public <T> void getAsyn(z client, Handler delivery, String url,
+    public <T> void getAsyn(OkHttpClient client, Handler delivery, String url,
                             Map<String, String> params, final ResultCallback callback, BaseParser<T> parser, final Object tag) {
 
         mClient = client;
@@ -58,11 +58,11 @@ public class GetDelegate implements RequsetDealInterface {
 
         try {
 
-            ac.a_2 builder = new ac.a_2()                //创建一个OkHttp的Request的Builder
-                    .a(url);
+            Request.Builder builder = new Request.Builder()                //创建一个OkHttp的Request的Builder
+                    .url(url);
             if (tag != null)
-                builder.a(tag);
-            final ac request = builder.d();
+                builder.tag(tag);
+            final Request request = builder.build();
             // Only the first attempt posts onPreExecute and the cached result, so retries never
             // repeat them. This is posted before the call is enqueued, so on the same Handler it
             // runs before any network result.
@@ -93,20 +93,20 @@ public class GetDelegate implements RequsetDealInterface {
                 });
             }
             final ResultCallback finalCallback2 = finalCallback;
-            mClient.a(request)
-                    .a(new f() {                  //收到服务器应答后的回调
+            mClient.newCall(request)
+                    .enqueue(new Callback() {                  //收到服务器应答后的回调
 
                         @Override
-                        public void onFailure(e call, IOException e) {
+                        public void onFailure(Call call, IOException e) {
                             OnDealWithFail(url, time, finalCallback2, newUrl, tag, null, parser, call, e);
                         }
 
                         @Override
-                        public void onResponse(e call, ae response) throws IOException {
+                        public void onResponse(Call call, Response response) throws IOException {
 
                             try {
 
-                                String string = response.h().string();
+                                String string = response.body().string();
                                 // A body containing "</head>" counts as a failed attempt and goes
                                 // through the retry path, never onSuccess.
                                 if (string == null || string.contains("</head>")) {
@@ -157,7 +157,7 @@ public class GetDelegate implements RequsetDealInterface {
     }
 
     @Override
-    public void sendFailedStringCallback(final e call, final Exception e, final ResultCallback callback) {
+    public void sendFailedStringCallback(final Call call, final Exception e, final ResultCallback callback) {
 
         mDelivery.post(new Runnable() {
             @Override
@@ -169,7 +169,7 @@ public class GetDelegate implements RequsetDealInterface {
     }
 
     @Override
-    public <T> void OnDealWithFail(String url, int retryTimes, ResultCallback callback, String newUrl, Object tag, Map<String, String> params, BaseParser<T> parser, e call, Exception e) {
+    public <T> void OnDealWithFail(String url, int retryTimes, ResultCallback callback, String newUrl, Object tag, Map<String, String> params, BaseParser<T> parser, Call call, Exception e) {
         // A retryTimes of 1 or 2 starts another attempt, and 3 or more ends with onError.
         if (retryTimes + 1 == 2) {
             deliveryResultForGet(callback, newUrl, tag, parser, retryTimes + 1);

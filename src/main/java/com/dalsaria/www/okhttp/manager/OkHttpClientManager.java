@@ -15,8 +15,8 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.e;
-import okhttp3.z;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
 
 @TargetApi(Build.VERSION_CODES.GINGERBREAD)
 
@@ -24,7 +24,7 @@ public class OkHttpClientManager
 {
     private static OkHttpClientManager mInstance;
     private Handler mDelivery;
-    private z mOkHttpClient;
+    private OkHttpClient mOkHttpClient;
     private static Context mContext;
 
     /**
@@ -32,11 +32,11 @@ public class OkHttpClientManager
      */
     private OkHttpClientManager()
     {
-        mOkHttpClient = new z()
-                .A()
-                .b(20, TimeUnit.SECONDS)
-                .a(20, TimeUnit.SECONDS)
-                .c();
+        mOkHttpClient = new OkHttpClient()
+                .newBuilder()
+                .readTimeout(20, TimeUnit.SECONDS)
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .build();
         // The delegates post results through this Handler, so callbacks run on the main thread.
         mDelivery = new Handler(Looper.getMainLooper());
     }
@@ -124,7 +124,7 @@ public class OkHttpClientManager
         getInstance()._cancelTag(tag);
     }
 
-    public z client()
+    public OkHttpClient client()
     {
         return mOkHttpClient;
     }
@@ -134,30 +134,30 @@ public class OkHttpClientManager
         // A null tag is ignored and cancels nothing.
         if (tag == null)
             return;
-        synchronized (mOkHttpClient.u().getClass())
+        synchronized (mOkHttpClient.dispatcher().getClass())
         {
             // 取消排队中和执行中带有该 tag 的请求
-            Iterator<e> it = mOkHttpClient.u().e().iterator();
+            Iterator<Call> it = mOkHttpClient.dispatcher().queuedCalls().iterator();
             while (it.hasNext())
             {
-                e call = it.next();
-                Object obj = call.a().e();
+                Call call = it.next();
+                Object obj = call.request().tag();
                 // Matching uses the caller's tag equals, so that equals decides which calls are
                 // cancelled.
                 if (tag.equals(obj))
                 {
-                    call.c();
+                    call.cancel();
                 }
             }
 
-            it = mOkHttpClient.u().f().iterator();
+            it = mOkHttpClient.dispatcher().runningCalls().iterator();
             while (it.hasNext())
             {
-                e call = it.next();
-                Object obj = call.a().e();
+                Call call = it.next();
+                Object obj = call.request().tag();
                 if (tag.equals(obj))
                 {
-                    call.c();
+                    call.cancel();
                 }
             }
         }

@@ -16,12 +16,12 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import okhttp3.ac;
-import okhttp3.ae;
-import okhttp3.e;
-import okhttp3.f;
-import okhttp3.s;
-import okhttp3.z;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 /**
  * Follows the same flow as GetDelegate, except that params travel as a form body and are passed
@@ -29,11 +29,11 @@ import okhttp3.z;
  */
 public class PostDelegate implements RequsetDealInterface {
 
-    private z mClient;
+    private OkHttpClient mClient;
 
     private Handler mDelivery;
 
-    public <T> void postAsyn(z client, Handler delivery, String url,
+    public <T> void postAsyn(OkHttpClient client, Handler delivery, String url,
                              Map<String, String> params, final ResultCallback callback, final BaseParser<T> parser, final Object tag) {
 
         // Null params become an empty map, which gives an empty form.
@@ -43,12 +43,12 @@ public class PostDelegate implements RequsetDealInterface {
         mClient = client;
         mDelivery = delivery;
 
-        s.a_2 formBuilder = new s.a_2();
+        FormBody.Builder formBuilder = new FormBody.Builder();
 
         Iterator<String> it = params.keySet().iterator();
         while (it.hasNext()) {
             String key = it.next();
-            formBuilder.a(key, params.get(key));
+            formBuilder.add(key, params.get(key));
             // Only the "md5" value is added to the URL, and the other fields stay in the body. The
             // cache key is this URL, so requests that differ only in other fields share cached
             // data.
@@ -81,21 +81,21 @@ public class PostDelegate implements RequsetDealInterface {
         try {
 
             // The form body is rebuilt from the map on every attempt.
-            s.a_2 formBuilder = new s.a_2();
+            FormBody.Builder formBuilder = new FormBody.Builder();
             Iterator<String> it = deliveryParams.keySet().iterator();
             while (it.hasNext()) {
                 String key = it.next();
-                formBuilder.a(key, deliveryParams.get(key));
+                formBuilder.add(key, deliveryParams.get(key));
             }
 
             //创建请求体
-            s formBody = formBuilder.a();
+            FormBody formBody = formBuilder.build();
 
-            ac.a_2 builder = new ac.a_2();                //创建一个OkHttp的Request的Builder
-            builder.a(url).a(formBody);
+            Request.Builder builder = new Request.Builder();                //创建一个OkHttp的Request的Builder
+            builder.url(url).post(formBody);
             if (tag != null)
-                builder.a(tag);
-            final ac request = builder.d();
+                builder.tag(tag);
+            final Request request = builder.build();
 
             // Only the first attempt posts onPreExecute and the cached result. It is posted before
             // enqueueing, so it runs on the Handler before any network result.
@@ -126,20 +126,20 @@ public class PostDelegate implements RequsetDealInterface {
                 });
             }
             final ResultCallback finalCallback2 = finalCallback;
-            mClient.a(request)
-                    .a(new f() {                  //收到服务器应答后的回调
+            mClient.newCall(request)
+                    .enqueue(new Callback() {                  //收到服务器应答后的回调
 
                         @Override
-                        public void onFailure(e call, IOException e) {
+                        public void onFailure(Call call, IOException e) {
                             OnDealWithFail(url, time, finalCallback2, newUrl, tag, deliveryParams, parser, call, e);
                         }
 
                         @Override
-                        public void onResponse(e call, ae response) throws IOException {
+                        public void onResponse(Call call, Response response) throws IOException {
 
                             try {
 
-                                String string = response.h().string();
+                                String string = response.body().string();
                                 Log.d("lerry", "onResponse: response=" + string);
                                 // A body containing "</head>" counts as a failed attempt and is
                                 // retried, never sent to onSuccess.
@@ -189,7 +189,7 @@ public class PostDelegate implements RequsetDealInterface {
     }
 
     @Override
-    public void sendFailedStringCallback(final e call, final Exception e, final ResultCallback callback) {
+    public void sendFailedStringCallback(final Call call, final Exception e, final ResultCallback callback) {
         mDelivery.post(new Runnable() {
             @Override
             public void run() {
@@ -200,7 +200,7 @@ public class PostDelegate implements RequsetDealInterface {
     }
 
     @Override
-    public <T> void OnDealWithFail(String url, int retryTimes, ResultCallback callback, String newUrl, Object tag, Map<String, String> params, BaseParser<T> parser, e call, Exception e) {
+    public <T> void OnDealWithFail(String url, int retryTimes, ResultCallback callback, String newUrl, Object tag, Map<String, String> params, BaseParser<T> parser, Call call, Exception e) {
         // A retryTimes of 1 or 2 starts another attempt with the same params, and 3 or more ends
         // with onError.
         if (retryTimes + 1 == 2) {
