@@ -1,0 +1,121 @@
+package com.dalsaria.stub;
+
+import com.dalsaria.www.okhttp.config.Urls;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the servers the program calls (consent, calendar, store, statistics, ...): one
+ * HTTP server on a loopback port that answers from the data files in stubs/server/data by each
+ * request's parameters, records the reports it receives and answers 404 to any other path.
+ * Starting it points the program's server setting (Urls.SERVER_SETTING) at it.
+ */
+public final class StubServer {
+    private static final File DATA = new File("stubs/server/data");
+
+    /** Answers a request from its query and form parameters; null means not found. */
+    interface Route {
+        String answer(Map<String, String> params) throws IOException;
+    }
+
+    private final HttpServer server;
+    private final Map<String, Route> routes = new HashMap<>();
+    private final List<String> reports = Collections.synchronizedList(new ArrayList<String>());
+
+    private StubServer(HttpServer server) {
+        this.server = server;
+        // Consent: the agreement of the channel asked for (param "chanel"), else the default one.
+        routes.put("/api/yinsi_agreement.php", p -> pick("agreement.json", p.get("chanel")));
+    }
+
+    public static StubServer start() throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        StubServer stub = new StubServer(http);
+        http.createContext("/", stub::handle);
+        http.start();
+        System.setProperty(Urls.SERVER_SETTING, "http://127.0.0.1:" + http.getAddress().getPort());
+        return stub;
+    }
+
+    public void stop() {
+        System.clearProperty(Urls.SERVER_SETTING);
+        server.stop(0);
+    }
+
+    /** The reports received so far, each as "path?params". */
+    public List<String> reports() {
+        return new ArrayList<>(reports);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new LinkedHashMap<>();
+        parse(exchange.getRequestURI().getRawQuery(), params);
+        parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+        String path = exchange.getRequestURI().getPath();
+        Route route = routes.get(path);
+        String body = route == null ? null : route.answer(params);
+        byte[] bytes = (body == null ? "not found" : body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** Records a report and answers that it was taken. */
+    String report(String path, Map<String, String> params) {
+        reports.add(path + "?" + params);
+        return "{\"code\":0,\"status\":1}";
+    }
+
+    /** The member of a data file named by key, or its "default" member when the key has none. */
+    static String pick(String file, String key) throws IOException {
+        JsonObject all = JsonParser.parseString(read(file)).getAsJsonObject();
+        JsonElement value = key != null && all.has(key) ? all.get(key) : all.get("default");
+        return value == null ? null : value.toString();
+    }
+
+    static String read(String file) throws IOException {
+        return new String(Files.readAllBytes(new File(DATA, file).toPath()), StandardCharsets.UTF_8);
+    }
+
+    private static void parse(String query, Map<String, String> into) throws IOException {
+        if (query == null || query.isEmpty() || query.startsWith("{")) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            into.put(URLDecoder.decode(key, "UTF-8"), eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
