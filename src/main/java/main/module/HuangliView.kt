@@ -13,9 +13,10 @@ import com.dalsaria.calendar.net.RetrofitHelper
 import com.dalsaria.calendar.ui.base.BaseRelativeLayout
 import com.dalsaria.calendar.ui.history.HistoryActivity
 import com.dalsaria.calendar.util.StatisticsUtils
-import g.a.e0
-import g.a.n0.e.a_2
-import g.a.p0.c_2
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * description: 老黄历
@@ -74,9 +75,9 @@ class HuangliView @JvmOverloads constructor(
     fun requestLaohuangli(date: String) {
         RetrofitHelper.getInstance(6).create(ICalendarService::class.java).getHuangli(date)
             .subscribeOn(
-                g.a.z0.a_2.c()
-            ).observeOn(a_2.a())
-                .subscribe(object : e0<HuangliBean> {
+                Schedulers.io()
+            ).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Observer<HuangliBean> {
                     override fun onNext(value: HuangliBean) {
 
                         // A failed status leaves the card showing whatever it showed before.
@@ -95,7 +96,7 @@ class HuangliView @JvmOverloads constructor(
                         e.printStackTrace()
                     }
 
-                    override fun onSubscribe(d: c_2) =
+                    override fun onSubscribe(d: Disposable) =
                         Unit
 
                     override fun onComplete() = Unit

@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.util.Log
 import android.view.LayoutInflater
 import android.widget.ImageView
+import android.widget.TextView
 import com.dalsaria.calendar.R
 import com.dalsaria.calendar.bean.LocationBean
 import com.dalsaria.calendar.bean.Weather
@@ -29,7 +30,6 @@ import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.view_weatherview.view.*
 
 class WeatherView @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet? = null,
@@ -38,6 +38,27 @@ class WeatherView @JvmOverloads constructor(
     BaseRelativeLayout(context, attributeSet, defStyleAttr) {
     private val typeface: Typeface
     var listener: OnWeatherViewListener? = null
+    // The layout's views, looked up by id (in place of the Kotlin Android Extensions synthetics)
+    private val tempImd: TextView get() = findViewById<TextView>(R.id.tempImd)!!
+    private val todayTempAlldayView: TextView get() = findViewById<TextView>(R.id.todayTempAlldayView)!!
+    private val todayWeatherView: TextView get() = findViewById<TextView>(R.id.todayWeatherView)!!
+    private val view_weatherview_low_temp1: TextView get() = findViewById<TextView>(R.id.view_weatherview_low_temp1)!!
+    private val view_weatherview_low_temp2: TextView get() = findViewById<TextView>(R.id.view_weatherview_low_temp2)!!
+    private val view_weatherview_low_temp3: TextView get() = findViewById<TextView>(R.id.view_weatherview_low_temp3)!!
+    private val view_weatherview_low_temp4: TextView get() = findViewById<TextView>(R.id.view_weatherview_low_temp4)!!
+    private val view_weatherview_high_temp1: TextView get() = findViewById<TextView>(R.id.view_weatherview_high_temp1)!!
+    private val view_weatherview_high_temp2: TextView get() = findViewById<TextView>(R.id.view_weatherview_high_temp2)!!
+    private val view_weatherview_high_temp3: TextView get() = findViewById<TextView>(R.id.view_weatherview_high_temp3)!!
+    private val view_weatherview_high_temp4: TextView get() = findViewById<TextView>(R.id.view_weatherview_high_temp4)!!
+    private val view_weahterview_week1: TextView get() = findViewById<TextView>(R.id.view_weahterview_week1)!!
+    private val view_weahterview_week2: TextView get() = findViewById<TextView>(R.id.view_weahterview_week2)!!
+    private val view_weahterview_week3: TextView get() = findViewById<TextView>(R.id.view_weahterview_week3)!!
+    private val view_weahterview_week4: TextView get() = findViewById<TextView>(R.id.view_weahterview_week4)!!
+    private val todayWeatherImgView: ImageView get() = findViewById<ImageView>(R.id.todayWeatherImgView)!!
+    private val secondWeatherImgView: ImageView get() = findViewById<ImageView>(R.id.secondWeatherImgView)!!
+    private val thirdWeatherImgView: ImageView get() = findViewById<ImageView>(R.id.thirdWeatherImgView)!!
+    private val fourthWeatherImgView: ImageView get() = findViewById<ImageView>(R.id.fourthWeatherImgView)!!
+    private val fifthWeatherImgView: ImageView get() = findViewById<ImageView>(R.id.fifthWeatherImgView)!!
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_weatherview, this, true)

@@ -40,7 +40,7 @@ public class CityRecyclerView extends XVerticalRecyclerView {
     private void initView() {
         setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
             @Override
-            public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.c0 child, final int position, int subpos) {
+            public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, final int position, int subpos) {
                 // Selection handling runs 50 ms after the callback. Each runnable keeps its own
                 // position, so the last one to run sets selectPosition.
                 parent.postDelayed(new Runnable() {
@@ -75,7 +75,7 @@ public class CityRecyclerView extends XVerticalRecyclerView {
     }
 
     private void toSize(int pos, float size) {
-        c0 holder = findViewHolderForAdapterPosition(pos);
+        ViewHolder holder = findViewHolderForAdapterPosition(pos);
         // Rows not currently laid out, including negative or past-the-end positions, have no
         // holder and are skipped.
         if (holder == null) {

@@ -7,7 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,11 +22,11 @@ import com.dalsaria.calendar.util.BlurUtil;
 import com.dalsaria.calendar.util.ResUtil;
 import com.dalsaria.calendar.util.ScreenShotUtil;
 
-import g.a.c0;
-import g.a.n0.e.a_2;
-import g.a.o0.f_2;
-import g.a.s0.g_2;
-import g.a.y;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.Callable;
 
@@ -44,7 +44,7 @@ public class BaseDialog extends Dialog {
     /**
      * The context is kept as the activity only when it is one; otherwise the field stays null.
      */
-    public BaseDialog(@z Context context) {
+    public BaseDialog(@NonNull Context context) {
         super(context, R.style.DialogBase);
         if(context instanceof Activity){
             activity = (Activity)context;
@@ -99,7 +99,7 @@ public class BaseDialog extends Dialog {
     }
 
     @Override
-    public void setContentView(@z View view) {
+    public void setContentView(@NonNull View view) {
         // Each call adds the view beside any earlier ones; nothing is removed first.
         rootView.addView(view);
         super.setContentView(rootView, new ViewGroup.LayoutParams(
@@ -108,7 +108,7 @@ public class BaseDialog extends Dialog {
     }
 
     @Override
-    public void setContentView(@z View view, ViewGroup.LayoutParams params) {
+    public void setContentView(@NonNull View view, ViewGroup.LayoutParams params) {
         rootView.addView(view);
         super.setContentView(rootView, params);
         initializeFocus();
@@ -118,27 +118,27 @@ public class BaseDialog extends Dialog {
      * 初始化背景毛玻璃图
      */
     private void setBlurBg() {
-        y.defer(new Callable<c0<?>>() {
+        Observable.defer(new Callable<ObservableSource<?>>() {
             @Override
-            public c0<?> call() throws Exception {
+            public ObservableSource<?> call() throws Exception {
                 if (activity == null) {
-                    return y.empty();
+                    return Observable.empty();
                 }
                 String screenShotPath = ScreenShotUtil.takeScreenShot(activity);
                 Bitmap bitmap1 = BitmapUtil.compress(screenShotPath, 10);
                 Bitmap bitmap = BlurUtil.blur(bitmap1);
                 if (bitmap == null) {
-                    return y.empty();
+                    return Observable.empty();
                 }
-                return y.just(bitmap);
+                return Observable.just(bitmap);
             }
         })
-                .onErrorResumeNext(y.empty())
-                .subscribeOn(g.a.z0.a_2.c())
-                .observeOn(a_2.a())
-                .subscribe(new g_2<Object>() {
+                .onErrorResumeNext(Observable.empty())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(@f_2 Object o) throws Exception {
+                    public void accept(@io.reactivex.annotations.NonNull Object o) throws Exception {
                         if(rootView != null){
                             XView view = new XView(rootView.getContext());
                             rootView.addView(view, 0, new ViewGroup.LayoutParams(

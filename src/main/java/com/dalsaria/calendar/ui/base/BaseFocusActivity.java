@@ -3,7 +3,7 @@ package com.dalsaria.calendar.ui.base;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v7.app.f_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.FitWindowsLinearLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +22,7 @@ import com.umeng.analytics.MobclickAgent;
  * delegate on it. Analytics page start and end follow onResume and onPause, keyed by the simple
  * class name.
  */
-public class BaseFocusActivity extends f_2 {
+public class BaseFocusActivity extends AppCompatActivity {
 
     protected boolean destoryed;
     private PalaemonDelegate dbPalaemonFocusedMoveDelegate;

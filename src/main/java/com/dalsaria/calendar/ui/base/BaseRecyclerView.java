@@ -45,7 +45,7 @@ public class BaseRecyclerView extends XVerticalRecyclerView implements CategoryL
     private void onKeyListener() {
         setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
             @Override
-            public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.c0 child, int position, int subposition) {
+            public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
                 //监听RecyclerView的条目是否选中
                 if (child == null || child.itemView == null) {
                     // A selection without a child view is ignored and leaves any pending report in

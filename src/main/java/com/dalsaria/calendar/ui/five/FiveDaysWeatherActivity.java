@@ -25,7 +25,9 @@ import com.dalsaria.calendar.util.LunarSolarConverter;
 import com.dalsaria.calendar.util.TextUtil;
 
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -155,8 +157,8 @@ public class FiveDaysWeatherActivity extends BaseFocusActivity {
         RetrofitHelper.getInstance(6)
                 .create(ICalendarService.class)
                 .getWeather(mWeatherCode, DateUtils.getNowDateShort())
-                .subscribeOn(g.a.z0.a_2.c())
-                .observeOn(g.a.n0.e.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<WeatherWrapper>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {

@@ -18,7 +18,10 @@ import com.dalsaria.calendar.util.DateUtils;
 import com.dalsaria.calendar.util.StatisticsUtils;
 import com.dalsaria.calendar.util.ToastUtils;
 
-import g.a.e0;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,11 +54,11 @@ public class HistoryActivity extends BaseFocusActivity implements View.OnClickLi
         RetrofitHelper.getInstance(6)
                 .create(ICalendarService.class)
                 .getHistoryList(mMonth+"", mDay+"")
-                .subscribeOn(g.a.z0.a_2.b())
-                .observeOn(g.a.n0.e.a_2.a())
-                .subscribe(new e0<HistoryBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<HistoryBean>() {
                     @Override
-                    public void onSubscribe(g.a.p0.c_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

@@ -18,7 +18,7 @@ import java.util.List;
  * One row per event. A tap opens the detail screen with the whole day's ids so it can page through
  * them.
  */
-public class HistoryAdapter extends RecyclerView.g_2<HistoryAdapter.HistoryViewholder> {
+public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryViewholder> {
 
     private List<HistoryBean.CodeBean.ResultBean> mList;
 
@@ -65,7 +65,7 @@ public class HistoryAdapter extends RecyclerView.g_2<HistoryAdapter.HistoryViewh
         return new HistoryViewholder(inflate);
     }
 
-    class HistoryViewholder extends RecyclerView.c0 {
+    class HistoryViewholder extends RecyclerView.ViewHolder {
 
         private final XTextView mTitle;
         private final XTextView mTime;

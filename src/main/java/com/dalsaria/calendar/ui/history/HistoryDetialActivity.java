@@ -3,7 +3,7 @@ package com.dalsaria.calendar.ui.history;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.f_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -17,7 +17,10 @@ import com.dalsaria.calendar.net.RetrofitHelper;
 import com.dalsaria.calendar.util.StatisticsUtils;
 import com.dalsaria.calendar.util.ToastUtils;
 
-import g.a.e0;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -25,7 +28,7 @@ import java.util.List;
  * Shows one event's full text and pages through the ids passed in by HistoryAdapter, with one
  * request per page.
  */
-public class HistoryDetialActivity extends f_2 implements View.OnClickListener {
+public class HistoryDetialActivity extends AppCompatActivity implements View.OnClickListener {
 
     private XImageView mLeftIv;
     private XImageView mRightIv;
@@ -99,11 +102,11 @@ public class HistoryDetialActivity extends f_2 implements View.OnClickListener {
         RetrofitHelper.getInstance(6)
                 .create(ICalendarService.class)
                 .getHistoryDetial(mIds.get(mPosition))
-                .subscribeOn(g.a.z0.a_2.b())
-                .observeOn(g.a.n0.e.a_2.a())
-                .subscribe(new e0<HistoryDetialBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<HistoryDetialBean>() {
                     @Override
-                    public void onSubscribe(g.a.p0.c_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

@@ -17,9 +17,12 @@ import com.dalsaria.calendar.ui.weather.copy.SpUtil;
 import com.dalsaria.calendar.util.StatisticsUtils;
 import com.dalsaria.calendar.util.ToastUtils;
 
-import e.a.a.l_2;
+import com.bumptech.glide.Glide;
 
-import g.a.e0;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +74,7 @@ public class JokeActivity extends BaseFocusActivity  implements View.OnClickList
         mJokeContentTv = (XTextView) findViewById(R.id.activity_joke_content_xtv);
         mHasDataRl = (XRelativeLayout) findViewById(R.id.activity_joke_has_data_xrl);
         mNoDataRl = (XRelativeLayout) findViewById(R.id.activity_joke_no_data_xrl);
-        l_2.a(this).a(Integer.valueOf(R.drawable.xiaohua_bg)).a(mJokeBg);
+        Glide.with(this).load(Integer.valueOf(R.drawable.xiaohua_bg)).into(mJokeBg);
 
         mLeftIv.setOnClickListener(this);
         mRightIv.setOnClickListener(this);
@@ -86,11 +89,11 @@ public class JokeActivity extends BaseFocusActivity  implements View.OnClickList
      */
     private void requestData(int requestId) {
         RetrofitHelper.getInstance(6).create(ICalendarService.class).getJoke(String.valueOf(requestId))
-                .subscribeOn(g.a.z0.a_2.c())
-                .observeOn(g.a.n0.e.a_2.a())
-                .subscribe(new e0<JokeBeanV2>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<JokeBeanV2>() {
                     @Override
-                    public void onSubscribe(g.a.p0.c_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 首页：日历详情的日期
  */
-public class DaysAdapter extends RecyclerView.g_2<e_2> implements View.OnFocusChangeListener {
+public class DaysAdapter extends RecyclerView.Adapter<e_2> implements View.OnFocusChangeListener {
     private List<CalendarDate> mDates;
     private RecyclerView mRecyclerView;
     private boolean isFirst = true;

@@ -2,7 +2,7 @@ package com.dalsaria.calendar.ui.main.dialog;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -63,7 +63,7 @@ public class DayPickerDialog extends BaseDialog implements View.OnClickListener,
 
     private OnDayPickerDialogListener mOnDayPickerDialogListener;
 
-    public DayPickerDialog(@z Context context) {
+    public DayPickerDialog(@NonNull Context context) {
         super(context);
     }
 
@@ -108,7 +108,7 @@ public class DayPickerDialog extends BaseDialog implements View.OnClickListener,
     /**
      * When the year column stops scrolling, rebuild the columns that depend on the year.
      */
-    private RecyclerView.s mOnYearScrollListener = new RecyclerView.s() {
+    private RecyclerView.OnScrollListener mOnYearScrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
@@ -145,7 +145,7 @@ public class DayPickerDialog extends BaseDialog implements View.OnClickListener,
     /**
      * When the month column stops scrolling, rebuild the day column for the selected month.
      */
-    private RecyclerView.s mOnMonthScrollListener = new RecyclerView.s() {
+    private RecyclerView.OnScrollListener mOnMonthScrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {

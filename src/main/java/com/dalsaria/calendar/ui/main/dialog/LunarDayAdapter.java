@@ -1,7 +1,7 @@
 package com.dalsaria.calendar.ui.main.dialog;
 
 import android.graphics.Color;
-import android.support.annotation.a0;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -20,7 +20,7 @@ import java.util.List;
 public class LunarDayAdapter extends c_2<LunarDay, e_2> {
     private XVerticalRecyclerView mRecyclerView;
 
-    public LunarDayAdapter(@a0 List<LunarDay> data) {
+    public LunarDayAdapter(@Nullable List<LunarDay> data) {
         super(R.layout.item_year, data);
     }
 

@@ -1,7 +1,7 @@
 package com.dalsaria.calendar.ui.main.dialog;
 
 import android.graphics.Color;
-import android.support.annotation.a0;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -20,7 +20,7 @@ import java.util.List;
 public class LunarMonthAdapter extends c_2<LunarMonth, e_2> {
     private XVerticalRecyclerView mRecyclerView;
 
-    public LunarMonthAdapter(@a0 List<LunarMonth> data) {
+    public LunarMonthAdapter(@Nullable List<LunarMonth> data) {
         super(R.layout.item_year, data);
     }
 

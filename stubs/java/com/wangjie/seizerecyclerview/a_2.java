@@ -1,0 +1,50 @@
+package com.wangjie.seizerecyclerview;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+/**
+ * Stand-in for SeizeRecyclerView's BaseRecyclerAdapter (github wangjiegulu/SeizeRecyclerView,
+ * served by no registry), under the name the code calls: shows the rows of its seize adapters
+ * (f_2) one after another; the view type is the index of the adapter that owns the row.
+ */
+public class a_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private f_2[] seizeAdapters = new f_2[0];
+
+    public void setSeizeAdapters(f_2... adapters) {
+        seizeAdapters = adapters;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        int count = 0;
+        for (f_2 adapter : seizeAdapters) {
+            count += adapter.getItemCount();
+        }
+        return count;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        int i = 0;
+        while (position >= seizeAdapters[i].getItemCount()) {
+            position -= seizeAdapters[i++].getItemCount();
+        }
+        return i;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return seizeAdapters[viewType].onCreateViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        int i = 0;
+        while (position >= seizeAdapters[i].getItemCount()) {
+            position -= seizeAdapters[i++].getItemCount();
+        }
+        seizeAdapters[i].onBindViewHolder(holder, position);
+    }
+}

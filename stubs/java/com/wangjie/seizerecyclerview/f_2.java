@@ -1,0 +1,16 @@
+package com.wangjie.seizerecyclerview;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+/**
+ * Stand-in for SeizeRecyclerView's SeizeAdapter (github wangjiegulu/SeizeRecyclerView, served by no
+ * registry), under the name the code calls: one part of the rows of a BaseRecyclerAdapter (a_2).
+ */
+public interface f_2 {
+    int getItemCount();
+
+    RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
+
+    void onBindViewHolder(RecyclerView.ViewHolder holder, int position);
+}
