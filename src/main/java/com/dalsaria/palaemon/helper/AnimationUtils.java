@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.animation.Interpolator;
 import android.view.animation.ScaleAnimation;
 
-import com.dalsaria.palaemon.axis.Axis;
+import com.dalsaria.msg.push.helper.Axis;
 
 public class AnimationUtils {
 

@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
  * Debounces scroll state changes. A state reaches onRecyclerViewScrollStateChanged only if it is
  * still current 50 ms after the last change.
  */
-public class OnRecyclerViewScrollStateListener extends RecyclerView.s {
+public class OnRecyclerViewScrollStateListener extends RecyclerView.OnScrollListener {
     private ScrollStateRunnable scrollStateRunnable;
 
     @Override

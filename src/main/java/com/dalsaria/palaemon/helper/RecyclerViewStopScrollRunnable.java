@@ -7,16 +7,16 @@ import java.lang.ref.WeakReference;
 public class RecyclerViewStopScrollRunnable implements Runnable {
 
     private WeakReference<RecyclerView> weakRecyclerView;
-    private WeakReference<RecyclerView.m> weakListener;
+    private WeakReference<RecyclerView.OnScrollListener> weakListener;
 
-    public RecyclerViewStopScrollRunnable(RecyclerView rv, RecyclerView.m listener) {
+    public RecyclerViewStopScrollRunnable(RecyclerView rv, RecyclerView.OnScrollListener listener) {
         weakRecyclerView = new WeakReference<>(rv);
         weakListener = new WeakReference<>(listener);
     }
 
     @Override
     public void run() {
-        RecyclerView.m listener = weakListener.get();
+        RecyclerView.OnScrollListener listener = weakListener.get();
         RecyclerView recyclerView = weakRecyclerView.get();
         if (recyclerView != null && recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
             if (listener != null) {

@@ -3,8 +3,8 @@ package com.dalsaria.palaemon.layout;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
-import android.support.annotation.a0;
-import android.support.annotation.z;
+import android.support.annotation.Nullable;
+import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 
@@ -45,7 +45,7 @@ public class DBFrameLayout extends GonFrameLayout {
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public DBFrameLayout(@z Context context, @a0 AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    public DBFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         init();
     }

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Rect;
 import android.os.Build;
-import android.support.annotation.a0;
-import android.support.annotation.z;
+import android.support.annotation.Nullable;
+import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
@@ -65,7 +65,7 @@ public class DBLinearLayout extends GonLinearLayout
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public DBLinearLayout(@z Context context, @a0 AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    public DBLinearLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         init();
         initAttributes(context, attrs);

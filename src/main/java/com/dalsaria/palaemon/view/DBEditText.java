@@ -1,7 +1,7 @@
 package com.dalsaria.palaemon.view;
 
 import android.content.Context;
-import android.support.v7.widget.m_2;
+import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -12,10 +12,10 @@ import com.dalsaria.palaemon.interfaces.PalaemonFocusView;
 import com.dalsaria.palaemon.interfaces.PalaemonKeyListener;
 
 /**
- * View based on m_2 that hands every PalaemonFocusView call to a single
+ * View based on AppCompatEditText that hands every PalaemonFocusView call to a single
  * PalaemonFocusViewSystemDelegate. The class keeps no focus state of its own.
  */
-public class DBEditText extends m_2 implements PalaemonFocusView {
+public class DBEditText extends AppCompatEditText implements PalaemonFocusView {
   /**
    * Set in init, which runs only after the superclass constructor returns. It is therefore null
    * while super(...) runs, so no focus method may be reached from there.

@@ -1,7 +1,7 @@
 package com.chad.library.b.a.j;
 
-import android.support.annotation.r;
-import android.support.annotation.w;
+import android.support.annotation.IdRes;
+import android.support.annotation.LayoutRes;
 
 import com.chad.library.b.a.e_2;
 
@@ -75,18 +75,18 @@ public abstract class a_2 {
     }
 
 
-    @w
+    @LayoutRes
     public abstract int a();
 
     /**
      * @return 0 when there is no such view
      */
-    @r
+    @IdRes
     protected abstract int b();
 
-    @r
+    @IdRes
     protected abstract int c();
 
-    @r
+    @IdRes
     protected abstract int e();
 }

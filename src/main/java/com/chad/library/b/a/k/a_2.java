@@ -1,6 +1,6 @@
 package com.chad.library.b.a.k;
 
-import android.support.annotation.w;
+import android.support.annotation.LayoutRes;
 import android.util.SparseIntArray;
 
 import java.util.List;
@@ -37,7 +37,7 @@ public abstract class a_2<T> {
      *
      * @param layoutResIds should have a one-to-one relationship with resource id array, index is a viewType of this layout
      */
-    public a_2 a(@w int... layoutResIds) {
+    public a_2 a(@LayoutRes int... layoutResIds) {
         b = true;
         a(c);
         for (int i = 0; i < layoutResIds.length; i++) {
@@ -49,7 +49,7 @@ public abstract class a_2<T> {
     /**
      * Register the mapping from entity to layout id
      */
-    public a_2 a(int type, @w int layoutId) {
+    public a_2 a(int type, @LayoutRes int layoutId) {
         c = true;
         a(b);
         b(type, layoutId);
@@ -65,7 +65,7 @@ public abstract class a_2<T> {
         }
     }
 
-    private void b(int type, @w int layoutId) {
+    private void b(int type, @LayoutRes int layoutId) {
         if (a == null) {
             a = new SparseIntArray();
         }

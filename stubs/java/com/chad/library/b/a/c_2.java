@@ -1,0 +1,46 @@
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x com.chad.library.adapter.base.BaseQuickAdapter
+// (JitPack only, not served by Maven Central), under the name the code calls it by.
+package com.chad.library.b.a;
+
+import android.support.annotation.LayoutRes;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** One-layout adapter: each item is bound by convert(holder, item). */
+public abstract class c_2<T, K extends e_2> extends RecyclerView.Adapter<K> {
+    private final int layoutResId;
+    private final List<T> data;
+
+    public c_2(@LayoutRes int layoutResId, @Nullable List<T> data) {
+        this.layoutResId = layoutResId;
+        this.data = data == null ? new ArrayList<T>() : data;
+    }
+
+    protected abstract void convert(K helper, T item);
+
+    public List<T> getData() {
+        return data;
+    }
+
+    @Override
+    public int getItemCount() {
+        return data.size();
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public K onCreateViewHolder(ViewGroup parent, int viewType) {
+        // The callers' holder type is e_2 itself.
+        return (K) new e_2(LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(K holder, int position) {
+        convert(holder, data.get(position));
+    }
+}
