@@ -21,7 +21,6 @@ public class OkhttpCache {
 
     private OkhttpCache(File dir) {
         this.dir = dir;
-        dir.mkdirs();
     }
 
     public static synchronized OkhttpCache get(Context context) {
@@ -36,6 +35,7 @@ public class OkhttpCache {
     }
 
     public synchronized void put(String key, String value) {
+        dir.mkdirs();
         try (OutputStream out = new FileOutputStream(file(key))) {
             out.write(value.getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {

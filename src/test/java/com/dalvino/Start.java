@@ -1,0 +1,158 @@
+package com.dalvino;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalsaria.stub.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command (README): runs the program in Robolectric with the stand-in server up, from
+ * the launcher or from -Dcomponent (with -Dextras=k=v,...) or after -Dbroadcast=ACTION, presses
+ * -Dkeys=DOWN,OK,..., prints the activity and focused view it ends on and writes -Dshot (PNG).
+ * Tests use its helpers to follow the program from activity to activity.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+    /** The activities started so far, the one in front last. */
+    public final Deque<Activity> stack = new ArrayDeque<>();
+
+    @Test
+    public void run() throws Exception {
+        StubServer server = StubServer.start();
+        try {
+            String broadcast = System.getProperty("broadcast");
+            if (broadcast != null) {
+                RuntimeEnvironment.getApplication().sendBroadcast(extras(new Intent(broadcast)));
+            }
+            String component = System.getProperty("component");
+            if (component != null) {
+                launch(extras(new Intent().setClassName(RuntimeEnvironment.getApplication(), component)));
+            } else if (broadcast == null) {
+                launch(null);
+            }
+            settle();
+            for (String key : System.getProperty("keys", "").split(",")) {
+                if (!key.trim().isEmpty()) {
+                    press(key.trim());
+                }
+            }
+            Activity top = top();
+            View focus = top == null ? null : top.getWindow().getDecorView().findFocus();
+            System.out.println("activity: " + (top == null ? "none" : top.getClass().getName()));
+            System.out.println("focus: " + describe(focus));
+            if (top != null) {
+                shot(top, System.getProperty("shot", "target/screen.png"));
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Starts the intent's activity, or the launcher for null, and follows what it starts. */
+    public Activity launch(Intent intent) throws Exception {
+        if (intent == null) {
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
+            intent = main.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        stack.add(Robolectric.buildActivity(cls, intent).setup().get());
+        settle();
+        return top();
+    }
+
+    /** Runs the main looper and lets background requests finish, then follows started activities. */
+    public void settle() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        for (Activity activity : stack) {
+            if (next == null) {
+                next = shadowOf(activity).getNextStartedActivity();
+            }
+        }
+        if (next != null && next.getComponent() != null) {
+            launch(next);
+        }
+    }
+
+    /** The activity in front, dropping the finished ones. */
+    public Activity top() {
+        while (!stack.isEmpty() && stack.peekLast().isFinishing()) {
+            stack.removeLast();
+        }
+        return stack.peekLast();
+    }
+
+    /** Presses a key (UP, DOWN, LEFT, RIGHT, OK, BACK, MENU) on the activity in front. */
+    public void press(String name) throws Exception {
+        int code = name.equals("OK") ? KeyEvent.KEYCODE_DPAD_CENTER
+                : name.equals("BACK") || name.equals("MENU") ? KeyEvent.keyCodeFromString("KEYCODE_" + name)
+                : KeyEvent.keyCodeFromString("KEYCODE_DPAD_" + name);
+        Activity top = top();
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        settle();
+    }
+
+    private static Intent extras(Intent intent) {
+        for (String pair : System.getProperty("extras", "").split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                String value = pair.substring(eq + 1);
+                if (value.matches("-?\\d{1,9}")) {
+                    intent.putExtra(pair.substring(0, eq), Integer.parseInt(value));
+                } else {
+                    intent.putExtra(pair.substring(0, eq), value);
+                }
+            }
+        }
+        return intent;
+    }
+
+    private static String describe(View view) {
+        if (view == null) {
+            return "none";
+        }
+        String id = view.getId() == View.NO_ID ? "" : " id=" + view.getResources().getResourceEntryName(view.getId());
+        String text = view instanceof TextView ? " text=\"" + ((TextView) view).getText() + "\"" : "";
+        return view.getClass().getName() + id + (view.getTag() == null ? "" : " tag=" + view.getTag()) + text;
+    }
+
+    private static void shot(Activity activity, String file) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen: " + file);
+    }
+}
