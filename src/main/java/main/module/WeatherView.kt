@@ -111,8 +111,8 @@ class WeatherView @JvmOverloads constructor(
     }
 
     fun initWeatherData() {
-        // Cached weather always wins: the location lookup and network request run only when
-        // nothing has been cached yet.
+        // Cached weather is shown at once and then refreshed for its city; the location lookup
+        // runs only when nothing has been cached yet.
         val weatherGson: String? = SpUtil.getString(SpUtil.SpName.DATA, "weatherData", null)
         if (weatherGson != null) {
             // If the cached JSON cannot be parsed, this returns without fetching new data, so the
@@ -122,6 +122,7 @@ class WeatherView @JvmOverloads constructor(
                 Weather::class.java
             ) ?: return
             updateWeahterView(weather)
+            requestWeather(SpUtil.getString(SpUtil.SpName.DATA, "weatherCode", null) ?: "101010100")
         } else {
             RetrofitHelper.getInstance(6).create(ICalendarService::class.java).location
                     .subscribeOn(Schedulers.io())
@@ -181,8 +182,10 @@ class WeatherView @JvmOverloads constructor(
                     weatherWrapper.code?.let {
                         val json = GsonUtils.toGson(it)
                         // The cache is written before the view is updated, so the next
-                        // initWeatherData call shows this result without any network request.
+                        // initWeatherData call shows this result at once; the city code is kept
+                        // for that call's refresh and for the five-day screen.
                         SpUtil.putString(SpUtil.SpName.DATA, "weatherData", json)
+                        SpUtil.putString(SpUtil.SpName.DATA, "weatherCode", weatherCode)
                         updateWeahterView(it)
                     }
 

@@ -342,8 +342,14 @@ public class FiveDaysWeatherActivity extends BaseFocusActivity {
     protected void onStop() {
         super.onStop();
         // Hides the forecast when the activity stops. Only a query response that passes the
-        // night-temperature check shows it again.
+        // night-temperature check shows it again: onRestart asks anew.
         showDataView(false);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        initData();
     }
 
     /**

@@ -106,6 +106,8 @@ public class DaysAdapter extends RecyclerView.Adapter<e_2> implements View.OnFoc
         Solar solar = calendarDate.getSolar();
         Lunar lunar = calendarDate.getLunar();
 
+        // A recycled cell drops the background of the day it showed before.
+        _baseViewHolder.b(R.id.item_days_detail_xrl, 0);
         //今天的日期
         if (solar.solarYear == DateUtils.getYear()
                 && solar.solarMonth == DateUtils.getMonth()

@@ -122,6 +122,7 @@ public class DayPickerDialog extends BaseDialog implements View.OnClickListener,
                     // subList is a view over the shared list, so N must not exceed its size.
                     List<String> subList = mDisplayDaysGregorian.subList(0, sumOfDayInMonth);
                     mDayAdapter = new SolarYearAdapter(subList, "日");
+                    mDayAdapter.setOnSolarYearAdapter(DayPickerDialog.this);
                     mDayRv.setAdapter(mDayAdapter);
                     // The day list has just been replaced, so move back to its first entry.
                     mDayRv.smoothScrollToPosition(0);
@@ -135,6 +136,12 @@ public class DayPickerDialog extends BaseDialog implements View.OnClickListener,
                     // becomes 11.
                     int newSelectedMonthPosition = selectedMonthPosition == months.size() ? selectedMonthPosition - 1 : selectedMonthPosition;
                     mLunarMonthAdapter = new LunarMonthAdapter(months);
+                    mLunarMonthAdapter.setOnLunarMonthAdapterListener(new LunarMonthAdapter.OnLunarMonthAdapterListener() {
+                        @Override
+                        public void OnLunarMonthAdapterItemClick(int position) {
+                            onItemClick(position);
+                        }
+                    });
                     mMonthRv.setAdapter(mLunarMonthAdapter);
                     mMonthRv.setSelectedPosition(newSelectedMonthPosition);
                 }
@@ -156,6 +163,7 @@ public class DayPickerDialog extends BaseDialog implements View.OnClickListener,
                     int sumOfDayInMonth = CalendarPickerUtils.getSumOfDayInMonth(Integer.parseInt(mYear), Integer.parseInt(mMonth), true);
                     List<String> subList = mDisplayDaysGregorian.subList(0, sumOfDayInMonth);
                     mDayAdapter = new SolarYearAdapter(subList, "日");
+                    mDayAdapter.setOnSolarYearAdapter(DayPickerDialog.this);
                     mDayRv.setAdapter(mDayAdapter);
                     mDayRv.smoothScrollToPosition(0);
                 } else {
@@ -164,6 +172,12 @@ public class DayPickerDialog extends BaseDialog implements View.OnClickListener,
                     // Lunar days come from the selected month itself, so leap months keep their
                     // own day list.
                     mLunarDayAdapter = new LunarDayAdapter(selectedMonth.mDays);
+                    mLunarDayAdapter.setOnLunarDayAdapterListener(new LunarDayAdapter.OnLunarDayAdapterListener() {
+                        @Override
+                        public void onLunarDayAdapterItemClick(int position) {
+                            onItemClick(position);
+                        }
+                    });
                     mDayRv.setAdapter(mLunarDayAdapter);
                 }
             }
@@ -305,11 +319,14 @@ public class DayPickerDialog extends BaseDialog implements View.OnClickListener,
         int currentMonthIndex = mDisplayMonthsGregorian.indexOf(String.valueOf(mSolar.solarMonth));
         int currentDayIndex = mDisplayDaysGregorian.indexOf(String.valueOf(mSolar.solarDay));
 
-        // The day column starts with the full display list. It is only cut to the month's length
-        // once the year or month column settles.
+        // The day column holds the current month's days; it is cut again to the month's length
+        // once the year or month column settles. Each new adapter reports its item clicks here.
         mYearAdapter = new SolarYearAdapter(mDisplayYearsGregorian, "年");
         mMonthAdapter = new SolarYearAdapter(mDisplayMonthsGregorian, "月");
-        mDayAdapter = new SolarYearAdapter(mDisplayDaysGregorian, "日");
+        mDayAdapter = new SolarYearAdapter(mDisplayDaysGregorian.subList(0, CalendarPickerUtils.getSumOfDayInMonth(mSolar.solarYear, mSolar.solarMonth, true)), "日");
+        mYearAdapter.setOnSolarYearAdapter(this);
+        mMonthAdapter.setOnSolarYearAdapter(this);
+        mDayAdapter.setOnSolarYearAdapter(this);
 
         mYearRv.setAdapter(mYearAdapter);
         mMonthRv.setAdapter(mMonthAdapter);
