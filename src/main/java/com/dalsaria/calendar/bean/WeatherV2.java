@@ -1,6 +1,6 @@
 package com.dalsaria.calendar.bean;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public class WeatherV2 {
         public HistoryBean history;
 
         public static class HistoryBean {
-            @c(a = "1")
+            @SerializedName("1")
             public _1Bean _$1;
 
             @Override
@@ -103,6 +103,14 @@ public class WeatherV2 {
             public List<String> xiche;
             public List<String> wuran;
             public List<String> chuanyi;
+
+            public List<String> getXiche() {
+                return xiche;
+            }
+
+            public List<String> getChuanyi() {
+                return chuanyi;
+            }
 
             @Override
             public String toString() {

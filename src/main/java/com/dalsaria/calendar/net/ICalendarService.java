@@ -12,9 +12,9 @@ import com.dalsaria.calendar.bean.QQBean;
 import com.dalsaria.calendar.bean.ThemeBean;
 import com.dalsaria.calendar.bean.WeatherWrapper;
 
-import g.a.y;
+import io.reactivex.Observable;
 
-import k.f0;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -32,28 +32,28 @@ public interface ICalendarService {
      * @return
      */
     @GET("calendar/almanac")
-    y<HuangliBean> getHuangli(@Query("date") String date);
+    Observable<HuangliBean> getHuangli(@Query("date") String date);
 
     /**
      * 获取本机ip;       ——ip138；
      * @return
      */
     @GET("ip2city.asp")
-    y<f0> getNetIp();
+    Observable<ResponseBody> getNetIp();
 
     /**
      * 获得本机所在地理位置和ip
      * @return
      */
     @GET("cityjson/?ie=utf-8")
-    y<f0> getNetIpV2();
+    Observable<ResponseBody> getNetIpV2();
 
     /**
      * 根据IP地址获取地理位置
      * @return
      */
     @GET("json")
-    y<IpBean> getIpCity(@Query("ip") String ip);
+    Observable<IpBean> getIpCity(@Query("ip") String ip);
 
     /**
      * 获取老黄历数据；
@@ -62,14 +62,14 @@ public interface ICalendarService {
      * @return
      */
     @POST("laohuangli/d")
-    y<Laohuangli> getData(@Query("date") String whichday,@Query("key") String keys);
+    Observable<Laohuangli> getData(@Query("date") String whichday,@Query("key") String keys);
 
     /**
      * 获取位置信息；
      * @return
      */
     @POST("calendar/getiplookup")
-    y<LocationBean> getLocation();
+    Observable<LocationBean> getLocation();
 
     /**
      * 完成各种笑话故事的加载
@@ -79,7 +79,7 @@ public interface ICalendarService {
      * @return
      */
     @GET("joke/content/text.from")
-    y<JokeBean> getJokeData(@Query("page") String page, @Query("pagesize") String pageSize, @Query("key") String key);
+    Observable<JokeBean> getJokeData(@Query("page") String page, @Query("pagesize") String pageSize, @Query("key") String key);
 
     /**
      * 获取天气信息
@@ -88,7 +88,7 @@ public interface ICalendarService {
      * @return
      */
     @GET("calendar/weather")
-    y<WeatherWrapper> getWeather(@Query("citycode") String cityCode, @Query("search") String search);
+    Observable<WeatherWrapper> getWeather(@Query("citycode") String cityCode, @Query("search") String search);
 
     /**
      * 获取笑话内容
@@ -96,14 +96,14 @@ public interface ICalendarService {
      * @return
      */
     @GET("calendar/newjoke")
-    y<JokeBeanV2> getJoke(@Query("jokeid") String jokeid);
+    Observable<JokeBeanV2> getJoke(@Query("jokeid") String jokeid);
 
     /**
      * 获取历史上的今天
      * @return
      */
     @GET("calendar/history")
-    y<HistoryBean> getHistoryList(@Query("month") String month, @Query("day") String day);
+    Observable<HistoryBean> getHistoryList(@Query("month") String month, @Query("day") String day);
 
     /**
      * 获取历史上的今天详情
@@ -111,30 +111,30 @@ public interface ICalendarService {
      * @return
      */
     @GET("calendar/historydetail")
-    y<HistoryDetialBean> getHistoryDetial(@Query("id") String id);
+    Observable<HistoryDetialBean> getHistoryDetial(@Query("id") String id);
 
     /**
      * Sent as POST, yet both values travel as query parameters rather than in a body.
      */
     @POST("qqevaluate/qq")
-    y<QQBean> getQQData(@Query("key") String key, @Query("qq") String qq);
+    Observable<QQBean> getQQData(@Query("key") String key, @Query("qq") String qq);
 
     /**
      * The path starts with a capital C, unlike the other calendar paths. The argument is named
      * data but is sent as stime.
      */
     @GET("Calendar/topic")
-    y<ThemeBean> getTheme(@Query("stime") String data);
+    Observable<ThemeBean> getTheme(@Query("stime") String data);
 
     /**
      * Same path as getWeather, but sends only citycode and no search parameter.
      */
     @GET("calendar/weather")
-    y<WeatherWrapper> getWeatherBig(@Query("citycode") String cityCode);
+    Observable<WeatherWrapper> getWeatherBig(@Query("citycode") String cityCode);
 
     /**
      * Builds the same request as getWeatherBig; the two differ only in name.
      */
     @GET("calendar/weather")
-    y<WeatherWrapper> getWeatherSmall(@Query("citycode") String cityCode);
+    Observable<WeatherWrapper> getWeatherSmall(@Query("citycode") String cityCode);
 }

@@ -1,5 +1,7 @@
 package com.dalsaria.calendar.net;
 
+import com.dalsaria.www.okhttp.config.Urls;
+
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -12,7 +14,7 @@ public abstract class RetrofitHelper {
      */
     public static Retrofit getInstance(int code) {
         return new Retrofit.Builder()
-                .baseUrl(baseurl(code))
+                .baseUrl(Urls.toServer(baseurl(code)))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

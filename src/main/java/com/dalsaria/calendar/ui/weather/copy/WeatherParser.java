@@ -2,7 +2,7 @@ package com.dalsaria.calendar.ui.weather.copy;
 
 import com.dalsaria.calendar.bean.Weather;
 import com.dalsaria.www.okhttp.parser.BaseParser;
-import com.google.gson.f;
+import com.google.gson.Gson;
 
 public class WeatherParser extends BaseParser<Weather> {
 
@@ -11,6 +11,6 @@ public class WeatherParser extends BaseParser<Weather> {
         // Removes the callback( prefix and every ) anywhere in the text, then parses the rest as
         // JSON.
         responseStr = responseStr.replace("callback(", "").replace(")", "");
-        return new f().a(responseStr, Weather.class);
+        return new Gson().fromJson(responseStr, Weather.class);
     }
 }
