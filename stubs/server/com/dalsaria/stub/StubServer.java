@@ -1,6 +1,7 @@
 package com.dalsaria.stub;
 
 import com.dalsaria.www.okhttp.config.Urls;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -17,6 +18,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -46,6 +50,15 @@ public final class StubServer {
         this.server = server;
         // Consent: the agreement of the channel asked for (param "chanel"), else the default one.
         routes.put("/api/yinsi_agreement.php", p -> pick("agreement.json", p.get("chanel")));
+        // Calendar (calendar-data): history by month and day, its detail by id, the jokes after an
+        // id, the weather of a city code dated from the search date, the caller's city, the
+        // almanac of a date.
+        routes.put("/calendar/history", p -> pick("calendar_history.json", p.get("month") + "-" + p.get("day")));
+        routes.put("/calendar/historydetail", p -> pick("calendar_history_detail.json", p.get("id")));
+        routes.put("/calendar/newjoke", p -> calendarJokes(p.get("jokeid")));
+        routes.put("/calendar/weather", p -> calendarWeather(p.get("citycode"), p.get("search")));
+        routes.put("/calendar/getiplookup", p -> pick("calendar_location.json", p.get("ip")));
+        routes.put("/calendar/almanac", p -> pick("calendar_almanac.json", p.get("date")));
     }
 
     public static StubServer start() throws IOException {
@@ -93,6 +106,49 @@ public final class StubServer {
         JsonObject all = JsonParser.parseString(read(file)).getAsJsonObject();
         JsonElement value = key != null && all.has(key) ? all.get(key) : all.get("default");
         return value == null ? null : value.toString();
+    }
+
+    /** Up to ten jokes whose id follows the given one; null (404) for an id that is no number. */
+    static String calendarJokes(String after) throws IOException {
+        if (after == null || !after.matches("\\d+")) {
+            return null;
+        }
+        JsonArray page = new JsonArray();
+        for (JsonElement joke : JsonParser.parseString(read("calendar_jokes.json")).getAsJsonArray()) {
+            if (page.size() < 10 && joke.getAsJsonObject().get("id").getAsLong() > Long.parseLong(after)) {
+                page.add(joke);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("code", page);
+        return answer.toString();
+    }
+
+    /**
+     * The five days of a city's weather dated from the search date (yyyy-MM-dd or epoch seconds,
+     * China time); code null for a city without weather, null (404) for a search that is neither.
+     */
+    static String calendarWeather(String city, String search) throws IOException {
+        LocalDate day;
+        if (search != null && search.matches("\\d{4}-\\d{2}-\\d{2}")) {
+            day = LocalDate.parse(search);
+        } else if (search != null && search.matches("\\d+")) {
+            day = Instant.ofEpochSecond(Long.parseLong(search)).atZone(ZoneId.of("Asia/Shanghai")).toLocalDate();
+        } else {
+            return null;
+        }
+        JsonObject all = JsonParser.parseString(read("calendar_weather.json")).getAsJsonObject();
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", city != null && all.has(city));
+        if (city != null && all.has(city)) {
+            JsonObject weather = all.getAsJsonObject(city);
+            for (JsonElement entry : weather.getAsJsonArray("weather")) {
+                entry.getAsJsonObject().addProperty("date", day.toString());
+                day = day.plusDays(1);
+            }
+            answer.add("code", weather);
+        }
+        return answer.toString();
     }
 
     static String read(String file) throws IOException {
