@@ -6,15 +6,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dalsaria.calendar.bean.CalendarDate;
+import com.dalsaria.calendar.bean.JokeBeanV2;
+import com.dalsaria.calendar.bean.Weather;
 import com.dalsaria.calendar.bean.LunarMonth;
 import com.dalsaria.calendar.bean.LunarYear;
 import com.dalsaria.calendar.bean.date.Lunar;
 import com.dalsaria.calendar.bean.date.Solar;
+import com.dalsaria.calendar.net.ICalendarService;
+import com.dalsaria.calendar.net.RetrofitHelper;
 import com.dalsaria.calendar.ui.main.control.CalendarDateController;
 import com.dalsaria.calendar.util.CalendarPickerUtils;
 import com.dalsaria.calendar.util.DateUtils;
 import com.dalsaria.calendar.util.LunarSolarConverter;
 import com.dalsaria.calendar.util.PickerLunarUtils;
+
+import com.dalsaria.stub.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,5 +130,35 @@ public class CalendarDataTest {
         assertEquals("三十", y2023.mMonths.get(12).mDays.get(29).lunarDayStr);
         assertEquals(12, years.get(2024 - 1901).mMonths.size());
         assertTrue(years.get(DateUtils.getYear() - 1901).lunarYear == DateUtils.getYear());
+    }
+
+    @Test
+    public void serviceAnswersByTheRequestsParameters() throws Exception {
+        StubServer server = StubServer.start();
+        try {
+            ICalendarService service = RetrofitHelper.getInstance(6).create(ICalendarService.class);
+            Weather weather = service.getWeather("101020100", "2024-02-10").blockingFirst().code;
+            assertEquals("上海", weather.area.get(weather.area.size() - 1).get(0));
+            assertEquals("2024-02-14", weather.weather.get(4).date);
+            assertEquals("7", weather.realtime.weather.img);
+            assertEquals("不宜", weather.getLife().getInfo().getXiche().get(0));
+            // Epoch seconds (WeatherView) date the days too, in China time: 2024-02-09T16:00Z.
+            assertEquals("2024-02-10", service.getWeather("101010100", "1707494400").blockingFirst().code.weather.get(0).date);
+            assertNull(service.getWeather("999999999", "2024-02-10").blockingFirst().code);
+
+            JokeBeanV2 first = service.getJoke("0").blockingFirst();
+            assertEquals(10, first.code.size());
+            assertEquals(2, service.getJoke(first.code.get(9).id).blockingFirst().code.size());
+            assertTrue(service.getJoke("12").blockingFirst().code.isEmpty());
+
+            assertEquals("波士顿倾茶事件", service.getHistoryList("12", "16").blockingFirst().code.result.get(0).title);
+            assertFalse(service.getHistoryList("2", "30").blockingFirst().status);
+            assertEquals("1773", service.getHistoryDetial("501").blockingFirst().code.result.get(0).year);
+            assertEquals("beijing", service.getLocation().blockingFirst().code.cityp);
+            assertEquals("二〇二四年正月初一", service.getHuangli("2024-02-10").blockingFirst().code.result.yinli);
+            assertFalse(service.getHuangli("1999-01-01").blockingFirst().status);
+        } finally {
+            server.stop();
+        }
     }
 }
