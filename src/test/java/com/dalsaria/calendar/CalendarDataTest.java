@@ -17,6 +17,7 @@ import com.dalsaria.calendar.net.RetrofitHelper;
 import com.dalsaria.calendar.ui.main.control.CalendarDateController;
 import com.dalsaria.calendar.util.CalendarPickerUtils;
 import com.dalsaria.calendar.util.DateUtils;
+import com.dalsaria.calendar.util.LocalUtil;
 import com.dalsaria.calendar.util.LunarSolarConverter;
 import com.dalsaria.calendar.util.PickerLunarUtils;
 
@@ -130,6 +131,27 @@ public class CalendarDataTest {
         assertEquals("三十", y2023.mMonths.get(12).mDays.get(29).lunarDayStr);
         assertEquals(12, years.get(2024 - 1901).mMonths.size());
         assertTrue(years.get(DateUtils.getYear() - 1901).lunarYear == DateUtils.getYear());
+    }
+
+    @Test
+    public void cityLookupAndIdPrefixes() {
+        assertEquals("101010100", LocalUtil.getCityCode("beijing"));
+        assertEquals("101280601", LocalUtil.getCityCode("深圳"));
+        assertEquals("101010200", LocalUtil.getCityCode("海淀"));
+        assertNull(LocalUtil.getCityCode("atlantis"));
+        // Every city lies in a listed province (2-digit prefix), every district in a listed city
+        // (4-digit prefix), and each district has a 9-digit weather code.
+        String shengIds = String.join(",", LocalUtil.getShengIds());
+        for (String shi : LocalUtil.getShiIds()) {
+            assertTrue(shi, shengIds.contains(shi.substring(0, 2) + "0000"));
+        }
+        String shiIds = String.join(",", LocalUtil.getShiIds());
+        assertEquals(LocalUtil.getQuIds().length, LocalUtil.getCityCodes().length);
+        assertEquals(LocalUtil.getCityNames().length, LocalUtil.getCityCodes().length);
+        for (int i = 0; i < LocalUtil.getQuIds().length; i++) {
+            assertTrue(shiIds.contains(LocalUtil.getQuIds()[i].substring(0, 4) + "00"));
+            assertTrue(LocalUtil.getCityCodes()[i].matches("101\\d{6}"));
+        }
     }
 
     @Test
