@@ -1,7 +1,5 @@
 package com.dalsaria.calendar.util;
 
-import a.a.h.e.d_2;
-
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -10,10 +8,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import com.dalsaria.calendar.app.MarketApplication;
-import com.dalsaria.palaemon.axis.Axis;
+import com.dalsaria.msg.push.helper.Axis;
 
 /**
  * 资源 尺寸 等常用操作
@@ -119,7 +118,7 @@ public final class ResUtil {
     public static Drawable getDrawable(int resId) {
         // Any exception yields a transparent ColorDrawable instead of null.
         try {
-            return d_2.c(MarketApplication.instance, resId);
+            return ContextCompat.getDrawable(MarketApplication.instance, resId);
         } catch (Throwable t) {
         }
         return new ColorDrawable(android.graphics.Color.TRANSPARENT);
