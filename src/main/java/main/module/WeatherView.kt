@@ -117,7 +117,7 @@ class WeatherView @JvmOverloads constructor(
         if (weatherGson != null) {
             // If the cached JSON cannot be parsed, this returns without fetching new data, so the
             // view stays unfilled.
-            val weather: Weather? = GsonUtils.toBean(
+            val weather: Weather = GsonUtils.toBean(
                 weatherGson,
                 Weather::class.java
             ) ?: return
@@ -195,7 +195,7 @@ class WeatherView @JvmOverloads constructor(
                     e.printStackTrace()
                     // -1 tells the listener the request failed; successful updates pass the parsed
                     // day weather type instead.
-                    listener?.onChangeWeatherViewBgEvent(-1, findViewById(R.id.weatherView_bg))
+                    listener?.onChangeWeatherViewBgEvent(-1, findViewById<ImageView>(R.id.weatherView_bg)!!)
                 }
 
                 override fun onComplete() {
@@ -211,7 +211,7 @@ class WeatherView @JvmOverloads constructor(
         //地区信息
         val area = result.area.last()
         val cityName = area[0]
-        findViewById<XTextView>(R.id.cityNameView).text = cityName
+        findViewById<XTextView>(R.id.cityNameView)!!.text = cityName
         //气温
         val tempachieved = result.realtime.weather.temperature
         tempImd.text = tempachieved
@@ -220,7 +220,7 @@ class WeatherView @JvmOverloads constructor(
             val td = it[0]
             val dayWeather = td.info.day[0]
             // The parsed day type is used both as the background event type and as the icon index.
-            listener?.onChangeWeatherViewBgEvent(Integer.parseInt(dayWeather), findViewById(R.id.weatherView_bg))
+            listener?.onChangeWeatherViewBgEvent(Integer.parseInt(dayWeather), findViewById<ImageView>(R.id.weatherView_bg)!!)
             todayWeatherImgView.setImageBitmap(BitmapUtil.getBitmapFromId(context, Utils.tqImgs[Integer.parseInt(dayWeather)]))
             todayWeatherView.text = resources.getString(R.string.today_weather, td.info.day[1])
             // Night's value goes first and day's second, matching the argument order of the string
@@ -231,13 +231,13 @@ class WeatherView @JvmOverloads constructor(
             result.pm25?.let { pm25 ->
                 pm25.quality?.let {
                     if (it.contains("优")) {
-                        findViewById<XImageView>(R.id.todayAirQuality).setImageResource(R.drawable.icon_air_quality_good)
+                        findViewById<XImageView>(R.id.todayAirQuality)!!.setImageResource(R.drawable.icon_air_quality_good)
                     } else if (it.contains("差")) {
-                        findViewById<XImageView>(R.id.todayAirQuality).setImageResource(R.drawable.icon_air_quality_bad)
+                        findViewById<XImageView>(R.id.todayAirQuality)!!.setImageResource(R.drawable.icon_air_quality_bad)
                     } else {
-                        findViewById<XImageView>(R.id.todayAirQuality).setImageResource(R.drawable.icon_air_quality_mama)
+                        findViewById<XImageView>(R.id.todayAirQuality)!!.setImageResource(R.drawable.icon_air_quality_mama)
                     }
-                } ?: findViewById<XImageView>(R.id.todayAirQuality).setImageResource(R.drawable.icon_air_quality_good)
+                } ?: findViewById<XImageView>(R.id.todayAirQuality)!!.setImageResource(R.drawable.icon_air_quality_good)
             }
 
             // Entries 1 to 4 fill the four forecast slots in order; entry 0 is today.
