@@ -44,8 +44,12 @@ public final class StubServer {
 
     private StubServer(HttpServer server) {
         this.server = server;
-        // Consent: the agreement of the channel asked for (param "chanel"), else the default one.
-        routes.put("/api/yinsi_agreement.php", p -> pick("agreement.json", p.get("chanel")));
+        // Consent (agreement): the agreement of the channel asked for (param "chanel"), else the
+        // default one; its links ("{server}" in the data) point at the agreement pages here.
+        String self = "http://127.0.0.1:" + server.getAddress().getPort();
+        routes.put("/api/yinsi_agreement.php", p -> pick("agreement.json", p.get("chanel")).replace("{server}", self));
+        routes.put("/agreement/user.html", p -> read("agreement_user.html"));
+        routes.put("/agreement/privacy.html", p -> read("agreement_privacy.html"));
     }
 
     public static StubServer start() throws IOException {
@@ -75,7 +79,7 @@ public final class StubServer {
         Route route = routes.get(path);
         String body = route == null ? null : route.answer(params);
         byte[] bytes = (body == null ? "not found" : body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", (path.endsWith(".html") ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

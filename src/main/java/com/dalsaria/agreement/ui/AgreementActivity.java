@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,7 +22,7 @@ import com.dalsaria.gonzalez.view.GonImageView;
 import com.dalsaria.gonzalez.view.GonTextView;
 import com.dalsaria.gonzalez.view.GonView;
 
-import e.a.a.l_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -78,7 +78,7 @@ public class AgreementActivity extends Activity implements View.OnClickListener,
             Drawable defBgDrawable = agreementManager.getDefBgDrawable();
             backgroundView.setImageDrawable(defBgDrawable);
         } else {
-            l_2.a(this).load(backgroundUrl).into(backgroundView);
+            Glide.with(this).load(backgroundUrl).into(backgroundView);
         }
 
         // 同意按钮
@@ -124,7 +124,7 @@ public class AgreementActivity extends Activity implements View.OnClickListener,
     }
 
     public static void launch(Context context) {
-        context.startActivity(new Intent(context, AgreementActivity.class));
+        context.startActivity(new Intent(context, AgreementActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /**
@@ -148,7 +148,7 @@ public class AgreementActivity extends Activity implements View.OnClickListener,
     }
 
     @Override
-    public boolean dispatchKeyEvent(@z KeyEvent event) {
+    public boolean dispatchKeyEvent(@NonNull KeyEvent event) {
         if (event.getAction() != KeyEvent.ACTION_DOWN) {
             return super.dispatchKeyEvent(event);
         }

@@ -13,10 +13,12 @@ import com.dalsaria.agreement.ui.http.UrlConnectionManager;
 import com.dalsaria.agreement.ui.util.ImageUtil;
 import com.dalsaria.agreement.ui.util.SPUtils;
 import com.dalsaria.agreement.ui.util.Tool;
+import com.dalsaria.www.okhttp.config.Urls;
 
-import g.a.n0.e.a_2;
-import g.a.o0.f_2;
-import g.a.s0.g_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.List;
@@ -32,12 +34,12 @@ public class AgreementManager {
     private AgreementManager() {
     }
 
-    public AgreementManager setChannel(@f_2 String channel) {
+    public AgreementManager setChannel(@NonNull String channel) {
         this.channel = channel;
         return this;
     }
 
-    public AgreementManager setContext(@f_2 Context context) {
+    public AgreementManager setContext(@NonNull Context context) {
         this.context = context;
         return this;
     }
@@ -46,13 +48,13 @@ public class AgreementManager {
         return instance;
     }
 
-    public void init(@f_2 Context context, @f_2 String channel, @f_2 AgreementActivity.AgreementClickListener listener) {
+    public void init(@NonNull Context context, @NonNull String channel, @NonNull AgreementActivity.AgreementClickListener listener) {
         this.context = context;
         this.channel = channel;
         init(listener);
     }
 
-    public void init(@f_2 AgreementActivity.AgreementClickListener listener) {
+    public void init(@NonNull AgreementActivity.AgreementClickListener listener) {
         this.listener = listener;
         ProviderApplication providerApplication = ProviderApplication.getInstance();
         providerApplication.initialize(context, channel);
@@ -75,10 +77,10 @@ public class AgreementManager {
         String channelText = "" + channel;
 
         UrlConnectionManager.initGetParams(context, channel, params);
-        UrlConnectionManager.createGet("http://agreement.example/api/yinsi_agreement.php", params, AgreementResponse.class)
-                .subscribeOn(g.a.z0.a_2.b()).observeOn(g.a.z0.a_2.c())
-                .observeOn(a_2.a())
-                .doOnNext(new g_2<AgreementResponse>() {
+        UrlConnectionManager.createGet(Urls.toServer("http://agreement.example/api/yinsi_agreement.php"), params, AgreementResponse.class)
+                .subscribeOn(Schedulers.io()).observeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<AgreementResponse>() {
                     @Override
                     public void accept(AgreementResponse agreementResponse) {
                         if (agreementResponse == null) {
@@ -86,18 +88,19 @@ public class AgreementManager {
                         }
                         onRequestAgreementData(agreementResponse.getData());
                     }
-                }).doOnError(new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 onRequestError();
             }
-        }).subscribe();
+        });
     }
 
     private void onRequestAgreementData(AgreementResponse.AgreementContentData data) {
         try {
             contentData = data;
             if (data == null) {
+                onRequestError();
                 return;
             }
             String time = data.getTime();
@@ -122,9 +125,9 @@ public class AgreementManager {
             }
         } catch (Throwable e) {
 
-            Log.e(("Agreement_Error"), e.getMessage().toLowerCase());
+            Log.e(("Agreement_Error"), String.valueOf(e.getMessage()));
             e.printStackTrace();
-            listener.onAgree();
+            onRequestError();
 
         }
     }
@@ -146,7 +149,7 @@ public class AgreementManager {
         }
     }
 
-    public boolean isHaveAgreed(@f_2 Context context) {
+    public boolean isHaveAgreed(@NonNull Context context) {
 
         return !TextUtils.isEmpty((String) SPUtils.get(context, "update_time", ""));
     }

@@ -1,7 +1,5 @@
 package com.dalsaria.agreement.ui;
 
-import a.a.h.e.d_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -9,8 +7,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.a0;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -26,7 +25,7 @@ import android.widget.Toast;
 import com.dalsaria.agreement.R;
 import com.dalsaria.gonzalez.view.GonImageView;
 
-import e.a.a.l_2;
+import com.bumptech.glide.Glide;
 
 import java.io.IOException;
 
@@ -38,6 +37,7 @@ public class CommonWebActivity extends Activity {
     public static void launch(Context context, String url) {
         Intent intent = new Intent(context, CommonWebActivity.class);
         intent.putExtra("url", url);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -49,7 +49,7 @@ public class CommonWebActivity extends Activity {
     private String transParamsUrl(String url) {
 
         String channel = ProviderApplication.getInstance().getChannel();
-        url = appendParameter(url, "channel", channel);
+        url = appendParameter(url, "channel", channel == null ? "" : channel);
         url = appendParameter(url, "vname", "1.0");
         url = appendParameter(url, "version", String.valueOf(1));
         url = appendParameter(url, "model", Build.MODEL.toLowerCase().replace(" ", ""));
@@ -58,7 +58,7 @@ public class CommonWebActivity extends Activity {
     }
 
     @Override
-    public boolean dispatchKeyEvent(@z KeyEvent event) {
+    public boolean dispatchKeyEvent(@NonNull KeyEvent event) {
         if (event.getAction() != KeyEvent.ACTION_DOWN) {
             return super.dispatchKeyEvent(event);
         }
@@ -83,7 +83,7 @@ public class CommonWebActivity extends Activity {
             Drawable defBgDrawable = agreementManager.getDefBgDrawable();
             backgroundView.setImageDrawable(defBgDrawable);
         } else {
-            l_2.a(this).load(backgroundUrl).into(backgroundView);
+            Glide.with(this).load(backgroundUrl).into(backgroundView);
         }
 
         this.url = getIntent().getStringExtra("url");
@@ -127,7 +127,7 @@ public class CommonWebActivity extends Activity {
             }
 
             // serve short jquery requests from the bundled asset
-            @a0
+            @Nullable
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                 if (url.contains("jquery") && url.length() < 100) {
@@ -140,7 +140,7 @@ public class CommonWebActivity extends Activity {
                 return super.shouldInterceptRequest(view, url);
             }
 
-            @a0
+            @Nullable
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -156,7 +156,7 @@ public class CommonWebActivity extends Activity {
             }
         });
         webView.setWebChromeClient(new WebChromeClient());
-        webView.setBackgroundColor(d_2.a(this, android.R.color.transparent));
+        webView.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));
         webView.setBackgroundResource(android.R.color.transparent);
         webView.loadUrl(newUrl);
     }

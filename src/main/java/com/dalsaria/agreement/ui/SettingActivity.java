@@ -23,6 +23,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, V
 
     public static void launch(Context context) {
         Intent intent = new Intent(context, SettingActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

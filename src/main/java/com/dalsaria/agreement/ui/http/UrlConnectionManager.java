@@ -8,9 +8,9 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.stream.JsonReader;
 
-import g.a.a0;
-import g.a.y;
-import g.a.z;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -39,7 +39,7 @@ public class UrlConnectionManager {
     private static final String METHOD_GET = "method_get";
     private static final String METHOD_POST = "method_post";
 
-    public static <T> y<T> createGet(final String url, final Map<String, String> param, final Class<T> clazz) {
+    public static <T> Observable<T> createGet(final String url, final Map<String, String> param, final Class<T> clazz) {
         return create(METHOD_GET, url, param, clazz);
     }
 
@@ -47,10 +47,10 @@ public class UrlConnectionManager {
      * A null method makes the String switch throw NullPointerException. The outer catch passes it
      * to e.onError.
      */
-    public static <T> y<T> create(final String method, final String url, final Map<String, String> param, final Class<T> clazz) {
-        return y.create(new a0<T>() {
+    public static <T> Observable<T> create(final String method, final String url, final Map<String, String> param, final Class<T> clazz) {
+        return Observable.create(new ObservableOnSubscribe<T>() {
             @Override
-            public void subscribe(z<T> e) throws Exception {
+            public void subscribe(ObservableEmitter<T> e) throws Exception {
                 BufferedReader br = null;
                 try {
                     HttpURLConnection httpURLConnection = null;
@@ -121,10 +121,10 @@ public class UrlConnectionManager {
      * The request runs on a new thread started by requestPost, so subscribe returns before the
      * request finishes.
      */
-    public static <T> y<T> createPost(final String url, final Map<String, String> param, final Class<T> clazz) {
-        return y.create(new a0<T>() {
+    public static <T> Observable<T> createPost(final String url, final Map<String, String> param, final Class<T> clazz) {
+        return Observable.create(new ObservableOnSubscribe<T>() {
             @Override
-            public void subscribe(z<T> e) throws Exception {
+            public void subscribe(ObservableEmitter<T> e) throws Exception {
                 requestPost(url, param, e, clazz);
             }
         });
@@ -318,7 +318,7 @@ public class UrlConnectionManager {
      * {a:"1", b:"2"} gives "a=1&b=2". A null value becomes the text "null".
      */
     public static <T> void requestPost(final String url, final Map<String, String> param,
-                                       final z<T> emitter, final Class<T> clazz) {
+                                       final ObservableEmitter<T> emitter, final Class<T> clazz) {
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -1,0 +1,13 @@
+package com.dalsaria.agreement.ui.util;
+
+import com.dalsaria.agreement.ui.ProviderApplication;
+
+public class AppInfoUtil {
+
+    /**
+     * The host's version name, read through the context given to {@link ProviderApplication}.
+     */
+    public static String getVersionName() {
+        return Tool.getClientVersionName(ProviderApplication.getInstance().getApplication());
+    }
+}
