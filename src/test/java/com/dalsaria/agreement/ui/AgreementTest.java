@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.dalsaria.agreement.R;
 import com.dalsaria.stub.StubServer;
 import com.dalsaria.www.okhttp.config.Urls;
+import com.dalvino.Start;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,10 +86,18 @@ public class AgreementTest {
     }
 
     @Test
+    public void launcherReachesTheConsentScreen() throws Exception {
+        Activity screen = new Start().launch(null);
+        assertTrue(screen instanceof AgreementActivity);
+        assertTrue(screen.findViewById(R.id.dialog_agreement_agree).isFocused());
+    }
+
+    @Test
     public void consentScreenNeedsTheCheckboxThenTheSameVersionGoesStraightOn() throws Exception {
         AgreementActivity screen = start(AgreementActivity.class, init("tv"));
         assertTrue(text(screen, R.id.dialog_agreement_msg).startsWith("欢迎使用本应用"));
         assertEquals("《隐私政策》", text(screen, R.id.dialog_user_agreement_two_url_tv));
+        assertTrue(screen.findViewById(R.id.dialog_agreement_agree).isFocused());
 
         screen.findViewById(R.id.dialog_user_agreement_one_url_tv).performClick();
         CommonWebActivity web = start(CommonWebActivity.class, shadowOf(app).getNextStartedActivity());
