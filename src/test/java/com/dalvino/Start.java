@@ -6,6 +6,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -81,7 +82,9 @@ public class Start {
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        stack.add(Robolectric.buildActivity(cls, intent).setup().get());
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        activity.getWindow().getDecorView().getViewRootImpl().windowFocusChanged(true);
+        stack.add(activity);
         settle();
         return top();
     }
@@ -116,9 +119,11 @@ public class Start {
         int code = name.equals("OK") ? KeyEvent.KEYCODE_DPAD_CENTER
                 : name.equals("BACK") || name.equals("MENU") ? KeyEvent.keyCodeFromString("KEYCODE_" + name)
                 : KeyEvent.keyCodeFromString("KEYCODE_DPAD_" + name);
-        Activity top = top();
-        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        // Through the window's input path, as a remote's keys go, so that the system moves focus too.
+        android.view.ViewRootImpl root = top().getWindow().getDecorView().getViewRootImpl();
+        long now = SystemClock.uptimeMillis();
+        root.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
+        root.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
         settle();
     }
 
