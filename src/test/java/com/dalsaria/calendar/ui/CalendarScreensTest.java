@@ -117,15 +117,23 @@ public class CalendarScreensTest {
     }
 
     @Test
-    public void fiveDaysWeatherShowsTheSavedCity() throws Exception {
+    public void fiveDaysWeatherShowsTheSavedCityAgainAfterAStop() throws Exception {
         SpUtil.putString(SpUtil.SpName.DATA, "weatherCode", "101020100");
-        FiveDaysWeatherActivity five = Robolectric.buildActivity(FiveDaysWeatherActivity.class).setup().get();
+        ActivityController<FiveDaysWeatherActivity> controller = Robolectric.buildActivity(FiveDaysWeatherActivity.class).setup();
+        FiveDaysWeatherActivity five = controller.get();
         assertEquals("8°c", await(() -> text(five, R.id.activity_five_days_weather_tmp_imd_xtv).getText(), "8°c"));
-        assertEquals(View.VISIBLE, five.findViewById(R.id.activity_five_days_weather_first_area_xrl).getVisibility());
         assertEquals(View.INVISIBLE, five.findViewById(R.id.activity_five_days_weather_no_data_xrl).getVisibility());
         assertEquals("小雨", text(five, R.id.activity_five_days_weather_tianqi_imd_xtv).getText().toString());
         assertEquals("东北风", text(five, R.id.activity_five_days_weather_today_wind_des_xtv).getText().toString());
         assertTrue(text(five, R.id.activity_five_days_weather_second_temp_xtv).getText().toString().endsWith("℃"));
+
+        // Stopped, it hides the days; back in front it asks again, for the city saved meanwhile.
+        controller.pause().stop();
+        assertEquals(View.VISIBLE, five.findViewById(R.id.activity_five_days_weather_no_data_xrl).getVisibility());
+        SpUtil.putString(SpUtil.SpName.DATA, "weatherCode", "101010100");
+        controller.restart().start().resume();
+        assertEquals("-2°c", await(() -> text(five, R.id.activity_five_days_weather_tmp_imd_xtv).getText(), "-2°c"));
+        assertEquals(View.VISIBLE, five.findViewById(R.id.activity_five_days_weather_first_area_xrl).getVisibility());
     }
 
     static void setField(Object target, String name, int value) throws Exception {

@@ -56,9 +56,12 @@ public class LunarDayAdapter extends c_2<LunarDay, e_2> {
                 }
             }
         });
-        // Highlights the selected row at bind time, before any focus change.
+        // Highlights the selected row at bind time, before any focus change; a recycled row is
+        // dimmed again.
         if (mRecyclerView.getSelectedPosition() == helper.getAdapterPosition()) {
             helper.g(R.id.item_year_year, Color.WHITE);
+        } else {
+            helper.g(R.id.item_year_year, Color.parseColor("#55ffffff"));
         }
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
