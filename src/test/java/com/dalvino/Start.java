@@ -23,6 +23,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -84,6 +86,8 @@ public class Start {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         activity.getWindow().getDecorView().getViewRootImpl().windowFocusChanged(true);
+        // A TV has no touch screen: the window starts out of touch mode, so the first key moves focus.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         stack.add(activity);
         settle();
         return top();
@@ -132,7 +136,9 @@ public class Start {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 String value = pair.substring(eq + 1);
-                if (value.matches("-?\\d{1,9}")) {
+                if (value.contains("|")) {
+                    intent.putStringArrayListExtra(pair.substring(0, eq), new ArrayList<>(Arrays.asList(value.split("\\|"))));
+                } else if (value.matches("-?\\d{1,9}")) {
                     intent.putExtra(pair.substring(0, eq), Integer.parseInt(value));
                 } else {
                     intent.putExtra(pair.substring(0, eq), value);
