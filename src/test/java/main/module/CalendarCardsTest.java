@@ -125,7 +125,7 @@ public class CalendarCardsTest {
         card.requestLaohuangli("2024-02-10");
         assertEquals("农历  正月初一", await(() -> ((TextView) card.findViewById(R.id.view_huangliview_nongli)).getText(), "农历  正月初一"));
         assertEquals("五行: 覆灯火    冲煞: 冲狗(戊戌)煞南", text(card, R.id.yinliView));
-        assertEquals("嫁娶 开光 求嗣 会亲友 安床 牧养 塑绘 针灸", text(card, R.id.yiView));
+        assertEquals("祭祀 祈福 嫁娶 开市 交易 纳财 立券", text(card, R.id.yiView));
         card.performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(HistoryActivity.class.getName(), next.getComponent().getClassName());

@@ -1,5 +1,8 @@
 package com.dalsaria.stub;
 
+import com.dalsaria.calendar.bean.date.Lunar;
+import com.dalsaria.calendar.bean.date.Solar;
+import com.dalsaria.calendar.util.LunarSolarConverter;
 import com.dalsaria.www.okhttp.config.Urls;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -18,6 +21,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.DateTimeException;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -54,15 +58,15 @@ public final class StubServer {
         routes.put("/api/yinsi_agreement.php", p -> pick("agreement.json", p.get("chanel")).replace("{server}", self));
         routes.put("/agreement/user.html", p -> read("agreement_user.html"));
         routes.put("/agreement/privacy.html", p -> read("agreement_privacy.html"));
-        // Calendar (calendar-data): history by month and day, its detail by id, the jokes after an
-        // id, the weather of a city code dated from the search date, the caller's city, the
-        // almanac of a date.
-        routes.put("/calendar/history", p -> pick("calendar_history.json", p.get("month") + "-" + p.get("day")));
-        routes.put("/calendar/historydetail", p -> pick("calendar_history_detail.json", p.get("id")));
+        // Calendar (calendar-data): history by month and day (every day of the year), its detail
+        // by id, the jokes after an id, the weather of a city code dated from the search date, the
+        // caller's city, the almanac of a date (computed from the date).
+        routes.put("/calendar/history", p -> calendarHistory(p.get("month") + "-" + p.get("day"), null));
+        routes.put("/calendar/historydetail", p -> calendarHistory(null, p.get("id")));
         routes.put("/calendar/newjoke", p -> calendarJokes(p.get("jokeid")));
         routes.put("/calendar/weather", p -> calendarWeather(p.get("citycode"), p.get("search")));
         routes.put("/calendar/getiplookup", p -> pick("calendar_location.json", p.get("ip")));
-        routes.put("/calendar/almanac", p -> pick("calendar_almanac.json", p.get("date")));
+        routes.put("/calendar/almanac", p -> calendarAlmanac(p.get("date")));
     }
 
     public static StubServer start() throws IOException {
@@ -153,6 +157,99 @@ public final class StubServer {
             answer.add("code", weather);
         }
         return answer.toString();
+    }
+
+    /**
+     * The events of a "month-day" (history), or the event of an id with its text dated (detail),
+     * from calendar_history.json: per day, events as [id, year, title, text]. Status false for a
+     * day or an id that has none.
+     */
+    static String calendarHistory(String day, String id) throws IOException {
+        JsonArray result = new JsonArray();
+        for (Map.Entry<String, JsonElement> entry : JsonParser.parseString(read("calendar_history.json")).getAsJsonObject().entrySet()) {
+            String[] monthDay = entry.getKey().split("-");
+            for (JsonElement element : entry.getValue().getAsJsonArray()) {
+                JsonArray event = element.getAsJsonArray();
+                if (entry.getKey().equals(day) || event.get(0).getAsString().equals(id)) {
+                    JsonObject bean = new JsonObject();
+                    bean.addProperty("_id", event.get(0).getAsString());
+                    bean.addProperty("title", event.get(2).getAsString());
+                    bean.addProperty("year", event.get(1).getAsString());
+                    bean.addProperty("month", monthDay[0]);
+                    bean.addProperty("day", monthDay[1]);
+                    if (id != null) {
+                        bean.addProperty("content", event.get(1).getAsString() + "年" + monthDay[0] + "月" + monthDay[1] + "日，" + event.get(3).getAsString());
+                    }
+                    result.add(bean);
+                }
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", result.size() > 0);
+        if (result.size() > 0) {
+            JsonObject code = new JsonObject();
+            code.add("result", result);
+            answer.add("code", code);
+        }
+        return answer.toString();
+    }
+
+    /**
+     * The almanac of a date (yyyy-MM-dd) as an almanac derives it, from the tables in
+     * calendar_almanac.json: the lunar date by LunarSolarConverter; the five-element (nayin) and
+     * the clash (stem four on, branch opposite) and its quarter by the day's place in the
+     * sixty-day cycle; suitable and avoid by its officer in the twelve-day cycle (建除), counted
+     * from the branch of the solar month, which starts at the month's first term. Status false for
+     * a date that is no date or lies outside the converter's years.
+     */
+    static String calendarAlmanac(String date) throws IOException {
+        JsonObject tables = JsonParser.parseString(read("calendar_almanac.json")).getAsJsonObject();
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", false);
+        if (date == null) {
+            return answer.toString();
+        }
+        try {
+            LocalDate day = LocalDate.parse(date);
+            Lunar lunar = LunarSolarConverter.SolarToLunar(solar(day));
+            boolean termPassed = false;
+            for (int d = 1; d <= Math.min(day.getDayOfMonth(), 15); d++) {
+                Solar earlier = solar(day.withDayOfMonth(d));
+                LunarSolarConverter.SolarToLunar(earlier);
+                termPassed |= earlier.solar24Term != null;
+            }
+            int cycle = (int) Math.floorMod(day.toEpochDay() + 17, 60L); // 1970-01-01 was 辛巳, 17th of the cycle
+            int clash = (cycle + 54) % 60;
+            JsonObject officer = tables.getAsJsonArray("officers").get(Math.floorMod(cycle % 12 - day.getMonthValue() + (termPassed ? 0 : 1), 12)).getAsJsonObject();
+            StringBuilder yinli = new StringBuilder();
+            for (char digit : String.valueOf(lunar.lunarYear).toCharArray()) {
+                yinli.append(tables.get("numerals").getAsString().charAt(digit - '0'));
+            }
+            yinli.append("年").append(lunar.isleap ? "闰" : "").append(Lunar.getMonthOfNongli(lunar.lunarMonth)).append(Lunar.getChinaDayString(lunar.lunarDay));
+            JsonObject result = new JsonObject();
+            result.addProperty("yinli", yinli.toString());
+            result.addProperty("wuxing", tables.getAsJsonArray("nayin").get(cycle / 2).getAsString());
+            result.addProperty("chongsha", "冲" + tables.get("animals").getAsString().charAt(clash % 12) + "("
+                    + tables.get("stems").getAsString().charAt(clash % 10) + tables.get("branches").getAsString().charAt(clash % 12)
+                    + ")煞" + tables.get("sha").getAsString().charAt(cycle % 12 % 4));
+            result.addProperty("yi", officer.get("yi").getAsString());
+            result.addProperty("ji", officer.get("ji").getAsString());
+            JsonObject code = new JsonObject();
+            code.add("result", result);
+            answer.addProperty("status", true);
+            answer.add("code", code);
+        } catch (DateTimeException | IllegalArgumentException e) {
+            // No date, or a year the converter does not hold: no data.
+        }
+        return answer.toString();
+    }
+
+    private static Solar solar(LocalDate day) {
+        Solar solar = new Solar();
+        solar.solarYear = day.getYear();
+        solar.solarMonth = day.getMonthValue();
+        solar.solarDay = day.getDayOfMonth();
+        return solar;
     }
 
     static String read(String file) throws IOException {

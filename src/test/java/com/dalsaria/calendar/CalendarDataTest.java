@@ -178,7 +178,7 @@ public class CalendarDataTest {
             assertEquals("1773", service.getHistoryDetial("501").blockingFirst().code.result.get(0).year);
             assertEquals("beijing", service.getLocation().blockingFirst().code.cityp);
             assertEquals("二〇二四年正月初一", service.getHuangli("2024-02-10").blockingFirst().code.result.yinli);
-            assertFalse(service.getHuangli("1999-01-01").blockingFirst().status);
+            assertFalse(service.getHuangli("2023-02-29").blockingFirst().status);
         } finally {
             server.stop();
         }

@@ -70,7 +70,7 @@ public class CalendarScreensTest {
     @Test
     public void historyShowsTheEventsOfTheDayStepsDaysAndOpensTheDetail() throws Exception {
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
-        // The screen opens on today; the stand-in knows 12-15 to 12-17, so start from 12-15.
+        // The screen opens on today; start from 12-15.
         setField(history, "mMonth", 12);
         setField(history, "mDay", 15);
         key(history, KeyEvent.KEYCODE_DPAD_RIGHT);
