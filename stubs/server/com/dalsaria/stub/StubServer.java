@@ -63,10 +63,42 @@ public final class StubServer {
         routes.put("/calendar/weather", p -> calendarWeather(p.get("citycode"), p.get("search")));
         routes.put("/calendar/getiplookup", p -> pick("calendar_location.json", p.get("ip")));
         routes.put("/calendar/almanac", p -> pick("calendar_almanac.json", p.get("date")));
+        // Store (com.dalvino): the tab list by channel, each tab's page by its address and guid
+        // (nav type 3-6 each have their own), the discover page by nav id, the mine tab's
+        // recommendations, the app config by channel, the update check from the packages and
+        // versions sent, the backup platform's packages; the reports and statistics, recorded;
+        // the placeholder images ("{server}" in the data pointing here).
+        routes.put("/dbapinew/index_nav.php", p -> pick("store_tabs.json", p.get("chanel")).replace("{server}", self));
+        for (String page : new String[]{"index_7_1", "indextja_6", "indextju_8", "indextjb_4n", "indextjc_4"}) {
+            routes.put("/dbapinew/" + page + "/", p -> storePage(page, p.get("guid")).replace("{server}", self));
+        }
+        routes.put("/dbapinew/indextja_9.php", p -> storePage("indextja_9", p.get("type")).replace("{server}", self));
+        routes.put("/dbapinew/tjyy_myapp.php", p -> storePage("tjyy_myapp", p.get("chanel")).replace("{server}", self));
+        routes.put("/dbapinew/post/get_conf.php", p -> pick("store_config.json", p.get("chanel")).replace("{server}", self));
+        routes.put("/dbapinew/acheck.php", p -> storeUpdates(p.get("packs"), p.get("packs_version")).replace("{server}", self));
+        routes.put("/apinew/third_api/get_apps.php", p -> storeBackup(p.get("packs")));
+        for (String path : new String[]{"/dbapinew/index_app_rec_tj.php", "/dbapinew/index_rec_tj.php",
+                "/dbapinew/tjyy_myapp_tj.php", "/dbapinew/open_rec_tj.php", "/dbapinew/db_adv_tj.php",
+                "/dbapiwel/shoptj.php", "/api/down/pfen_api.php", "/api/down/down_comlogs.php",
+                "/dbapinew/ranking_click.php", "/dbapinew/post/post_conf.php", "/mac/dbtj", "/api/addsoft",
+                "/analysis/apistic", "/analysis/appstic", "/analysis/indexstic", "/analysis/typestic",
+                "/analysis/detailstic", "/analysis/noviceguidstic", "/analysis/detailacti", "/uanaly/advtic",
+                "/api/down/index.php", "/api/dev/ist/"}) {
+            routes.put(path, p -> report(path, p));
+        }
+        server.createContext("/store/img/", StubServer::storeImage);
     }
 
     public static StubServer start() throws IOException {
-        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        // The same port for the whole run where it is free: the store fixes its hosts when its
+        // classes load, once per run.
+        HttpServer http;
+        try {
+            http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.getInteger("dalsaria.stub.port", 0)), 0);
+        } catch (IOException e) {
+            http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        }
+        System.setProperty("dalsaria.stub.port", String.valueOf(http.getAddress().getPort()));
         StubServer stub = new StubServer(http);
         http.createContext("/", stub::handle);
         http.start();
@@ -94,6 +126,66 @@ public final class StubServer {
         byte[] bytes = (body == null ? "not found" : body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", (path.endsWith(".html") ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** A store page: the member of its data file named by the parameter, else its default one. */
+    static String storePage(String page, String key) throws IOException {
+        JsonObject pages = JsonParser.parseString(read("store_pages.json")).getAsJsonObject().getAsJsonObject(page);
+        JsonElement value = key != null && pages.has(key) ? pages.get(key) : pages.get("default");
+        return value == null ? null : value.toString();
+    }
+
+    /**
+     * The update check: of the packages sent (comma list) with their versions (packs_version, in
+     * the same order), those the store holds a higher version code of.
+     */
+    static String storeUpdates(String packs, String versions) throws IOException {
+        JsonObject apps = JsonParser.parseString(read("store_apps.json")).getAsJsonObject().getAsJsonObject("apps");
+        String[] names = packs == null || packs.isEmpty() ? new String[0] : packs.split(",");
+        String[] codes = versions == null ? new String[0] : versions.split(",");
+        JsonArray updates = new JsonArray();
+        for (int i = 0; i < names.length; i++) {
+            JsonObject app = apps.getAsJsonObject(names[i]);
+            if (app != null && i < codes.length && codes[i].matches("\\d+") && app.get("appcode").getAsLong() > Long.parseLong(codes[i])) {
+                updates.add(app);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 0);
+        answer.add("data", updates);
+        return answer.toString();
+    }
+
+    /** The backup platform's packages: those of the store's apps among the packages sent. */
+    static String storeBackup(String packs) throws IOException {
+        JsonObject apps = JsonParser.parseString(read("store_apps.json")).getAsJsonObject().getAsJsonObject("apps");
+        JsonArray held = new JsonArray();
+        for (String name : packs == null ? new String[0] : packs.split(",")) {
+            if (apps.has(name)) {
+                held.add(name);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("packs", held);
+        JsonObject answer = new JsonObject();
+        answer.add("data", data);
+        return answer.toString();
+    }
+
+    /** A placeholder image of data/store_img, 404 for one it does not have. */
+    private static void storeImage(HttpExchange exchange) throws IOException {
+        File file = new File(DATA, "store_img/" + new File(exchange.getRequestURI().getPath()).getName());
+        if (!file.isFile()) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

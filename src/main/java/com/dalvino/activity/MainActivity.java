@@ -4,10 +4,16 @@ import android.os.Bundle;
 
 import com.dalsaria.agreement.ui.AgreementActivity;
 import com.dalsaria.agreement.ui.AgreementManager;
+import com.dalsaria.www.okhttp.callback.ResultCallback;
+import com.dalvino.api.HttpManager;
+import com.dalvino.base.utils.config.AppConfig;
+import com.dalvino.bean.MainTabDataResponse;
+
+import okhttp3.Call;
 
 /**
- * The launcher: runs the consent gate with the app's channel and, once the user has agreed, goes
- * on to the home screen; a user who disagrees leaves.
+ * The launcher: runs the consent gate with the app's channel and, once the user has agreed, loads
+ * the home screen's tabs and goes on to the home screen; a user who disagrees leaves.
  */
 public class MainActivity extends AppActivity {
 
@@ -17,12 +23,41 @@ public class MainActivity extends AppActivity {
         AgreementManager.getInstance().init(this, chanel, new AgreementActivity.AgreementClickListener() {
             @Override
             public void onAgree() {
-                showHome();
+                loadTabs();
             }
 
             @Override
             public void onDisAgree() {
                 finish();
+            }
+        });
+    }
+
+    /**
+     * Asks the store server for the home screen's tabs and keeps them in AppConfig.TABS; fewer
+     * than three tabs, or no answer, gives the built-in tabs (AppConfig.initTabs()). Then the home
+     * screen.
+     */
+    void loadTabs() {
+        HttpManager.requestMainTabData("main_tab", new ResultCallback<MainTabDataResponse.MainTabEntity>() {
+            @Override
+            public void onError(Call call, Exception e) {
+                AppConfig.initTabs();
+                showHome();
+            }
+
+            @Override
+            public void onResponse(String response) {
+            }
+
+            @Override
+            public void onSuccess(MainTabDataResponse.MainTabEntity entity) {
+                if (entity != null && entity.getList() != null && entity.getList().size() >= 3) {
+                    AppConfig.TABS = entity.getList();
+                } else {
+                    AppConfig.initTabs();
+                }
+                showHome();
             }
         });
     }

@@ -15,6 +15,7 @@ import base.utils.statistic.BuryIdUtil;
 import com.dalsaria.www.okhttp.Utils.GsonUtil;
 import com.dalsaria.www.okhttp.Utils.OkhttpUtils;
 import com.dalsaria.www.okhttp.callback.ResultCallback;
+import com.dalsaria.www.okhttp.config.Urls;
 import com.dalsaria.www.okhttp.manager.OkHttpClientManager;
 import com.dalsaria.www.okhttp.parser.BaseParser;
 import com.dalvino.DalsaRiaStoreApplication;
@@ -150,7 +151,7 @@ public class HttpManager { //联网管理类
     public static void reportDeviceInfo(Object tag, DeviceBean deviceBean, ResultCallback<String> callback) {
         // Posts to the same endpoint as reportDbTongji but with hardware fields, and adds no
         // common or bury parameters.
-        String url = "http://stats.example/mac/dbtj";
+        String url = Urls.toServer("http://stats.example/mac/dbtj");
         Map<String, String> params = new HashMap<>();
         params.put("device_name", deviceBean.getDeviceName());
         params.put("cpu_model", deviceBean.getCpuModel());
@@ -356,7 +357,7 @@ public class HttpManager { //联网管理类
             public DalsariaADInfo parse(String result) {
                 try {
                     // Any parse exception or missing data makes the parser return null.
-                    DalsariaAdInfoResponse dalsariaADInfoResponse = com.wangjiegulu.dal.request.gson.a.b().fromJson(result, DalsariaAdInfoResponse.class);
+                    DalsariaAdInfoResponse dalsariaADInfoResponse = GsonUtil.fromJson(result, DalsariaAdInfoResponse.class);
                     if (null != dalsariaADInfoResponse && null != dalsariaADInfoResponse.getData()) {
                         return dalsariaADInfoResponse.getData();
                     }
@@ -391,7 +392,7 @@ public class HttpManager { //联网管理类
         OkHttpClientManager.RequestAsyn(8193, url, params, callback, new BaseParser<ReturnedCustomBean>() {
             @Override
             public ReturnedCustomBean parse(String result) {
-                ReturnedCustomRoot root = com.wangjiegulu.dal.request.gson.a.b().fromJson(result, ReturnedCustomRoot.class);
+                ReturnedCustomRoot root = GsonUtil.fromJson(result, ReturnedCustomRoot.class);
                 if (null != root && null != root.getData()) {
                     return root.getData();
                 }
@@ -408,7 +409,7 @@ public class HttpManager { //联网管理类
         // mac is added after the common params. A failure to read it leaves it out, and the
         // request still goes out.
         try {
-            params.put("mac", com.dalsaria.edeviceid.DeviceMacUtil.getMac(DalsaRiaStoreApplication.getContext()));
+            params.put("mac", MacAddressUtil.getMac(DalsaRiaStoreApplication.getContext()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -510,14 +511,14 @@ public class HttpManager { //联网管理类
     }
 
     public static void reportAddSoft() {
-        String url = "http://stats.example/api/addsoft";
+        String url = Urls.toServer("http://stats.example/api/addsoft");
         Map<String, String> params = new HashMap<>();
         addCommonParams(params);
         OkHttpClientManager.RequestAsyn(8193, url, params, null, null, null);
     }
 
     public static void reportApiStatistic(String url, String code, String msg) {
-        String reportUrl = "http://stats.example/analysis/apistic";
+        String reportUrl = Urls.toServer("http://stats.example/analysis/apistic");
         Map<String, String> params = new HashMap<>();
         params.put("url", url);
         params.put("code", code);
@@ -528,7 +529,7 @@ public class HttpManager { //联网管理类
     }
 
     public static void reportExceptionType(String excptype) {
-        String url = "http://stats.example/analysis/appstic";
+        String url = Urls.toServer("http://stats.example/analysis/appstic");
         Map<String, String> params = new HashMap<>();
         params.put("excptype", excptype);
         params.put("ip", IpManager.getInstance().getIp());
@@ -537,7 +538,7 @@ public class HttpManager { //联网管理类
     }
 
     public static void reportIndexStatistic(String sticobj, ResultCallback<String> callback) {
-        String url = "http://stats.example/analysis/indexstic";
+        String url = Urls.toServer("http://stats.example/analysis/indexstic");
         Map<String, String> params = new HashMap<>();
         params.put("sticobj", sticobj);
         params.put("ip", IpManager.getInstance().getIp());
@@ -546,7 +547,7 @@ public class HttpManager { //联网管理类
     }
 
     public static void reportDownStatistic(Object tag, String jsonstr, ResultCallback<String> callback) {
-        String url = "http://tjapi.example/api/down/index.php?";
+        String url = Urls.toServer("http://tjapi.example/api/down/index.php?");
         Map<String, String> params = new HashMap<>();
         params.put("jsonstr", jsonstr);
         addCommonParams(params);
@@ -573,7 +574,7 @@ public class HttpManager { //联网管理类
      * explicitly.
      */
     public static void reportDbTongji(String appid, String verCode, String packagename, String module, String type, String chanel, String deviceid, ResultCallback<String> callback) {
-        String url = "http://stats.example/mac/dbtj";
+        String url = Urls.toServer("http://stats.example/mac/dbtj");
         Map<String, String> params = new HashMap<>();
         params.put("appid", appid);
         params.put("module", module);
@@ -799,7 +800,7 @@ public class HttpManager { //联网管理类
         OkHttpClientManager.RequestAsyn(8194, url, params, callback, new BaseParser<AvoidFilterAppResponse.AvoidFilterAppsData>() {
             @Override
             public AvoidFilterAppResponse.AvoidFilterAppsData parse(String result) {
-                AvoidFilterAppResponse bean = com.wangjiegulu.dal.request.gson.a.b().fromJson(result, AvoidFilterAppResponse.class);
+                AvoidFilterAppResponse bean = GsonUtil.fromJson(result, AvoidFilterAppResponse.class);
                 if (null != bean && null != bean.getData()) {
                     return bean.getData();
                 }
@@ -826,9 +827,9 @@ public class HttpManager { //联网管理类
         String url = URLs.MIX_SCORE_APP_RECORD;
         Map<String, String> params = new HashMap<>();
         String deviceid = DeviceInfo.getDevid(AppActivity.getInstance());
-        params.put("pfen", circle_app_code);
-        params.put("appid", score);
-        params.put("version", appid);
+        params.put("pfen", score);
+        params.put("appid", appid);
+        params.put("version", circle_app_code);
         // mddkey is the MD5 of the devid followed by a fixed salt, computed from the same devid
         // that is sent in this request.
         params.put("mddkey", Md5Util.md5(deviceid + "YOUR_MDDKEY_SALT"));
@@ -873,9 +874,9 @@ public class HttpManager { //联网管理类
     public static void requestRankingsAppClick(Object tag, String type, String appid, ResultCallback<AppRankResponse> callback) {
         String url = URLs.RANKINGS_APP_CLICK;
         Map<String, String> params = new HashMap<>();
-        params.put("appid", type);
+        params.put("appid", appid);
         addCommonParams(params);
-        params.put("packname", appid);
+        params.put("type", type);
         OkHttpClientManager.RequestAsyn(8193, url, params, callback, new AppRankResponseParser(), tag);
     }
 
@@ -893,7 +894,7 @@ public class HttpManager { //联网管理类
     }
 
     public static void requestDns(ResultCallback<String> callback) {
-        String url = "http://dns.example/api/dns.php";
+        String url = Urls.toServer("http://dns.example/api/dns.php");
         Map<String, String> params = new HashMap<>();
         addBaseParams(params);
         OkHttpClientManager.RequestAsyn(8194, url, params, callback, null, null);
@@ -933,7 +934,7 @@ public class HttpManager { //联网管理类
             public MainTabDataResponse.MainTabEntity parse(String result) {
                 try {
                     // Parse exceptions are caught, and missing data also returns null.
-                    MainTabDataResponse mainTabDataResponse = com.wangjiegulu.dal.request.gson.a.b().fromJson(result, MainTabDataResponse.class);
+                    MainTabDataResponse mainTabDataResponse = GsonUtil.fromJson(result, MainTabDataResponse.class);
                     if (null != mainTabDataResponse && null != mainTabDataResponse.getData()) {
                         return mainTabDataResponse.getData();
                     }
@@ -1001,6 +1002,7 @@ public class HttpManager { //联网管理类
     public static void requestJingPingHomeMore(Object tag, String jingPingGuid, ResultCallback<CustomResponse> callback) {
         String url = URLs.JING_PING_HOME_MORE;
         Map<String, String> params = new HashMap<>();
+        params.put("guid", jingPingGuid);
         addBaseParams(params);
         OkHttpClientManager.RequestAsyn(8194, url, params, callback, new JingPingMoreParser(jingPingGuid), tag);
     }
@@ -1018,7 +1020,7 @@ public class HttpManager { //联网管理类
             public BootRecommendResponse.BootRecommendDataRoot parse(String result) {
 
                 // Exceptions from fromJson are not caught here, unlike in requestMainTabData.
-                BootRecommendResponse rootResult = com.wangjiegulu.dal.request.gson.a.b().fromJson(result, BootRecommendResponse.class);
+                BootRecommendResponse rootResult = GsonUtil.fromJson(result, BootRecommendResponse.class);
                 if (null == rootResult || null == rootResult.getData()) {
                     return null;
                 } else {
@@ -1032,7 +1034,7 @@ public class HttpManager { //联网管理类
      * The optional rownum, appid and img fields are omitted when empty.
      */
     public static void reportTypeStatistic(@NonNull String typeid, @NonNull String subtypeid, @NonNull String itemType, String rownum, String appid, String img, @NonNull String stictype, String fixed_app) {
-        String url = "http://stats.example/analysis/typestic";
+        String url = Urls.toServer("http://stats.example/analysis/typestic");
         Map<String, String> params = new HashMap<>();
         params.put("typeid", typeid);
         params.put("subtypeid", subtypeid);
@@ -1056,7 +1058,7 @@ public class HttpManager { //联网管理类
     }
 
     public static void reportDetailStatistics(String appid, String from, String action, String downtime, String status) {
-        String url = "http://stats.example/analysis/detailstic";
+        String url = Urls.toServer("http://stats.example/analysis/detailstic");
         Map<String, String> params = new HashMap<>();
         params.put("appid", appid);
         params.put("from", from);
@@ -1198,7 +1200,7 @@ public class HttpManager { //联网管理类
      * whether type and packname are added, which happens for "2" and "3".
      */
     public static void reportNoviceGuide(String appids, String termtype, String detailurl) {
-        String url = "http://stats.example/analysis/noviceguidstic";
+        String url = Urls.toServer("http://stats.example/analysis/noviceguidstic");
         Map<String, String> params = new HashMap<>();
         addBaseParams(params);
         params.put("appids", appids);
@@ -1215,7 +1217,7 @@ public class HttpManager { //联网管理类
     }
 
     public static void reportDetailActivity(String appids, String type, String packname) {
-        String url = "http://stats.example/analysis/detailacti";
+        String url = Urls.toServer("http://stats.example/analysis/detailacti");
         Map<String, String> params = new HashMap<>();
         addBaseParams(params);
         params.put("appids", appids);
@@ -1371,7 +1373,7 @@ public class HttpManager { //联网管理类
             LogUtil.d("test", "devid is null");
         }
 
-        String chanel = PackageUtils.getChannelName();
+        String chanel = PackageUtils.getChannel(DalsaRiaStoreApplication.getContext());
         if (!TextUtils.isEmpty(chanel)) {
             params.put("chanel", chanel);
         } else {
@@ -1472,7 +1474,7 @@ public class HttpManager { //联网管理类
     }
 
     public static void reportDeviceInstall(String devid, ResultCallback<String> callback) {
-        String url = "http://tjapi.example/api/dev/ist/";
+        String url = Urls.toServer("http://tjapi.example/api/dev/ist/");
         Map<String, String> params = new HashMap<>();
         addBaseParams(params);
         // Put after addBaseParams, so the caller's devid replaces the one the base set added.
@@ -1530,7 +1532,7 @@ public class HttpManager { //联网管理类
     }
 
     public static void reportAdvStatistic(Object tag, String advid, String click) {
-        String url = "http://stats.example/uanaly/advtic";
+        String url = Urls.toServer("http://stats.example/uanaly/advtic");
         Map<String, String> params = new HashMap<>();
         params.put("advid", advid);
         params.put("click", click);

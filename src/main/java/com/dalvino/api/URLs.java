@@ -2,6 +2,7 @@ package com.dalvino.api;
 
 import base.utils.PackageUtils;
 
+import com.dalsaria.www.okhttp.config.Urls;
 import com.dalvino.DalsaRiaStoreApplication;
 import com.dalvino.helper.SharePreferenceSaveHelper;
 
@@ -52,9 +53,9 @@ public class URLs implements Serializable {
         // Re-checks the environment on every call and overwrites HOST_URL. The constants computed
         // at class load keep the host chosen then. The returned host has no trailing slash.
         if (PackageUtils.isTestEnvironment()) {
-            HOST_URL = "http://apitest.storeapi.example";
+            HOST_URL = Urls.toServer("http://apitest.storeapi.example");
         } else {
-            HOST_URL = "http://api.storeapi.example";
+            HOST_URL = Urls.toServer("http://api.storeapi.example");
         }
         return HOST_URL;
     }
@@ -390,7 +391,7 @@ public class URLs implements Serializable {
      * current stored value.
      */
     public static String getZndsBBSDomain() {
-        return SharePreferenceSaveHelper.getStringWithDefault(DalsaRiaStoreApplication.getContext(), "zbdomain", ZNDS_BBS_DOMAIN);
+        return Urls.toServer(SharePreferenceSaveHelper.getStringWithDefault(DalsaRiaStoreApplication.getContext(), "zbdomain", ZNDS_BBS_DOMAIN));
     }
 
     /**

@@ -343,7 +343,7 @@ public class SharePreferenceSaveHelper {
 
 
 		String result = "";
-		boolean isPackageInstalled = PackageUtils.isPackageInstalled(context, packageName);
+		boolean isPackageInstalled = PackageUtils.isInstalled(context, packageName);
 		if(!isPackageInstalled || DeviceInfo.isEmpty(preName) || DeviceInfo.isEmpty(keyName)){
 			return result;
 		}

@@ -2,6 +2,7 @@ package com.dalvino.parser;
 
 import android.text.TextUtils;
 
+import com.dalsaria.www.okhttp.Utils.GsonUtil;
 import com.dalsaria.www.okhttp.parser.BaseParser;
 import com.dalvino.DalsaRiaStoreApplication;
 import com.dalvino.bean.HomePicMulti;
@@ -47,7 +48,7 @@ public class HomeJinPinParser extends BaseParser<CommonJinPinResponse> {
         if (TextUtils.isEmpty(appImg))  return null;
         HomePicMulti homePicMulti = null;
         try{
-            homePicMulti = com.wangjiegulu.dal.request.gson.a.b().fromJson(appImg, HomePicMulti.class);
+            homePicMulti = GsonUtil.fromJson(appImg, HomePicMulti.class);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -1,12 +1,12 @@
 package com.dalvino.parser;
 
+import com.dalsaria.www.okhttp.Utils.GsonUtil;
 import com.dalsaria.www.okhttp.parser.BaseParser;
 import com.dalvino.DalsaRiaStoreApplication;
 import com.dalvino.bean.AppData;
 import com.dalvino.bean.LateAddAppBean;
 import com.dalvino.helper.MessagePoller;
 
-import base.utils.JsonUtils;
 import base.utils.PackageUtils;
 
 public class LateAddAppParser extends BaseParser<LateAddAppBean> {
@@ -16,7 +16,7 @@ public class LateAddAppParser extends BaseParser<LateAddAppBean> {
         // exist.
         if (body == null)
             return null;
-        LateAddAppBean parse = JsonUtils.fromJson(body, LateAddAppBean.class);
+        LateAddAppBean parse = GsonUtil.fromJson(body, LateAddAppBean.class);
         if (parse != null &&  parse.getItems() != null) {
             for (AppData data : parse.getItems()) {
 

@@ -1,9 +1,9 @@
 package com.dalvino.parser;
 
+import com.dalsaria.www.okhttp.Utils.GsonUtil;
 import com.dalsaria.www.okhttp.parser.BaseParser;
 import com.dalvino.bean.LuckDrawTipResult;
 
-import base.utils.JsonUtils;
 
 public class LuckDrawTipParser extends BaseParser<LuckDrawTipResult> {
 
@@ -14,6 +14,6 @@ public class LuckDrawTipParser extends BaseParser<LuckDrawTipResult> {
     @Override
     public LuckDrawTipResult parse(String responseBody) {
         // Passes through whatever JsonUtils returns, with no null or empty-body check here.
-        return JsonUtils.fromJson(responseBody, LuckDrawTipResult.class);
+        return GsonUtil.fromJson(responseBody, LuckDrawTipResult.class);
     }
 }

@@ -1,7 +1,7 @@
 package com.dalvino.ui.main.my.bean;
 
-import base.utils.JsonUtils;
 
+import com.dalsaria.www.okhttp.Utils.GsonUtil;
 import com.dalsaria.www.okhttp.parser.BaseParser;
 
 /**
@@ -11,6 +11,6 @@ public class MyAppTjyyParser extends BaseParser<MyAppTjyyBean> {
 
     @Override
     public MyAppTjyyBean parse(String json) {
-        return JsonUtils.fromJson(json, MyAppTjyyBean.class);
+        return GsonUtil.fromJson(json, MyAppTjyyBean.class);
     }
 }

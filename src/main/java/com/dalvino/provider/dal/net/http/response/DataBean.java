@@ -1,0 +1,29 @@
+package com.dalvino.provider.dal.net.http.response;
+
+import java.util.List;
+
+/**
+ * One row of the discover page and the tab it was loaded for.
+ */
+public class DataBean {
+    private String navName;
+    private int navId;
+    private int navType;
+    private List<ItemBean> items;
+
+    public void setNavName(String navName) {
+        this.navName = navName;
+    }
+
+    public void setNavId(int navId) {
+        this.navId = navId;
+    }
+
+    public void setNavType(int navType) {
+        this.navType = navType;
+    }
+
+    public List<ItemBean> getItems() {
+        return items;
+    }
+}

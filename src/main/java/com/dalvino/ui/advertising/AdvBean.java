@@ -1,0 +1,7 @@
+package com.dalvino.ui.advertising;
+
+/**
+ * A store server answer read by its parser; its callers use it only as a type so far.
+ */
+public class AdvBean {
+}
