@@ -23,7 +23,7 @@ import com.dalsaria.xlog.Logger;
 import com.dalvino.R;
 import com.dalvino.activity.ActivityNavigator;
 import com.dalvino.activity.MainActivity;
-import com.dalvino.api.ApiClient;
+import com.dalvino.api.HttpManager;
 import com.dalvino.api.URLs;
 import com.dalvino.base.utils.config.Config;
 import com.dalvino.base.utils.display.DimensUtils;
@@ -401,7 +401,7 @@ public class JinpinFlagment extends FocusLayout implements MessageView.MessageLi
 
                     // Only a plain item reaches here. It reports the click and opens the app
                     // detail page.
-                    ApiClient.reportRecommendClick(homeItemBean.getAppid(), AppUtils.getVersionCode((Context) MainActivity.getInstance()), homeItemBean.getPackname(), "recommend", "1",
+                    HttpManager.reportDbTongji(homeItemBean.getAppid(), AppUtils.getVersionCode((Context) MainActivity.getInstance()), homeItemBean.getPackname(), "recommend", "1",
                             MainActivity.chanel, DeviceUtils.getDeviceId(MainActivity.getInstance()), (ResultCallback) null);
                     ActivityNavigator.openAppDetail(homeItemBean.getView(), "1", false, MainActivity.getInstance(), null);
                 }

@@ -135,7 +135,7 @@ public class JinPinItemView extends AppCompatImageView implements View.OnFocusCh
         // The branch order sets precedence: app item with a view, then topic, then the item's
         // view, then the info view, else a toast.
         if (!TextUtils.isEmpty(currentItem.getView()) && isAdItem(currentItem)) {
-            HttpManager.reportRecommendClick(getAppId(), PackageUtils.getAppVersion(AppActivity.getInstance()), getPackageName(), "recommend", "1", AppActivity.chanel, DeviceInfo.getDeviceId(AppActivity.getInstance()), (ResultCallback) null);
+            HttpManager.reportDbTongji(getAppId(), PackageUtils.getAppVersion(AppActivity.getInstance()), getPackageName(), "recommend", "1", AppActivity.chanel, DeviceInfo.getDeviceId(AppActivity.getInstance()), (ResultCallback) null);
             PageOpener.openView(currentItem.getView(), "1", false, AppActivity.getInstance(), null);
         } else if ("1".equals(tagType)) {
             HomeScreenState.topicOpened = true;
@@ -366,7 +366,7 @@ public class JinPinItemView extends AppCompatImageView implements View.OnFocusCh
         }
 
         if(!StringUtil.isEmpty(clickId) && !StringUtil.isEmpty(clickAppId)) {
-            HttpManager.reportExposureClick(clickId, clickAppId);
+            HttpManager.reportAvoidFilterClick(clickId, clickAppId);
 
             AppActivity.onEvent("click_exposure");
         }

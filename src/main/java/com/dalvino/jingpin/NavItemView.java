@@ -355,7 +355,7 @@ public class  NavItemView extends RelativeLayout implements View.OnFocusChangeLi
         // with a URL opens that URL; otherwise the item view, then the info view, and a toast if
         // both are empty.
         if (!TextUtils.isEmpty(currentItem.getView()) && isDirectItem(currentItem)) {
-            HttpManager.reportRecommend(getAppId(), PackageUtils.getClientInfo(getContext()), getPackageName(), "recommend", "1", AppActivity.chanel, DeviceInfo.get(getContext()), null);
+            HttpManager.reportDbTongji(getAppId(), PackageUtils.getClientInfo(getContext()), getPackageName(), "recommend", "1", AppActivity.chanel, DeviceInfo.get(getContext()), null);
             PageOpener.openView(currentItem.getView(), "1", false, getContext(), null);
         } else if ("1".equals(tagType) && !TextUtils.isEmpty(tagUrl)) {
             HomeScreenState.openedFromTag = true;
@@ -380,7 +380,7 @@ public class  NavItemView extends RelativeLayout implements View.OnFocusChangeLi
         // Sent only when the current item was chosen through an avoid-filter match, i.e. both ids
         // were set.
         if (!StringUtil.isEmpty(avoidId) && !StringUtil.isEmpty(avoidAppId)) {
-            HttpManager.reportAvoidClick(avoidId, avoidAppId);
+            HttpManager.reportAvoidFilterClick(avoidId, avoidAppId);
             AppActivity.onEvent("click_exposure");
         }
     }

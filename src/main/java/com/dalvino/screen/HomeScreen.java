@@ -2091,7 +2091,7 @@ public class HomeScreen extends BaseScreen {
         // Cleared before the request. Only a successful response containing an unmatched message
         // sets it again.
         hasUnreadMessage = false;
-        HttpManager.fetchMessages("requestmessage", new ResultCallback<ALLMessagePageData>() {
+        HttpManager.requestMessageData("requestmessage", new ResultCallback<ALLMessagePageData>() {
 
             @Override
             public void onError(Call call, Exception e) {

@@ -220,7 +220,7 @@ public class HorizontalFlagment extends FocusLayout implements ViewTreeObserver.
             }
         }
         final String homePage = getHomePage();
-        HttpManager.requestJingPingList(getTabId(), tabName, type, homePage, new ResultCallback<CommonJinPinResponse>() {
+        HttpManager.requestALLHomeJingPingList(getTabId(), tabName, type, homePage, new ResultCallback<CommonJinPinResponse>() {
             @Override
             public void onError(Call call, Exception e) {
                 loading = false;

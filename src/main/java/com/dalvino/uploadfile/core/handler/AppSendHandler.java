@@ -164,7 +164,7 @@ public class AppSendHandler {
         response.setBodyText(result.toString());
         StatisticHelper.reportEvent("remote_tuijian");//推荐点击
         if (appBean != null) {
-            HttpManager.reportTypeStatistic(appBean.getAppid(), PackageUtils.getVersionName(context), appBean.getPackname(), "remote_push", "1", PackageUtils.getChannel(context), DeviceInfo.getDeviceId(context), (ResultCallback) null);
+            HttpManager.reportDbTongji(appBean.getAppid(), PackageUtils.getVersionName(context), appBean.getPackname(), "remote_push", "1", PackageUtils.getChannel(context), DeviceInfo.getDeviceId(context), (ResultCallback) null);
         }
         return response;
     }
