@@ -6,9 +6,9 @@ import android.os.Looper;
 import android.util.Log;
 
 import base.utils.DeviceInfo;
-import base.utils.NetworkChecker;
-import base.utils.PackageUtils;
 
+import com.dalsaria.www.okhttp.Utils.NetWorkUtils;
+import com.dalsaria.www.okhttp.config.Urls;
 import com.dalsaria.www.okhttp.manager.OkHttpClientManager;
 import com.dalvino.helper.TaskExecutor;
 
@@ -73,7 +73,7 @@ public class LogUploader implements CaptureListener {
     @Override
     public void onCaptureResult(boolean success, final String fileOrError) {
         if (success) {
-            if (NetworkChecker.getInstance().isNetworkAvailable(context)) {
+            if (NetWorkUtils.getSingleton().isConnectingToInternet(context)) {
                 upload(fileOrError, true);
                 // The flag resets only after the blocking upload returns, so a startUpload call
                 // during the upload is refused.
@@ -113,15 +113,15 @@ public class LogUploader implements CaptureListener {
             OkHttpClient httpClient = OkHttpClientManager.getInstance().client();
             // The upload is named "feedback-market-" plus the device id, and a success reports
             // this name.
-            final String name = "feedback-market-" + DeviceInfo.getDeviceId(context);
+            final String name = "feedback-market-" + DeviceInfo.getDevid(context);
             RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain"), upload);
             MultipartBody multipartBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                     .addFormDataPart("packagename", context.getPackageName())
-                    .addFormDataPart("vername", PackageUtils.getVersionName(context))
+                    .addFormDataPart("vername", DeviceInfo.getVersionName(context))
                     .addFormDataPart("filename", name)
                     .addFormDataPart("file", upload.getName(), requestBody).build();
 
-            Request request = new Request.Builder().url("https://openapi.example/api/upload_logs.php").post(multipartBody).build();
+            Request request = new Request.Builder().url(Urls.toServer("https://openapi.example/api/upload_logs.php")).post(multipartBody).build();
             Call call = httpClient.newCall(request);
             response = call.execute();
             // Success needs an HTTP 2xx and a body containing "success". Anything else throws into
@@ -162,7 +162,7 @@ public class LogUploader implements CaptureListener {
                         if (callback != null) {
                             // The network is checked again at callback time to tell "no net" apart
                             // from a server failure.
-                            if (NetworkChecker.getInstance().isNetworkAvailable(context)) {
+                            if (NetWorkUtils.getSingleton().isConnectingToInternet(context)) {
                                 callback.onUploadResult(false, "接口调用失败");
                             } else {
                                 callback.onUploadResult(false, "no net");
