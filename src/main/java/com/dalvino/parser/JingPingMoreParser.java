@@ -5,13 +5,12 @@ import com.dalsaria.www.okhttp.parser.BaseParser;
 import com.dalvino.provider.dal.net.http.response.CustomResponse;
 
 /**
- * Reads the boutique page's further rows (index_append.php) of the page with this guid.
+ * Reads the boutique page's further rows (index_append.php); the page's guid goes with the
+ * request, so the answer is already that page's.
  */
 public class JingPingMoreParser extends BaseParser<CustomResponse> {
-    private final String guid;
 
     public JingPingMoreParser(String guid) {
-        this.guid = guid;
     }
 
     @Override
