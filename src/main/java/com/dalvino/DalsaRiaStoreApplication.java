@@ -1,8 +1,11 @@
 package com.dalvino;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import com.dalsaria.calendar.app.MarketApplication;
+import com.dalsaria.euthenia.manager.DalsariaAdManager;
 import com.dalsaria.www.okhttp.manager.OkHttpClientManager;
 
 /**
@@ -28,5 +31,11 @@ public class DalsaRiaStoreApplication extends MarketApplication {
         super.onCreate();
         instance = this;
         OkHttpClientManager.initClient(this);
+        // The ad SDK, with its key and secret from the manifest's meta-data (it reads its channel there).
+        try {
+            Bundle meta = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData;
+            DalsariaAdManager.init(this, meta.getString("euthenia_key"), meta.getString("euthenia_secret"));
+        } catch (PackageManager.NameNotFoundException e) {
+        }
     }
 }

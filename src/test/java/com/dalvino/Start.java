@@ -9,9 +9,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dalsaria.stub.StubServer;
+import com.dalsaria.www.okhttp.config.Urls;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.FileOutputStream;
+import java.net.URL;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,6 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// The Application starts once the stand-in server is up, so what it sets up at start reaches it.
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class Start {
     /** The activities started so far, the one in front last. */
     public final Deque<Activity> stack = new ArrayDeque<>();
@@ -89,8 +96,27 @@ public class Start {
         // A TV has no touch screen: the window starts out of touch mode, so the first key moves focus.
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         stack.add(activity);
+        web(activity.getWindow().getDecorView());
         settle();
         return top();
+    }
+
+    /**
+     * Robolectric's WebView loads nothing: as a WebView does, a loaded .apk link goes to the view's
+     * download listener (with its length from the server), another page finishes loading.
+     */
+    private static void web(View view) throws Exception {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            web(((ViewGroup) view).getChildAt(i));
+        }
+        String url = view instanceof WebView ? shadowOf((WebView) view).getLastLoadedUrl() : null;
+        if (url != null && url.endsWith(".apk") && shadowOf((WebView) view).getDownloadListener() != null) {
+            long length = new URL(Urls.toServer(url)).openConnection().getContentLengthLong();
+            shadowOf((WebView) view).getDownloadListener().onDownloadStart(url, "", "", "application/vnd.android.package-archive", length);
+        } else if (url != null && shadowOf((WebView) view).getWebChromeClient() != null) {
+            shadowOf((WebView) view).getWebChromeClient().onProgressChanged((WebView) view, 100);
+            shadowOf((WebView) view).getWebViewClient().onPageFinished((WebView) view, url);
+        }
     }
 
     /** Runs the main looper and lets background requests finish, then follows started activities. */

@@ -63,6 +63,12 @@ public final class StubServer {
         routes.put("/calendar/weather", p -> calendarWeather(p.get("citycode"), p.get("search")));
         routes.put("/calendar/getiplookup", p -> pick("calendar_location.json", p.get("ip")));
         routes.put("/calendar/almanac", p -> pick("calendar_almanac.json", p.get("date")));
+        // Ad SDK (euthenia): whether the SDK is available to an app key, whether an ad position has
+        // an ad, the APK an H5 ad page downloads; device id (edeviceid): the id of a device by its MAC.
+        routes.put("/ad/config", p -> pick("ad_config.json", p.get("appkey")));
+        routes.put("/ad/hasad", p -> pick("ad_status.json", p.get("adposition")));
+        routes.put("/h5/com.dalsaria.game.apk", p -> read("ad_game.apk"));
+        routes.put("/deviceid/get", p -> pick("deviceid.json", p.get("mac")));
     }
 
     public static StubServer start() throws IOException {

@@ -4,6 +4,7 @@ import com.dalsaria.edeviceid.Config;
 import com.dalsaria.edeviceid.LogUtil;
 import com.dalsaria.edeviceid.http.parsers.DataBeanParser;
 import com.dalsaria.edeviceid.http.parsers.DeviceInfo;
+import com.dalsaria.www.okhttp.config.Urls;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -53,7 +54,7 @@ public class UrlConnectionManager {
                         str = "&";
                     }
                     LogUtil.e("上传链接:" + pUrl + "?" + result_param);
-                    URL url = new URL(pUrl);
+                    URL url = new URL(Urls.toServer(pUrl));
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("POST");
                     conn.setDoOutput(true);

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.annotation.o0;
+import android.support.annotation.VisibleForTesting;
 import android.view.KeyEvent;
 
 import com.ant.downloader.model.DownloadEntry2;
@@ -148,7 +148,7 @@ public class DalsariaAdManager {
     }
 
     public static boolean adResult = false;
-    public static boolean adResponded = false;
+    public static volatile boolean adResponded = false;
 
     public static boolean isLoadLib() {
         return libLoaded;
@@ -461,7 +461,7 @@ public class DalsariaAdManager {
         return false;
     }
 
-    @o0
+    @VisibleForTesting
     public static void setDalsariaAdManager(DalsariaAdManager dalsariaAdManager) {
         InstanceHolder.setInstance(dalsariaAdManager);
     }

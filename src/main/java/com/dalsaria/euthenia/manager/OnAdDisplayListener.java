@@ -1,6 +1,6 @@
 package com.dalsaria.euthenia.manager;
 
-import android.support.annotation.x;
+import android.support.annotation.MainThread;
 
 /**
  * 广告显示过程中的回调监听
@@ -10,31 +10,31 @@ public interface OnAdDisplayListener {
     /**
      * 广告诱发
      */
-    @x
+    @MainThread
     void onTriggered();
 
     /**
      * 广告起效
      */
-    @x
+    @MainThread
     void onDisplaying();
 
     /**
      * 广告失效
      */
-    @x
+    @MainThread
     void onTerminated();
 
     /**
      * 广告开始获取数据
      */
-    @x
+    @MainThread
     void onFetch();
 
     /**
      * 广告播放完成
      */
-    @x
+    @MainThread
     void onFinished();
 
     /**
@@ -42,19 +42,19 @@ public interface OnAdDisplayListener {
      *
      * @param pThrowable 错误信息
      */
-    @x
+    @MainThread
     void onFailed(Throwable pThrowable);
 
     /**
      * 跳过
      */
-    @x
+    @MainThread
     void onSkipped();
 
     /**
      * 关闭或移除
      */
-    @x
+    @MainThread
     void onClosed();
 
 }

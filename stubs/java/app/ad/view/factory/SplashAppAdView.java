@@ -1,0 +1,14 @@
+package app.ad.view.factory;
+
+import android.content.Context;
+
+import com.dalsaria.euthenia.provider.bll.entry.AdPosition;
+
+import app.ad.placement.AdPlacementManager;
+
+/** Stand-in for the ad SDK's SplashAppAdView (SDK internals, served by no registry): the plain placeholder ad. */
+public class SplashAppAdView extends PlaceholderAdView {
+    public SplashAppAdView(Context context, AdPosition position, AdPlacementManager placementManager) {
+        super(context, position);
+    }
+}
