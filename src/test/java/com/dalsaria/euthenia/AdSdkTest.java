@@ -112,6 +112,7 @@ public class AdSdkTest {
         File apk = new File(app.getCacheDir(), "com.dalsaria.game.apk");
         assertEquals(new File("stubs/server/data/ad_game.apk").length(), apk.length());
         assertTrue(downloaded("com.dalsaria.game"));
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(Uri.fromFile(apk), install.getData());
