@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import base.utils.DeviceInfo;
 import base.utils.LogUtil;
-import base.utils.MacAddressUtil;
+import com.dalsaria.edeviceid.DeviceMacUtil;
 import base.utils.Md5Util;
 import base.utils.PackageUtils;
 import base.utils.statistic.BuryIdUtil;
@@ -207,7 +207,7 @@ public class HttpManager { //联网管理类
         // If reading the MAC throws, the request is still sent, only without mac.
         Map<String, String> params = new HashMap<>();
         try {
-            params.put("mac", MacAddressUtil.getMac(DalsaRiaStoreApplication.getContext()));
+            params.put("mac", DeviceMacUtil.getMac(DalsaRiaStoreApplication.getContext()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -409,7 +409,7 @@ public class HttpManager { //联网管理类
         // mac is added after the common params. A failure to read it leaves it out, and the
         // request still goes out.
         try {
-            params.put("mac", MacAddressUtil.getMac(DalsaRiaStoreApplication.getContext()));
+            params.put("mac", com.dalsaria.edeviceid.DeviceMacUtil.getMac(DalsaRiaStoreApplication.getContext()));
         } catch (Exception e) {
             e.printStackTrace();
         }
