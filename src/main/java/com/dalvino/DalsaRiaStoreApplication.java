@@ -3,6 +3,9 @@ package com.dalvino;
 import android.content.Context;
 
 import com.dalsaria.calendar.app.MarketApplication;
+import com.dalsaria.flames.FlamesManager;
+import com.dalsaria.flames.ui.util.Tool;
+import com.dalvino.activity.AppActivity;
 import com.dalsaria.www.okhttp.manager.OkHttpClientManager;
 
 /**
@@ -28,5 +31,8 @@ public class DalsaRiaStoreApplication extends MarketApplication {
         super.onCreate();
         instance = this;
         OkHttpClientManager.initClient(this);
+        // The message centre and its downloader, with the app's channel and the device's id.
+        FlamesManager.getInstance().setApplicationContext(this).setChannel(AppActivity.chanel)
+                .setDeviceId(Tool.getMacAddress(this)).initProvider();
     }
 }

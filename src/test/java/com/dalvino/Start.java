@@ -1,6 +1,7 @@
 package com.dalvino;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -26,6 +27,8 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class Start {
     /** The activities started so far, the one in front last. */
     public final Deque<Activity> stack = new ArrayDeque<>();
+    /** The services started so far, by class name. */
+    public final Map<String, Service> services = new HashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -96,7 +101,15 @@ public class Start {
     /** Runs the main looper and lets background requests finish, then follows started activities. */
     public void settle() throws Exception {
         for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(30));
+            // Started services run as the system runs them: created once, then each command.
+            for (Intent command; (command = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                String name = command.getComponent().getClassName();
+                if (!services.containsKey(name)) {
+                    services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), command).create().get());
+                }
+                services.get(name).onStartCommand(command, 0, 1);
+            }
             Thread.sleep(30);
         }
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -63,12 +63,19 @@ public final class StubServer {
         routes.put("/calendar/weather", p -> calendarWeather(p.get("citycode"), p.get("search")));
         routes.put("/calendar/getiplookup", p -> pick("calendar_location.json", p.get("ip")));
         routes.put("/calendar/almanac", p -> pick("calendar_almanac.json", p.get("date")));
+        // Message centre (flames): the message list by channel (param "chanel", "{server}" in the
+        // data pointing here), its statistics and download reports, and the apps it downloads.
+        routes.put("/dbapinew/db_message_adv.php", p -> pick("flames_messages.json", p.get("chanel")).replace("{server}", self));
+        routes.put("/api/message/index.php", p -> report("/api/message/index.php", p));
+        routes.put("/api/down/log.php", p -> report("/api/down/log.php", p));
+        server.createContext("/flames/apk/", StubServer::apk);
     }
 
     public static StubServer start() throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         StubServer stub = new StubServer(http);
         http.createContext("/", stub::handle);
+        http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         http.start();
         System.setProperty(Urls.SERVER_SETTING, "http://127.0.0.1:" + http.getAddress().getPort());
         return stub;
@@ -96,6 +103,36 @@ public final class StubServer {
         exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /**
+     * An app file of data/flames, from the byte a "Range: bytes=N-" asks for (206) or whole (200),
+     * 4 KB every 50 ms as a slow CDN sends it; 404 for a file it does not have.
+     */
+    private static void apk(HttpExchange exchange) throws IOException {
+        File file = new File(DATA, "flames/" + new File(exchange.getRequestURI().getPath()).getName());
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        if (!file.isFile()) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        int from = range != null && range.matches("bytes=\\d+-") ? Integer.parseInt(range.substring(6, range.length() - 1)) : 0;
+        exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        if (from > 0) {
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (bytes.length - 1) + "/" + bytes.length);
+        }
+        exchange.sendResponseHeaders(from > 0 ? 206 : 200, bytes.length - from);
+        try (OutputStream out = exchange.getResponseBody()) {
+            for (int at = from; at < bytes.length; at += 4096) {
+                out.write(bytes, at, Math.min(4096, bytes.length - at));
+                out.flush();
+                Thread.sleep(50);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 

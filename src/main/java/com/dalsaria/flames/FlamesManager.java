@@ -14,9 +14,10 @@ import com.dalsaria.flames.provider.support.bridge.compat.subscriber.RxCompatExc
 import com.dalsaria.flames.ui.detail.MessageDetailActivity;
 import com.dalsaria.flames.ui.list.MessageListActivity;
 
-import g.a.n0.e.a_2;
-import g.a.p0.c_2;
-import g.a.y;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -83,7 +84,7 @@ public class FlamesManager {
      * Unlike getMessageDataList, this creates a new interactor on every call and returns the
      * observable unsubscribed, leaving scheduling to the caller.
      */
-    public y<ALLMessagePageData> getMessageData() {
+    public Observable<ALLMessagePageData> getMessageData() {
         return new MessageInteractorImpl().requestNetMessageList();
     }
 
@@ -94,11 +95,11 @@ public class FlamesManager {
         }
         interactor
                 .requestNetMessageList()
-                .subscribeOn(g.a.z0.a_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxCompatObserver<ALLMessagePageData>() {
                     @Override
-                    public void onSubscribeCompat(c_2 d) {
+                    public void onSubscribeCompat(Disposable d) {
 
                     }
 

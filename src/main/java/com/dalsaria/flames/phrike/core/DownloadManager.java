@@ -3,7 +3,7 @@ package com.dalsaria.flames.phrike.core;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.dalsaria.flames.phrike.config.DownloadConfig;
@@ -523,7 +523,7 @@ public class DownloadManager {
      *
      * @param downloadEntry 待删除的 DownloadEntry
      */
-    public void delete(@z DownloadEntry downloadEntry) {
+    public void delete(@NonNull DownloadEntry downloadEntry) {
         // Not throttled, so delete requests are never dropped.
         checkRegister();
 

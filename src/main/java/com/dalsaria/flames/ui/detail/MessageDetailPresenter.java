@@ -15,9 +15,10 @@ import com.dalsaria.flames.provider.support.bridge.compat.RxCompat;
 import com.dalsaria.flames.provider.support.bridge.compat.RxCompatObserver;
 import com.dalsaria.flames.provider.support.bridge.compat.subscriber.RxCompatException;
 
-import g.a.n0.e.a_2;
-import g.a.p0.c_2;
-import g.a.s0.o;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
@@ -48,7 +49,7 @@ public class MessageDetailPresenter implements MessageDetailContract.IMessageDet
         // observer.
         appInteractor.autoNetAppOperateObservable(viewer.get().context(), comb)
                 .delay(700, TimeUnit.MILLISECONDS)
-                .map(new o<Object, AppDownloadComb>() {
+                .map(new Function<Object, AppDownloadComb>() {
                     @Override
                     public AppDownloadComb apply(Object object) throws Exception {
                         AppDownloadComb downloadComb = (AppDownloadComb) object;
@@ -73,7 +74,7 @@ public class MessageDetailPresenter implements MessageDetailContract.IMessageDet
                 .compose(RxCompat.<AppDownloadComb>observableOnMain())
                 .subscribe(new RxCompatObserver<AppDownloadComb>() {
                     @Override
-                    public void onSubscribeCompat(c_2 disposable) {
+                    public void onSubscribeCompat(Disposable disposable) {
 
                     }
 
@@ -138,12 +139,12 @@ public class MessageDetailPresenter implements MessageDetailContract.IMessageDet
     public void requestLocalMessageData() {
         // Only onNext reaches the viewer. A failed local read is not reported to it.
         messageInteractor.requestLocalMessageList()
-                .subscribeOn(g.a.z0.a_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxCompatObserver<ALLMessagePageData>() {
 
                     @Override
-                    public void onSubscribeCompat(c_2 disposable) {
+                    public void onSubscribeCompat(Disposable disposable) {
 
                     }
 
@@ -165,8 +166,8 @@ public class MessageDetailPresenter implements MessageDetailContract.IMessageDet
                 System.currentTimeMillis()
         );
         messageInteractor.saveMessageHistory(messageHistory)
-                .subscribeOn(g.a.z0.a_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxCompatObserver<MessageHistory>() {
 
                     @Override
@@ -178,7 +179,7 @@ public class MessageDetailPresenter implements MessageDetailContract.IMessageDet
                     }
 
                     @Override
-                    public void onSubscribeCompat(c_2 disposable) {
+                    public void onSubscribeCompat(Disposable disposable) {
 
                     }
 

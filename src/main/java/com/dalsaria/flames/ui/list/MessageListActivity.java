@@ -3,7 +3,7 @@ package com.dalsaria.flames.ui.list;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.a0;
+import android.support.annotation.Nullable;
 
 import com.dalsaria.flames.FlamesManager;
 import com.dalsaria.flames.R;
@@ -11,7 +11,7 @@ import com.dalsaria.flames.provider.bll.application.configuration.message.IFlame
 import com.dalsaria.flames.provider.dal.net.http.entity.message.ALLMessagePageData;
 import com.dalsaria.flames.provider.dal.net.http.entity.message.MessageData;
 import com.dalsaria.flames.provider.dal.util.LogUtils;
-import com.dalsaria.flames.provider.dal.util.collection.CollectionUtil;
+import com.dalsaria.msg.push.util.CollectionUtil;
 import com.dalsaria.flames.provider.support.bridge.compat.RxCompatObserver;
 import com.dalsaria.flames.ui.base.BaseActivity;
 import com.dalsaria.flames.ui.base.leanbacksource.VerticalGridView;
@@ -21,9 +21,10 @@ import com.dalsaria.flames.ui.list.adapter.MessageListAdapter;
 import com.dalsaria.flames.ui.util.AxisUtil;
 import com.dalsaria.flames.ui.util.ViewUtil;
 
-import g.a.n0.e.a_2;
-import g.a.p0.c_2;
-import g.a.y;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ public class MessageListActivity extends BaseActivity {
     private FlaTextView emptyTv;
 
     @Override
-    protected void onCreate(@a0 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fla_activity_message_list);
         // initView must run before initData, because the request callback uses adapter and the
@@ -113,15 +114,15 @@ public class MessageListActivity extends BaseActivity {
             ViewUtil.hideView(emptyTv);
             ViewUtil.showView(messageRv);
             // Copy the messages off the main thread, then hand the list to the adapter on the main thread
-            y.just(messageDataList)
-                    .subscribeOn(g.a.z0.a_2.b())
-                    .flatMap(list -> y.fromIterable(list))
+            Observable.just(messageDataList)
+                    .subscribeOn(Schedulers.io())
+                    .flatMap(list -> Observable.fromIterable(list))
                     .toList()
-                    .o()
-                    .observeOn(a_2.a())
+                    .toObservable()
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new RxCompatObserver<List<MessageData>>() {
                         @Override
-                        public void onSubscribeCompat(c_2 d) {
+                        public void onSubscribeCompat(Disposable d) {
                         }
 
                         @Override

@@ -226,7 +226,7 @@ public class Tool {
      * 获取androidID
      */
     public static String getAndroidId(Context context){
-        return Settings.System.getString(context.getContentResolver(),
+        return Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
     }
 

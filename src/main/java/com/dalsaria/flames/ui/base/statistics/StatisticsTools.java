@@ -12,8 +12,9 @@ import com.dalsaria.flames.provider.support.bridge.compat.RxCompatObserver;
 import com.dalsaria.flames.provider.support.bridge.compat.subscriber.RxCompatException;
 import com.dalsaria.flames.ui.util.Tool;
 
-import g.a.n0.e.a_2;
-import g.a.p0.c_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -67,11 +68,11 @@ public class StatisticsTools {
 
     public void messageStatistic(String mid, String mName, String shareUrl, StatisticsType logType) {
         interactor.statisticsMessageInfo(mName, mid, shareUrl, logType.code)
-                .subscribeOn(g.a.z0.a_2.a())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxCompatObserver<BaseResponse>() {
                     @Override
-                    public void onSubscribeCompat(c_2 d) {
+                    public void onSubscribeCompat(Disposable d) {
 
                     }
 
@@ -116,11 +117,11 @@ public class StatisticsTools {
         params.put("nmac", netMacAddress);
 
         interactor.statisticsDownInfo(params)
-                .subscribeOn(g.a.z0.a_2.a())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxCompatObserver<BaseResponse>() {
                     @Override
-                    public void onSubscribeCompat(c_2 d) {
+                    public void onSubscribeCompat(Disposable d) {
 
                     }
 

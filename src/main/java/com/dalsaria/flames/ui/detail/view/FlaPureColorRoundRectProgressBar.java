@@ -5,8 +5,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Region;
-import android.support.annotation.a0;
-import android.support.annotation.p;
+import android.support.annotation.Nullable;
+import android.support.annotation.FloatRange;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
@@ -34,7 +34,7 @@ public class FlaPureColorRoundRectProgressBar extends GonView {
         initView();
     }
 
-    public FlaPureColorRoundRectProgressBar(Context context, @a0 AttributeSet attrs) {
+    public FlaPureColorRoundRectProgressBar(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initData();
         initView();
@@ -176,7 +176,7 @@ public class FlaPureColorRoundRectProgressBar extends GonView {
      * Expected range is 0..1. It only affects the initColor state and takes effect on the next
      * redraw, since there is no invalidate here.
      */
-    public void setColorAlph(@p(from = 0, to = 1) float colorAlph) {
+    public void setColorAlph(@FloatRange(from = 0, to = 1) float colorAlph) {
         this.colorAlph = colorAlph;
     }
 

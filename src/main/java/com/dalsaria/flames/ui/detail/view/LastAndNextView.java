@@ -11,9 +11,10 @@ import com.dalsaria.flames.ui.base.view.FlaImageView;
 import com.dalsaria.flames.ui.util.ViewUtil;
 import com.dalsaria.gonzalez.layout.GonRelativeLayout;
 
-import g.a.n0.e.a_2;
-import g.a.p0.c_2;
-import g.a.y;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -27,7 +28,7 @@ public class LastAndNextView extends GonRelativeLayout implements View.OnClickLi
     private FlaImageView nextIv;
 
     private OnLastAndNextViewListener listener;
-    private c_2 disposable;
+    private Disposable disposable;
 
     public LastAndNextView(Context context) {
         super(context);
@@ -89,12 +90,12 @@ public class LastAndNextView extends GonRelativeLayout implements View.OnClickLi
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
-        y.timer(3000, TimeUnit.MILLISECONDS)
-                .subscribeOn(g.a.z0.a_2.a())
-                .observeOn(a_2.a())
+        Observable.timer(3000, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxCompatCompleteObserver<Long>() {
                     @Override
-                    public void onSubscribeCompat(c_2 disposable) {
+                    public void onSubscribeCompat(Disposable disposable) {
                         // The disposable is stored so the next timerHide can cancel this timer.
                         LastAndNextView.this.disposable = disposable;
                     }

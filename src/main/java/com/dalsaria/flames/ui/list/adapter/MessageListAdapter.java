@@ -8,14 +8,14 @@ import android.view.ViewGroup;
 
 import com.dalsaria.flames.R;
 import com.dalsaria.flames.provider.dal.net.http.entity.message.MessageData;
-import com.dalsaria.flames.provider.dal.util.collection.CollectionUtil;
+import com.dalsaria.msg.push.util.CollectionUtil;
 
 import java.util.List;
 
 /**
  * Binds each MessageData to a MessageListItemView row. It keeps the caller's list by reference.
  */
-public class MessageListAdapter extends RecyclerView.g_2<MessageListItemViewHolder> {
+public class MessageListAdapter extends RecyclerView.Adapter<MessageListItemViewHolder> {
 
     private List<MessageData> messageDataList;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.dalsaria.flames.R;
 import com.dalsaria.flames.ui.list.view.MessageListItemView;
 
-public class MessageListItemViewHolder extends RecyclerView.c0 {
+public class MessageListItemViewHolder extends RecyclerView.ViewHolder {
     MessageListItemView messageListItemView;
 
     public MessageListItemViewHolder(View itemView) {

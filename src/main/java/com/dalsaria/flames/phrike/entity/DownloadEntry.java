@@ -1,0 +1,70 @@
+package com.dalsaria.flames.phrike.entity;
+
+import java.io.Serializable;
+
+/**
+ * One download: its id, its three CDN urls (tried in turn by tryTimes), the file it goes to and
+ * how far it got. md5v, when given, is checked against the finished file.
+ */
+public class DownloadEntry implements Serializable {
+    public String id;
+    public String url1;
+    public String url2;
+    public String url3;
+    public String filePath;
+    public String packName;
+    public String md5v;
+    public int versionCode;
+    public DownloadStatus status = DownloadStatus.idle;
+    public long totalLength;
+    public long currentLength;
+    public int tryTimes;
+    public float progress;
+    public boolean isSupportRange;
+    public boolean isPaused;
+    public boolean isCancelled;
+    private String extraInfo;
+
+    public DownloadEntry() {
+    }
+
+    public DownloadEntry(String id, String url1, String url2, String url3, long totalLength, String md5v, String packName, int versionCode) {
+        this.id = id;
+        this.url1 = url1;
+        this.url2 = url2;
+        this.url3 = url3;
+        this.totalLength = totalLength;
+        this.md5v = md5v;
+        this.packName = packName;
+        this.versionCode = versionCode;
+    }
+
+    /** Back to a download not begun: no bytes, no tries, idle. */
+    public void reset() {
+        currentLength = 0;
+        progress = 0;
+        tryTimes = 0;
+        filePath = "";
+        isPaused = false;
+        isCancelled = false;
+        status = DownloadStatus.idle;
+    }
+
+    public String getExtraInfo() {
+        return extraInfo;
+    }
+
+    public void setExtraInfo(String extraInfo) {
+        this.extraInfo = extraInfo;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof DownloadEntry && id != null && id.equals(((DownloadEntry) o).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
+}

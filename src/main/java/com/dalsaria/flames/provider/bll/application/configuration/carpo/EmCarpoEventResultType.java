@@ -1,0 +1,6 @@
+package com.dalsaria.flames.provider.bll.application.configuration.carpo;
+
+/** How far the installer got. */
+public enum EmCarpoEventResultType {
+    WAITING, START, CANCEL, FAILURE, SUCCESS
+}

@@ -1,0 +1,6 @@
+package com.dalsaria.flames.provider.bll.application.configuration.carpo;
+
+/** What the installer does to a package. */
+public enum EmCarpoEventType {
+    INSTALL, UPDATE, UNINSTALL
+}

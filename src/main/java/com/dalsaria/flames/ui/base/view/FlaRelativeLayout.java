@@ -1,0 +1,20 @@
+package com.dalsaria.flames.ui.base.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.dalsaria.gonzalez.layout.GonRelativeLayout;
+
+public class FlaRelativeLayout extends GonRelativeLayout {
+    public FlaRelativeLayout(Context context) {
+        super(context);
+    }
+
+    public FlaRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public FlaRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
