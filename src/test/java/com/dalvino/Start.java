@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class Start {
     /** The activities started so far, the one in front last. */
     public final Deque<Activity> stack = new ArrayDeque<>();
+    /** The intents started for other apps (no component here: installer, another app's screen). */
+    public final List<Intent> elsewhere = new ArrayList<>();
     /** The services started so far, by class name. */
     public final Map<String, Service> services = new HashMap<>();
 
@@ -89,9 +92,11 @@ public class Start {
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        // A TV has no touch screen: the window starts out of touch mode, so the first key moves focus
+        // (and focus asked for while the screen fills takes).
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         activity.getWindow().getDecorView().getViewRootImpl().windowFocusChanged(true);
-        // A TV has no touch screen: the window starts out of touch mode, so the first key moves focus.
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         stack.add(activity);
         settle();
@@ -102,14 +107,7 @@ public class Start {
     public void settle() throws Exception {
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(30));
-            // Started services run as the system runs them: created once, then each command.
-            for (Intent command; (command = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-                String name = command.getComponent().getClassName();
-                if (!services.containsKey(name)) {
-                    services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), command).create().get());
-                }
-                services.get(name).onStartCommand(command, 0, 1);
-            }
+            runServices();
             Thread.sleep(30);
         }
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -120,6 +118,19 @@ public class Start {
         }
         if (next != null && next.getComponent() != null) {
             launch(next);
+        } else if (next != null) {
+            elsewhere.add(next);
+        }
+    }
+
+    /** Runs the services started since, as the system runs them: each created once, then each command. */
+    public void runServices() throws Exception {
+        for (Intent command; (command = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            String name = command.getComponent().getClassName();
+            if (!services.containsKey(name)) {
+                services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), command).create().get());
+            }
+            services.get(name).onStartCommand(command, 0, 1);
         }
     }
 

@@ -108,7 +108,7 @@ public final class StubServer {
 
     /**
      * An app file of data/flames, from the byte a "Range: bytes=N-" asks for (206) or whole (200),
-     * 4 KB every 50 ms as a slow CDN sends it; 404 for a file it does not have.
+     * 4 KB every 100 ms as a slow CDN sends it; 404 for a file it does not have.
      */
     private static void apk(HttpExchange exchange) throws IOException {
         File file = new File(DATA, "flames/" + new File(exchange.getRequestURI().getPath()).getName());
@@ -129,7 +129,7 @@ public final class StubServer {
             for (int at = from; at < bytes.length; at += 4096) {
                 out.write(bytes, at, Math.min(4096, bytes.length - at));
                 out.flush();
-                Thread.sleep(50);
+                Thread.sleep(100);
             }
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();

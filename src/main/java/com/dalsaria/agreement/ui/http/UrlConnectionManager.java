@@ -3,7 +3,7 @@ package com.dalsaria.agreement.ui.http;
 import android.content.Context;
 import android.net.Uri;
 
-import com.dalsaria.agreement.ui.util.Tool;
+import com.dalsaria.flames.ui.util.Tool;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.stream.JsonReader;

@@ -1,6 +1,7 @@
 package com.dalsaria.agreement.ui.util;
 
 import com.dalsaria.agreement.ui.ProviderApplication;
+import com.dalsaria.flames.ui.util.Tool;
 
 public class AppInfoUtil {
 

@@ -21,9 +21,11 @@ import java.util.List;
 /** The downloads kept across starts: one row an entry, by id, with its first url and status. */
 public class DBController {
     private static DBController instance;
+    private final Context context;
     private final SQLiteDatabase db;
 
     private DBController(Context context) {
+        this.context = context;
         db = new SQLiteOpenHelper(context, "phrike_download.db", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
@@ -36,9 +38,9 @@ public class DBController {
         }.getWritableDatabase();
     }
 
-    /** Opens the database of the context DownloadConfig holds (set at registration). */
+    /** The database of the context DownloadConfig holds (set at registration). */
     public static synchronized DBController getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.context != DownloadConfig.context) {
             instance = new DBController(DownloadConfig.context);
         }
         return instance;

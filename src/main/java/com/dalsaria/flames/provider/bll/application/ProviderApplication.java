@@ -40,12 +40,13 @@ public class ProviderApplication {
         return channel;
     }
 
-    /** Keeps the host's context, channel and device id and registers the downloader (its database on this context), whose changes go out on RxBus2. */
+    /** Keeps the host's context, channel and device id and registers the downloader anew (its database on this context), whose changes go out on RxBus2. */
     public void initialize(Context context, String channel, String deviceEid) {
         this.context = context.getApplicationContext();
         this.channel = channel;
         this.deviceEid = deviceEid;
         DownloadConfig.context = this.context;
+        DownloadManager.getInstance().unRegister();
         DownloadManager.getInstance().register(new PhrikeListener() {
             @Override
             public void onPhrikeUpdate(DownloadEntry entry) {

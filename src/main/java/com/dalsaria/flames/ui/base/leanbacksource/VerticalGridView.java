@@ -31,11 +31,11 @@ public class VerticalGridView extends RecyclerView {
         });
     }
 
-    /** As leanback's grid: while the grid itself holds the focus, its first row takes it. */
+    /** As leanback's grid: while the grid itself (or nothing in the window) holds the focus, its first row takes it. */
     @Override
     public void onChildAttachedToWindow(View child) {
         super.onChildAttachedToWindow(child);
-        if (isFocused()) {
+        if (isFocused() || getRootView().findFocus() == null) {
             child.requestFocus();
         }
     }

@@ -33,6 +33,7 @@ public class MessageInteractorImpl implements MessageInteractor {
     /** The store's message-list endpoint (the store's URLs.MESSAGE_DATA_ADD). */
     static final String MESSAGE_LIST = "http://api.storeapi.example/dbapinew/db_message_adv.php";
     private static SQLiteDatabase historyDb;
+    private static Context historyContext;
 
     @Override
     public Observable<ALLMessagePageData> requestNetMessageList() {
@@ -97,8 +98,9 @@ public class MessageInteractorImpl implements MessageInteractor {
     }
 
     private static synchronized SQLiteDatabase historyDb() {
-        if (historyDb == null) {
-            historyDb = new SQLiteOpenHelper(ProviderApplication.getInstance().getApplication(), "flames_message.db", null, 1) {
+        if (historyDb == null || historyContext != ProviderApplication.getInstance().getApplication()) {
+            historyContext = ProviderApplication.getInstance().getApplication();
+            historyDb = new SQLiteOpenHelper(historyContext, "flames_message.db", null, 1) {
                 @Override
                 public void onCreate(SQLiteDatabase db) {
                     db.execSQL("CREATE TABLE message_history (openid TEXT PRIMARY KEY, title TEXT, type TEXT, time INTEGER)");
