@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.dalsaria.flames.provider.dal.net.http.entity.message.MessageData;
 import com.dalsaria.flames.provider.support.rxbus.RxBus2;
 import com.dalsaria.flames.ui.base.statistics.StatisticsType;
 import com.dalsaria.flames.ui.detail.MessageDetailActivity;
+import com.dalsaria.flames.ui.detail.view.FlaPureColorRoundRectProgressBar;
 import com.dalsaria.flames.ui.list.MessageListActivity;
 import com.dalsaria.stub.StubServer;
 import com.dalvino.Start;
@@ -146,6 +148,15 @@ public class FlamesTest {
         Intent install = start.elsewhere.get(0);
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(new File(GAME_APK).length(), new File(install.getData().getPath()).length());
+        // The system adds the package: the button opens the app; the install is reported.
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.example.tvgame";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(game);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.tvgame")));
+        start.settle();
+        assertEquals("打开", ((FlaPureColorRoundRectProgressBar) detail.findViewById(R.id.fla_item_message_detail_download_button)).getText());
+        assertTrue(server.reports().toString(), server.reports().stream().anyMatch(r -> r.startsWith("/api/down/log.php")
+                && r.contains("appid=1001") && r.contains("content=install success")));
 
         // The messages shown went into the read history; 5002 was never shown.
         List<MessageData> local = new MessageInteractorImpl().requestLocalMessageList().blockingFirst().getMessageList();

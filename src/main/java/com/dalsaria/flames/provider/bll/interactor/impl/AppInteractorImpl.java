@@ -1,7 +1,9 @@
 package com.dalsaria.flames.provider.bll.interactor.impl;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 
@@ -56,14 +58,30 @@ public class AppInteractorImpl implements AppInteractor {
         });
     }
 
-    /** Opens the system installer on the downloaded file; the installer's start goes out as a CarpoEvent. */
+    /**
+     * Opens the system installer on the downloaded file. The installer's start, and its success when
+     * the system adds the package, go out as CarpoEvents.
+     */
     private static void install(Context context, AppDownloadComb comb) {
         DownloadEntry entry = comb.getAppEntity();
+        EmCarpoEventType type = comb.appStatus == AppDownloadComb.AppStatus.update ? EmCarpoEventType.UPDATE : EmCarpoEventType.INSTALL;
+        IntentFilter added = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        added.addAction(Intent.ACTION_PACKAGE_REPLACED);
+        added.addDataScheme("package");
+        final Context app = context.getApplicationContext();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                if (intent.getData() != null && entry.packName.equals(intent.getData().getSchemeSpecificPart())) {
+                    app.unregisterReceiver(this);
+                    RxBus2.get().post(new CarpoEvent(entry.packName, type, EmCarpoEventResultType.SUCCESS));
+                }
+            }
+        }, added);
         Intent intent = new Intent(Intent.ACTION_VIEW)
                 .setDataAndType(Uri.fromFile(new File(entry.filePath)), "application/vnd.android.package-archive")
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
-        EmCarpoEventType type = comb.appStatus == AppDownloadComb.AppStatus.update ? EmCarpoEventType.UPDATE : EmCarpoEventType.INSTALL;
         RxBus2.get().post(new CarpoEvent(entry.packName, type, EmCarpoEventResultType.START));
     }
 
