@@ -6,6 +6,9 @@ import android.os.Bundle;
 
 import com.dalsaria.calendar.app.MarketApplication;
 import com.dalsaria.euthenia.manager.DalsariaAdManager;
+import com.dalsaria.flames.FlamesManager;
+import com.dalsaria.flames.ui.util.Tool;
+import com.dalvino.activity.AppActivity;
 import com.dalsaria.www.okhttp.manager.OkHttpClientManager;
 
 /**
@@ -37,5 +40,8 @@ public class DalsaRiaStoreApplication extends MarketApplication {
             DalsariaAdManager.init(this, meta.getString("euthenia_key"), meta.getString("euthenia_secret"));
         } catch (PackageManager.NameNotFoundException e) {
         }
+        // The message centre and its downloader, with the app's channel and the device's id.
+        FlamesManager.getInstance().setApplicationContext(this).setChannel(AppActivity.chanel)
+                .setDeviceId(Tool.getMacAddress(this)).initProvider();
     }
 }

@@ -97,6 +97,12 @@ public final class StubServer {
         routes.put("/ad/hasad", p -> pick("ad_status.json", p.get("adposition")));
         routes.put("/h5/com.dalsaria.game.apk", p -> read("ad_game.apk"));
         routes.put("/deviceid/get", p -> pick("deviceid.json", p.get("mac")));
+        // Message centre (flames): the message list by channel (param "chanel", "{server}" in the
+        // data pointing here), its statistics and download reports, and the apps it downloads.
+        routes.put("/dbapinew/db_message_adv.php", p -> pick("flames_messages.json", p.get("chanel")).replace("{server}", self));
+        routes.put("/api/message/index.php", p -> report("/api/message/index.php", p));
+        routes.put("/api/down/log.php", p -> report("/api/down/log.php", p));
+        server.createContext("/flames/apk/", StubServer::apk);
     }
 
     public static StubServer start() throws IOException {
@@ -111,6 +117,7 @@ public final class StubServer {
         System.setProperty("dalsaria.stub.port", String.valueOf(http.getAddress().getPort()));
         StubServer stub = new StubServer(http);
         http.createContext("/", stub::handle);
+        http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         http.start();
         System.setProperty(Urls.SERVER_SETTING, "http://127.0.0.1:" + http.getAddress().getPort());
         return stub;
@@ -348,6 +355,36 @@ public final class StubServer {
         solar.solarMonth = day.getMonthValue();
         solar.solarDay = day.getDayOfMonth();
         return solar;
+    }
+
+    /**
+     * An app file of data/flames, from the byte a "Range: bytes=N-" asks for (206) or whole (200),
+     * 4 KB every 100 ms as a slow CDN sends it; 404 for a file it does not have.
+     */
+    private static void apk(HttpExchange exchange) throws IOException {
+        File file = new File(DATA, "flames/" + new File(exchange.getRequestURI().getPath()).getName());
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        if (!file.isFile()) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        int from = range != null && range.matches("bytes=\\d+-") ? Integer.parseInt(range.substring(6, range.length() - 1)) : 0;
+        exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        if (from > 0) {
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (bytes.length - 1) + "/" + bytes.length);
+        }
+        exchange.sendResponseHeaders(from > 0 ? 206 : 200, bytes.length - from);
+        try (OutputStream out = exchange.getResponseBody()) {
+            for (int at = from; at < bytes.length; at += 4096) {
+                out.write(bytes, at, Math.min(4096, bytes.length - at));
+                out.flush();
+                Thread.sleep(100);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     static String read(String file) throws IOException {
