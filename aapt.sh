@@ -13,5 +13,6 @@ for a in $t/aar/*.aar; do
 done
 pkgs="$pkgs:com.dalsaria.palaemon"
 pkgs="$pkgs:com.dalsaria.agreement"
+pkgs="$pkgs:com.dalsaria.msg.push"
 aapt package -f -m --auto-add-overlay -J $t/generated-sources/r -M src/main/AndroidManifest.xml $res \
   $([ -d src/main/assets ] && echo -A src/main/assets) -I /usr/share/android-framework-res/framework-res.apk --extra-packages "${pkgs#:}" -F $t/resources.ap_

@@ -3,6 +3,8 @@ package com.dalvino;
 import android.content.Context;
 
 import com.dalsaria.calendar.app.MarketApplication;
+import com.dalsaria.msg.push.manager.DBPushManager;
+import com.dalvino.activity.AppActivity;
 import com.dalsaria.www.okhttp.manager.OkHttpClientManager;
 
 /**
@@ -28,5 +30,6 @@ public class DalsaRiaStoreApplication extends MarketApplication {
         super.onCreate();
         instance = this;
         OkHttpClientManager.initClient(this);
+        DBPushManager.get().init(this, AppActivity.chanel);
     }
 }

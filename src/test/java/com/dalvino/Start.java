@@ -48,11 +48,30 @@ public class Start {
         try {
             String broadcast = System.getProperty("broadcast");
             if (broadcast != null) {
-                RuntimeEnvironment.getApplication().sendBroadcast(extras(new Intent(broadcast)));
+                // Several broadcasts: ACTION;ACTION with -Dextras and -Ddata (a package:NAME or other URI)
+                // split by ";" alike; a package added or removed is first installed or removed. The
+                // windows they open start out of touch mode, as on a TV.
+                androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+                String[] extras = System.getProperty("extras", "").split(";", -1), data = System.getProperty("data", "").split(";", -1);
+                for (int i = 0; i < broadcast.split(";").length; i++) {
+                    Intent intent = extras(new Intent(broadcast.split(";")[i]), i < extras.length ? extras[i] : "");
+                    if (i < data.length && !data[i].isEmpty()) {
+                        intent.setData(android.net.Uri.parse(data[i]));
+                        android.content.pm.PackageInfo app = new android.content.pm.PackageInfo();
+                        app.packageName = intent.getData().getSchemeSpecificPart();
+                        if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
+                            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+                        } else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
+                            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage(app.packageName);
+                        }
+                    }
+                    RuntimeEnvironment.getApplication().sendBroadcast(intent);
+                    settle();
+                }
             }
             String component = System.getProperty("component");
             if (component != null) {
-                launch(extras(new Intent().setClassName(RuntimeEnvironment.getApplication(), component)));
+                launch(extras(new Intent().setClassName(RuntimeEnvironment.getApplication(), component), System.getProperty("extras", "")));
             } else if (broadcast == null) {
                 launch(null);
             }
@@ -65,9 +84,16 @@ public class Start {
             Activity top = top();
             View focus = top == null ? null : top.getWindow().getDecorView().findFocus();
             System.out.println("activity: " + (top == null ? "none" : top.getClass().getName()));
+            if (dialog() != null) {
+                System.out.println("dialog: " + dialog().getClass().getName());
+                focus = dialog().getWindow().getDecorView().findFocus();
+            }
             System.out.println("focus: " + describe(focus));
-            if (top != null) {
-                shot(top, System.getProperty("shot", "target/screen.png"));
+            for (String report : server.reports()) {
+                System.out.println("report: " + report);
+            }
+            if (top != null || dialog() != null) {
+                shot((dialog() != null ? dialog().getWindow() : top.getWindow()).getDecorView(), System.getProperty("shot", "target/screen.png"));
             }
         } finally {
             server.stop();
@@ -124,15 +150,25 @@ public class Start {
                 : name.equals("BACK") || name.equals("MENU") ? KeyEvent.keyCodeFromString("KEYCODE_" + name)
                 : KeyEvent.keyCodeFromString("KEYCODE_DPAD_" + name);
         // Through the window's input path, as a remote's keys go, so that the system moves focus too.
-        android.view.ViewRootImpl root = top().getWindow().getDecorView().getViewRootImpl();
+        android.view.ViewRootImpl root = (dialog() != null ? dialog().getWindow() : top().getWindow()).getDecorView().getViewRootImpl();
+        if (dialog() != null) {
+            root.windowFocusChanged(true);
+        }
         long now = SystemClock.uptimeMillis();
         root.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
         root.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
         settle();
     }
 
-    private static Intent extras(Intent intent) {
-        for (String pair : System.getProperty("extras", "").split(",")) {
+    /** The dialog showing over the activities (a window of its own, such as the push SDK's), or null. */
+    public static android.app.Dialog dialog() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    private static Intent extras(Intent intent, String extras) {
+        // A comma starts the next pair only before a "name=", so values may hold commas (JSON).
+        for (String pair : extras.split(",(?=[\\w.]+=)")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 String value = pair.substring(eq + 1);
@@ -157,8 +193,7 @@ public class Start {
         return view.getClass().getName() + id + (view.getTag() == null ? "" : " tag=" + view.getTag()) + text;
     }
 
-    private static void shot(Activity activity, String file) throws Exception {
-        View root = activity.getWindow().getDecorView();
+    private static void shot(View root, String file) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {

@@ -63,6 +63,17 @@ public final class StubServer {
         routes.put("/calendar/weather", p -> calendarWeather(p.get("citycode"), p.get("search")));
         routes.put("/calendar/getiplookup", p -> pick("calendar_location.json", p.get("ip")));
         routes.put("/calendar/almanac", p -> pick("calendar_almanac.json", p.get("date")));
+        // Push SDK (msg.push): the message check (downurl, recorded) answers by message id, code 1
+        // for a message this device may take; the statistics are recorded; the pushed apps (by
+        // package, their content in push_apps.json).
+        routes.put("/v3/public/downurl", p -> {
+            report("/v3/public/downurl", p);
+            return pick("push_downurl.json", p.get("id"));
+        });
+        for (String path : new String[]{"/v3/public/tj_message", "/v3/public/tj_success", "/v3/public/devtag"}) {
+            routes.put(path, p -> report(path, p));
+        }
+        routes.put("/push/app.apk", p -> pick("push_apps.json", p.get("pkg")));
     }
 
     public static StubServer start() throws IOException {

@@ -9,6 +9,7 @@ import android.util.Log;
 import com.dalsaria.edeviceid.DeviceUtils;
 import com.dalsaria.msg.push.manager.DBPushManager;
 import com.dalsaria.msg.push.util.DBPushLogUtil;
+import com.dalsaria.www.okhttp.config.Urls;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -73,10 +74,10 @@ public class MyHttpManager {
                         url += suffix;
                         DBPushLogUtil.d("test", "请求链接:" + url);
                     }
-                    URL realUrl = new URL(url);
+                    URL realUrl = new URL(Urls.toServer(url));
                     HttpURLConnection conn = (HttpURLConnection) realUrl.openConnection();
                     //请求方式
-                    conn.setDoOutput(true);
+                    conn.setDoOutput(method.equals("POST"));
                     conn.setDoInput(true);
                     conn.setRequestMethod(method);
                     //不使用缓存

@@ -10,7 +10,7 @@ import android.util.Log;
 import com.dalsaria.msg.push.helper.MessageHelper;
 import com.dalsaria.msg.push.manager.DBMessageManager;
 import com.dalsaria.msg.push.notify.AppFileObservable;
-import com.dalsaria.msg.push.provider.dal.db.model.AppBean;
+import com.dalsaria.msg.push.dal.db.model.AppBean;
 import com.dalsaria.msg.push.provider.dal.db.model.MessageBean;
 import com.dalsaria.msg.push.statistic.StatisticManager;
 import com.dalsaria.msg.push.util.DBPushLogUtil;

@@ -3,6 +3,7 @@ package com.dalsaria.msg.push.service;
 import android.content.Context;
 import android.content.Intent;
 
+import com.dalsaria.msg.push.manager.DBMessageManager;
 import com.dalsaria.msg.push.util.DBPushLogUtil;
 import com.umeng.message.UTrack;
 import com.umeng.message.UmengMessageService;
@@ -27,6 +28,7 @@ public class UmengPushIntentService extends UmengMessageService {
             // skipped.
             UTrack.getInstance(getApplicationContext()).trackMsgClick(uMessage);
             DBPushLogUtil.d(getClass().getSimpleName(), "umeng receive message " + message);
+            DBMessageManager.getInstance().doMessage(context, uMessage.custom, "umeng");
         } catch (Exception e) {
             UmLog.e(TAG, e.getMessage());
         }

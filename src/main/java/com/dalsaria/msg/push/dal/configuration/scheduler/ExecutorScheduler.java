@@ -1,6 +1,6 @@
 package com.dalsaria.msg.push.dal.configuration.scheduler;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import java.util.concurrent.Executor;
 
@@ -11,7 +11,7 @@ public class ExecutorScheduler implements IAdScheduler {
 
     private Executor executor;
 
-    public ExecutorScheduler(@z Executor executor) {
+    public ExecutorScheduler(@NonNull Executor executor) {
         this.executor = executor;
     }
 

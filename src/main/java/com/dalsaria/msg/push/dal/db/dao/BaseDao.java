@@ -2,8 +2,8 @@ package com.dalsaria.msg.push.dal.db.dao;
 
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.support.annotation.aa;
-import android.support.annotation.z;
+import android.support.annotation.Nullable;
+import android.support.annotation.NonNull;
 
 import com.dalsaria.msg.push.util.usage.Func0E;
 import com.dalsaria.msg.push.util.usage.Func0RE;
@@ -30,42 +30,42 @@ public interface BaseDao<T> {
 
     void update(T entity) throws Throwable;
 
-    int update(@aa ContentValues values, @aa String whereClause, @aa String[] whereArgs) throws Throwable;
+    int update(@Nullable ContentValues values, @Nullable String whereClause, @Nullable String[] whereArgs) throws Throwable;
 
-    int delete(@aa String whereClause, @aa String[] whereArgs) throws Throwable;
+    int delete(@Nullable String whereClause, @Nullable String[] whereArgs) throws Throwable;
 
-    List<T> query(@aa String[] columns, @aa String selection, @aa String[] selectionArgs, @aa String orderBy) throws Throwable;
+    List<T> query(@Nullable String[] columns, @Nullable String selection, @Nullable String[] selectionArgs, @Nullable String orderBy) throws Throwable;
 
-    @aa
+    @Nullable
     T query(T entity) throws Throwable;
 
     /**
      * Takes the same filters as query but yields a single entity instead of a list.
      */
-    T queryFirst(@aa String[] columns, @aa String selection, @aa String[] selectionArgs, @aa String orderBy) throws Throwable;
+    T queryFirst(@Nullable String[] columns, @Nullable String selection, @Nullable String[] selectionArgs, @Nullable String orderBy) throws Throwable;
 
     /**
      * The caller owns the returned Cursor and must close it.
      */
-    Cursor rawQuery(String table, @aa String[] columns, @aa String selection, @aa String[] selectionArgs, @aa String orderBy) throws Throwable;
+    Cursor rawQuery(String table, @Nullable String[] columns, @Nullable String selection, @Nullable String[] selectionArgs, @Nullable String orderBy) throws Throwable;
 
     /**
      * The caller owns the returned Cursor and must close it.
      */
     Cursor rawQuery(String sql, String[] selectionArgs) throws Throwable;
 
-    long rawInsert(String table, @aa ContentValues values) throws Throwable;
+    long rawInsert(String table, @Nullable ContentValues values) throws Throwable;
 
-    int rawInsert(String table, @z ContentValues[] values) throws Throwable;
+    int rawInsert(String table, @NonNull ContentValues[] values) throws Throwable;
 
-    int rawUpdate(String table, @aa ContentValues values, @aa String whereClause, @aa String[] whereArgs) throws Throwable;
+    int rawUpdate(String table, @Nullable ContentValues values, @Nullable String whereClause, @Nullable String[] whereArgs) throws Throwable;
 
-    int rawDelete(String table, @aa String whereClause, @aa String[] whereArgs) throws Throwable;
+    int rawDelete(String table, @Nullable String whereClause, @Nullable String[] whereArgs) throws Throwable;
 
     void rawExecSQL(String sql, Object[] bindArgs) throws Throwable;
 
-    <R> R executeInTx(@z Func0RE<R> transaction) throws Throwable;
+    <R> R executeInTx(@NonNull Func0RE<R> transaction) throws Throwable;
 
-    void executeInTx(@z Func0E transaction) throws Throwable;
+    void executeInTx(@NonNull Func0E transaction) throws Throwable;
 
 }

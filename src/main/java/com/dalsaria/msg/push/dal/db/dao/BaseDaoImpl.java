@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
 import com.dalsaria.msg.push.dal.db.connection.DbConnection;
 import com.dalsaria.msg.push.dal.db.connection.DbLockedHandler;
 import com.dalsaria.msg.push.dal.db.helper.DbSelection;
-import com.dalsaria.msg.push.dal.db.util.DbUtil;
+import com.dalsaria.msg.push.provider.dal.db.util.DbUtil;
 import com.dalsaria.msg.push.util.CollectionUtil;
 import com.dalsaria.msg.push.util.DBPushLogUtil;
 import com.dalsaria.msg.push.util.usage.Func0E;

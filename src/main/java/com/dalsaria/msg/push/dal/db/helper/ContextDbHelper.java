@@ -5,7 +5,7 @@ import android.content.ContextWrapper;
 import android.database.DatabaseErrorHandler;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import com.dalsaria.msg.push.util.DBPushLogUtil;
 
@@ -41,7 +41,7 @@ public class ContextDbHelper extends ContextWrapper {
         return dbFile == null ? super.getDatabasePath(name) : dbFile;
     }
 
-    @aa
+    @Nullable
     private File createFile(String parentPath, String name) throws Throwable {
         File result = null;
         File dir = new File(parentPath);

@@ -1,7 +1,7 @@
 package com.dalsaria.msg.push.dal.db.helper;
 
-import android.support.annotation.aa;
-import android.support.annotation.z;
+import android.support.annotation.Nullable;
+import android.support.annotation.NonNull;
 
 public class DbSelection {
 
@@ -14,26 +14,26 @@ public class DbSelection {
         // do nothing
     }
 
-    public DbSelection(@z String selection, @z String[] selectionArgs) {
+    public DbSelection(@NonNull String selection, @NonNull String[] selectionArgs) {
         this.selection = selection;
         this.selectionArgs = selectionArgs;
     }
 
-    @aa
+    @Nullable
     public String[] getProjection() {
         return projection;
     }
 
-    public void setProjection(@aa String[] projection) {
+    public void setProjection(@Nullable String[] projection) {
         this.projection = projection;
     }
 
-    @z
+    @NonNull
     public String getSelection() {
         return selection;
     }
 
-    @z
+    @NonNull
     public String[] getSelectionArgs() {
         return selectionArgs;
     }

@@ -3,7 +3,7 @@ package com.dalsaria.msg.push.dal.db.helper;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import com.dalsaria.msg.push.util.DBPushLogUtil;
 
@@ -36,6 +36,8 @@ public class EutheniaSQLOpenHelper extends SQLiteOpenHelper {
     }
 
     private void createAdPlacementTable(SQLiteDatabase db) throws Throwable {
+        executeSql(db, sqlCreateTable("messages") + " (id INTEGER, type INTEGER, poptype TEXT, packname TEXT, downurl TEXT,"
+                + " text TEXT, jumpurl TEXT, appinfo TEXT, appname TEXT," + appendPrimaryKeyConstraints("id") + ")");
     }
 
     private void executeSql(SQLiteDatabase db, String sql) throws Throwable {
@@ -47,7 +49,7 @@ public class EutheniaSQLOpenHelper extends SQLiteOpenHelper {
         return "CREATE TABLE IF NOT EXISTS " + tableName;
     }
 
-    private String appendPrimaryKeyConstraints(@z String... createColumns) throws Throwable {
+    private String appendPrimaryKeyConstraints(@NonNull String... createColumns) throws Throwable {
         StringBuilder sbName = new StringBuilder();
         StringBuilder sbColumn = new StringBuilder();
         boolean isFirst = true;

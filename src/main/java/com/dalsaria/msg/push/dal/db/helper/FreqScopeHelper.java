@@ -1,6 +1,6 @@
 package com.dalsaria.msg.push.dal.db.helper;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import com.dalsaria.msg.push.manager.DBPushManager;
 
@@ -14,7 +14,7 @@ public final class FreqScopeHelper {
     public static final String SCOPE_PACKAGE_NAME_DEVICE = "DEVICE";
     public static final String SCOPE_PACKAGE_NAME_UNLIMITED = "UNLIMITED";
 
-    @aa
+    @Nullable
     public static String calcScopePackage(Integer freqScope) {
         String scopePackageName = null;
         if (freqScope != null) {

@@ -1,7 +1,7 @@
 package com.dalsaria.msg.push.provider.bll.interactor.viewer;
 
-import android.support.annotation.aa;
-import android.support.annotation.x;
+import android.support.annotation.Nullable;
+import android.support.annotation.MainThread;
 
 import com.dalsaria.msg.push.provider.dal.db.model.MessageBean;
 
@@ -15,14 +15,14 @@ public interface IMessageViewer {
      *
      * @param messageBean message bean.
      */
-    @x
-    void onActionSucceed(@aa MessageBean messageBean);
+    @MainThread
+    void onActionSucceed(@Nullable MessageBean messageBean);
 
     /**
      * Initialize message failed.
      *
      * @param error error info.
      */
-    @x
+    @MainThread
     void onActionFailed(Throwable error);
 }

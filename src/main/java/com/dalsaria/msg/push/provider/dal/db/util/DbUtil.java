@@ -1,7 +1,7 @@
 package com.dalsaria.msg.push.provider.dal.db.util;
 
 import android.database.Cursor;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import com.dalsaria.msg.push.provider.dal.db.model.MessageBean;
 
@@ -31,8 +31,8 @@ public final class DbUtil {
      * @param cursor the {@link Cursor} that will be parsed to the {@link MessageBean}.
      * @return {@link MessageBean} if the Cursor effect, return null if the Cursor invalidate.
      */
-    @aa
-    public static MessageBean parseMessageBean(@aa Cursor cursor) {
+    @Nullable
+    public static MessageBean parseMessageBean(@Nullable Cursor cursor) {
         MessageBean messageBean = null;
         if (cursor != null && cursor.getCount() > 0) {
             messageBean = new MessageBean();

@@ -2,10 +2,10 @@ package com.dalsaria.msg.push.provider.dal.db.dao.impl;
 
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.support.annotation.aa;
-import android.support.annotation.z;
+import android.support.annotation.Nullable;
+import android.support.annotation.NonNull;
 
-import com.dalsaria.msg.push.provider.dal.db.dao.BaseDaoImpl;
+import com.dalsaria.msg.push.dal.db.dao.BaseDaoImpl;
 import com.dalsaria.msg.push.provider.dal.db.dao.MessageBeanDao;
 import com.dalsaria.msg.push.provider.dal.db.model.MessageBean;
 import com.dalsaria.msg.push.provider.dal.db.util.DbUtil;
@@ -14,7 +14,7 @@ public class MessageBeanDaoImpl extends BaseDaoImpl<MessageBean> implements Mess
 
     @Override
     protected
-    @z
+    @NonNull
     String getTableName() {
         return "messages";
     }
@@ -22,7 +22,7 @@ public class MessageBeanDaoImpl extends BaseDaoImpl<MessageBean> implements Mess
 
     @Override
     protected
-    @z
+    @NonNull
     ContentValues insertContentValues(MessageBean messageBean) {
         ContentValues values = new ContentValues();
         values.put("id", messageBean.getId());
@@ -39,7 +39,7 @@ public class MessageBeanDaoImpl extends BaseDaoImpl<MessageBean> implements Mess
 
     @Override
     protected
-    @z
+    @NonNull
     ContentValues updateContentValues(MessageBean messageBean) {
         ContentValues values = new ContentValues();
         values.put("id", messageBean.getId());
@@ -56,7 +56,7 @@ public class MessageBeanDaoImpl extends BaseDaoImpl<MessageBean> implements Mess
 
     @Override
     protected
-    @aa
+    @Nullable
     ContentValues pkContentValues(MessageBean messageBean) {
         ContentValues values = new ContentValues();
         values.put("id", messageBean.getId());

@@ -1,0 +1,7 @@
+package com.dalsaria.msg.push.util.usage;
+
+public interface ResultFunc<T> {
+    void onResult(T result);
+
+    void onFailed(Throwable throwable);
+}
