@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 
 import com.dalsaria.msg.push.dal.configuration.scheduler.AdSchedulers;
 import com.dalsaria.msg.push.provider.MyHttpManager;
-import com.dalsaria.msg.push.provider.dal.db.helper.SPHelper;
+import com.dalsaria.msg.push.dal.db.helper.SPHelper;
 import com.dalsaria.msg.push.receiver.DBAppReceiver;
 import com.dalsaria.msg.push.statistic.StatisticManager;
 

@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.dalsaria.msg.push.manager.DBPushManager;
 import com.dalsaria.msg.push.provider.dal.db.helper.ContextDbHelper;
-import com.dalsaria.msg.push.dal.db.helper.EutheniaSQLOpenHelper;
+import com.dalsaria.msg.push.provider.dal.db.helper.EutheniaSQLOpenHelper;
 
 public final class DbConnection {
 

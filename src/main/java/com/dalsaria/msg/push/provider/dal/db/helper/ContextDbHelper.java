@@ -6,8 +6,8 @@ import android.content.pm.PackageManager;
 import android.database.DatabaseErrorHandler;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
-import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
+import android.support.annotation.aa;
+import android.support.v4.c.d_2;
 
 import com.dalsaria.msg.push.util.DBPushLogUtil;
 
@@ -29,7 +29,7 @@ public class ContextDbHelper extends ContextWrapper {
     public File getDatabasePath(String name) {
         File f = null;
 
-        if (ContextCompat.checkSelfPermission(base, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+        if (d_2.b(base, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             if ("mounted".equals(Environment.getExternalStorageState())) {
                 try {
                     f = createFile(Constants.obtainShareDir().getAbsolutePath(), name);
@@ -57,7 +57,7 @@ public class ContextDbHelper extends ContextWrapper {
      * @throws Throwable 异常
      */
     private
-    @Nullable
+    @aa
     File createFile(String filePath, String name) throws Throwable {
         File result = null;
         File f = new File(filePath);
