@@ -33,8 +33,10 @@ public class ApkDownloader {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                File dir = context.getExternalFilesDir("dbpush");
-                final File file = new File(dir != null ? dir : context.getFilesDir(), entry.packName + ".apk");
+                File dir = context.getExternalFilesDir(null);
+                dir = dir != null ? new File(dir, "dbpush") : context.getFilesDir();
+                dir.mkdirs();
+                final File file = new File(dir, entry.packName + ".apk");
                 Throwable failure = new IOException("no address for " + entry);
                 for (String url : new String[]{entry.url, entry.reurl, entry.reurl2}) {
                     if (TextUtils.isEmpty(url)) {

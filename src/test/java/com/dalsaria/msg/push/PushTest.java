@@ -14,6 +14,7 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.content.FileProvider;
 import android.view.KeyEvent;
 import android.view.ViewRootImpl;
 import android.view.Window;
@@ -61,6 +62,10 @@ public class PushTest {
         app = RuntimeEnvironment.getApplication();
         server = StubServer.start();
         DBMessageManager.getInstance().getList().clear();
+        // FileProvider keeps the first app's folders; each test has an app (and folders) of its own.
+        java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         // A TV has no touch screen: focus and keys as on the device.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
     }
@@ -126,7 +131,9 @@ public class PushTest {
     private static String content(Intent installer) throws Exception {
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());
-        return new String(Files.readAllBytes(new File(installer.getData().getPath()).toPath()), "UTF-8");
+        assertEquals("content", installer.getData().getScheme());
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "dbpush/" + installer.getData().getLastPathSegment());
+        return new String(Files.readAllBytes(file.toPath()), "UTF-8");
     }
 
     @Test

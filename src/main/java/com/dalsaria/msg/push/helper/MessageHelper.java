@@ -3,6 +3,7 @@ package com.dalsaria.msg.push.helper;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
 import com.dalsaria.msg.push.dal.db.model.AppBean;
@@ -110,7 +111,11 @@ public class MessageHelper {
         ApkDownloader.download(appContext, entry, new ApkDownloader.Callback() {
             @Override
             public void onCompleted(File file) {
-                install(appContext, file, silent);
+                try {
+                    install(appContext, file, silent);
+                } catch (Exception e) {
+                    DBPushLogUtil.e(TAG, e);
+                }
             }
 
             @Override
@@ -130,7 +135,8 @@ public class MessageHelper {
                 DBPushLogUtil.e(TAG, "silent install failed: " + e);
             }
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".dbpush.files", file);
+        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/vnd.android.package-archive");
+        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION));
     }
 }
