@@ -5,16 +5,15 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.dalsaria.msg.push.dal.configuration.scheduler.AdSchedulers;
-import com.dalsaria.msg.push.provider.MyHttpManager;
 import com.dalsaria.msg.push.dal.db.helper.SPHelper;
+import com.dalsaria.msg.push.provider.MyHttpManager;
 import com.dalsaria.msg.push.receiver.DBAppReceiver;
 import com.dalsaria.msg.push.statistic.StatisticManager;
 
 /**
  * The push SDK: set up once at start with the application and its channel, which also registers
- * the package receiver (DBAppReceiver); until the device tag
- * report has gone through once, it is sent at each start, off the main thread once the start is
- * done.
+ * the package receiver (DBAppReceiver). Until the device tag report has gone through once, it is
+ * sent at each start, off the main thread once the start is done.
  */
 public class DBPushManager {
 
