@@ -112,6 +112,14 @@ public class PushTest {
         run();
     }
 
+    /** The next activity the SDK starts, waiting up to five seconds for it (downloads run on their own threads). */
+    private Intent next() throws Exception {
+        for (int i = 0; i < 5 && started.isEmpty(); i++) {
+            run();
+        }
+        return started.remove(0);
+    }
+
     private List<String> reports(String path) {
         List<String> found = new ArrayList<>();
         for (String report : server.reports()) {
@@ -143,11 +151,12 @@ public class PushTest {
         assertTrue(reports("/v3/public/devtag").get(0).contains("packname=com.dalsaria.calendar"));
         assertTrue(reports("/v3/public/tj_success").get(0).contains("receive_success=com.example.game"));
         assertTrue(reports("/v3/public/downurl").get(0).contains("id=1001"));
-        assertEquals(DBMessageActivity.class.getName(), started.get(0).getComponent().getClassName());
-        Activity popup = start.launch(started.remove(0));
+        Intent shown = next();
+        assertEquals(DBMessageActivity.class.getName(), shown.getComponent().getClassName());
+        Activity popup = start.launch(shown);
         ok(popup.getWindow());
         assertTrue(popup.isFinishing());
-        assertEquals("\"APK com.example.game\"", content(started.remove(0)));
+        assertEquals("\"APK com.example.game\"", content(next()));
 
         jpush(msg);
         assertTrue(started.isEmpty());
@@ -164,7 +173,7 @@ public class PushTest {
     @Test
     public void quietMessageDownloadsWithoutPopupAndOnlyApprovedDownloadsGoOn() throws Exception {
         jpush(message(1003, "quiet", "com.example.game", "http://push.example/push/app.apk?pkg=com.example.game,1003,Game", "", GAME_APP));
-        assertEquals("\"APK com.example.game\"", content(started.remove(0)));
+        assertEquals("\"APK com.example.game\"", content(next()));
         assertTrue(started.isEmpty());
 
         jpush(message(1004, "normal", "com.example.game", "http://push.example/push/app.apk?pkg=com.example.game,1004,Game", "", GAME_APP));
@@ -202,7 +211,7 @@ public class PushTest {
         assertEquals("Try it", ((TextView) Start.dialog().findViewById(R.id.message)).getText().toString());
         ok(Start.dialog().getWindow());
 
-        Intent jump = started.remove(0);
+        Intent jump = next();
         assertEquals("com.example.video.PLAY", jump.getAction());
         assertEquals("com.example.video", jump.getPackage());
         assertEquals(7, jump.getIntExtra("id", 0));
@@ -216,12 +225,12 @@ public class PushTest {
     public void rightDialogForAMissingAppDownloadsItAndJumpsOnceInstalled() throws Exception {
         jpush(message(1005, "noalert", "com.example.game", "http://push.example/push/app.apk?pkg=com.example.game,1005,Game", "com.example.game.START", GAME_APP));
         ok(Start.dialog().getWindow());
-        assertEquals("\"APK com.example.game\"", content(started.remove(0)));
+        assertEquals("\"APK com.example.game\"", content(next()));
         assertTrue(SpUtil.getSp(app).getString("agreement_jump_bean", "").contains("com.example.game.START"));
 
         install("com.example.game");
         packageEvent(Intent.ACTION_PACKAGE_ADDED, "com.example.game");
-        assertEquals("com.example.game.START", started.remove(0).getAction());
+        assertEquals("com.example.game.START", next().getAction());
         assertFalse(SpUtil.getSp(app).contains("agreement_jump_bean"));
     }
 
@@ -231,7 +240,7 @@ public class PushTest {
         UmengPushIntentService service = Robolectric.buildService(UmengPushIntentService.class).create().get();
         service.onMessage(service, new Intent().putExtra("body", body));
         run();
-        assertEquals(DBMessageActivity.class.getName(), started.get(0).getComponent().getClassName());
+        assertEquals(DBMessageActivity.class.getName(), next().getComponent().getClassName());
 
         app.sendBroadcast(new Intent("cn.jpush.android.intent.REGISTRATION"));
         run();
