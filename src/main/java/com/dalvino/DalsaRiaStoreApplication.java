@@ -8,6 +8,7 @@ import com.dalsaria.calendar.app.MarketApplication;
 import com.dalsaria.euthenia.manager.DalsariaAdManager;
 import com.dalsaria.flames.FlamesManager;
 import com.dalsaria.flames.ui.util.Tool;
+import com.dalsaria.msg.push.manager.DBPushManager;
 import com.dalvino.activity.AppActivity;
 import com.dalsaria.www.okhttp.manager.OkHttpClientManager;
 
@@ -43,5 +44,6 @@ public class DalsaRiaStoreApplication extends MarketApplication {
         // The message centre and its downloader, with the app's channel and the device's id.
         FlamesManager.getInstance().setApplicationContext(this).setChannel(AppActivity.chanel)
                 .setDeviceId(Tool.getMacAddress(this)).initProvider();
+        DBPushManager.get().init(this, AppActivity.chanel);
     }
 }
