@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.view.KeyEvent;
 
 import com.dalsaria.calendar.BuildConfig;
+import com.umeng.analytics.MobclickAgent;
 
 import base.screen.BaseScreen;
 
@@ -44,6 +45,13 @@ public class AppActivity extends Activity {
 
     public static AppActivity getInstance() {
         return instance;
+    }
+
+    /** Sends an analytics event with the activity in front. */
+    public static void onEvent(String eventId) {
+        if (instance != null) {
+            MobclickAgent.onEvent(instance, eventId);
+        }
     }
 
     @Override

@@ -34,7 +34,7 @@ import base.utils.LogUtil;
 import base.utils.SpUtils;
 import base.utils.ToastUtil;
 
-import core.draw.Paintable;
+import core.base.Paintable;
 
 import com.dalsaria.calendar.R;
 import com.dalvino.DalsaRiaStoreApplication;
