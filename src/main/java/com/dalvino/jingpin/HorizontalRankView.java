@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.dalsaria.gonzalez.AlignmentConfig;
+import com.dalsaria.gonzalez.GonScreenAdapter;
 import com.dalvino.bean.AppRankBean;
 import com.dalvino.control.view.XHorizontalRecyclerView;
 import com.dalvino.common.util.scale.ScaleUtil;
@@ -85,7 +85,7 @@ public class HorizontalRankView extends RelativeLayout {
         recyclerView.setItemAlignmentOffset(0);
         recyclerView.setItemAlignmentOffsetPercent(-1.0F);
         recyclerView.setItemAlignmentOffsetWithPadding(true);
-        recyclerView.setWindowAlignmentOffset(AlignmentConfig.getInstance().scale(124));
+        recyclerView.setWindowAlignmentOffset(GonScreenAdapter.getInstance().scaleX(124));
         recyclerView.setWindowAlignmentOffsetPercent(-1.0F);
     }
 

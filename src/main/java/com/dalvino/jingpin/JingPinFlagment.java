@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.dalsaria.calendar.R;
 import com.dalsaria.palaemon.config.PalaemonConfig;
-import com.dalsaria.palaemon.focus.FocusBgRes;
+import com.dalsaria.palaemon.entity.FocusedBgResource;
 import com.dalsaria.palaemon.leanback.OnChildViewHolderSelectedListener;
 import com.dalsaria.palaemon.view.FocusPaintView;
 import com.dalsaria.www.okhttp.Utils.GsonUtil;
@@ -67,7 +67,7 @@ public class JingPinFlagment extends FocusLayout implements ChildScrollListener,
     private int[] locationDraw = new int[2];
     private int[] locationFocus = new int[2];
     private JinPinAdapter mAdapter;
-    private FocusBgRes defaultFocusBgRes = FocusBgProvider.getDefaultFocusBg();
+    private FocusedBgResource defaultFocusBgRes = FocusBgProvider.getDefaultFocusBg();
 
     XVerticalRecyclerView recyclerView;
     PageLayout pageLayout;

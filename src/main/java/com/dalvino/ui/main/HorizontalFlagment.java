@@ -16,15 +16,15 @@ import base.nview.FocusView;
 import base.utils.track.EventTracker;
 
 import com.dalsaria.calendar.R;
-import com.dalsaria.gonzalez.AlignmentConfig;
+import com.dalsaria.gonzalez.GonScreenAdapter;
 import com.dalsaria.palaemon.config.PalaemonConfig;
 import com.dalsaria.palaemon.delegate.PalaemonRecyclerDelegate;
-import com.dalsaria.palaemon.model.FocusBgRes;
+import com.dalsaria.palaemon.entity.FocusedBgResource;
 import com.dalsaria.palaemon.view.FocusPaintView;
 import com.dalsaria.www.okhttp.Utils.GsonUtil;
 import com.dalsaria.www.okhttp.callback.ResultCallback;
 import com.dalvino.activity.AppActivity;
-import com.dalvino.activity.palaemon.focus.FocusBgProvider;
+import com.dalvino.activity.focus.res.FocusBgProvider;
 import com.dalvino.api.HttpManager;
 import com.dalvino.base.utils.config.AppConfig;
 import com.dalvino.bean.MainTabDataResponse;
@@ -57,7 +57,7 @@ public class HorizontalFlagment extends FocusLayout implements ViewTreeObserver.
     private Rect rect = new Rect();
     private int[] locationDraw = new int[2];
     private int[] locationFocus = new int[2];
-    private FocusBgRes defaultFocusBgRes = FocusBgProvider.getDefault();
+    private FocusedBgResource defaultFocusBgRes = FocusBgProvider.getDefaultFocusBg();
     /**
      * True while the list is settling. It is used to redraw the frame once scrolling goes idle.
      */
@@ -135,11 +135,11 @@ public class HorizontalFlagment extends FocusLayout implements ViewTreeObserver.
             // The first draw places the frame directly. A draw with no offset moves it to the
             // view. A scroll offset moves it in step with the list.
             if (first) {
-                mDalsariaFocusPaintView.moveFocus(rect, rect);
+                mDalsariaFocusPaintView.showFocus(rect, rect);
             } else if (dx == 0 && dy == 0) {
                 mDalsariaFocusPaintView.moveFocus(rect);
             } else {
-                mDalsariaFocusPaintView.moveFocus(null, rect, 2);
+                mDalsariaFocusPaintView.scrollFocus(null, rect, 2);
             }
             first = false;
             // The scan light runs only when the frame is at rest. Any scroll offset stops it.
@@ -419,7 +419,7 @@ public class HorizontalFlagment extends FocusLayout implements ViewTreeObserver.
         mDalsariaFocusPaintView.setVisibility(GONE);
         mDalsariaFocusPaintView.setClickable(false);
         // This changes the shared PalaemonConfig instance, not only this page.
-        PalaemonConfig.getInstance().setFocusMode(1).setDuration(50);
+        PalaemonConfig.getInstance().setFocusMode(1).setFocusDuration(50);
         try {
             // A mutable ARGB_8888 copy is handed to the paint view. A failed decode leaves the
             // frame bitmap unset.
@@ -596,7 +596,7 @@ public class HorizontalFlagment extends FocusLayout implements ViewTreeObserver.
         recyclerView.setItemAlignmentOffset(0);
         recyclerView.setItemAlignmentOffsetPercent(-1);
         recyclerView.setItemAlignmentOffsetWithPadding(true);
-        recyclerView.setWindowAlignmentOffset(AlignmentConfig.getInstance().scaled(121));
+        recyclerView.setWindowAlignmentOffset(GonScreenAdapter.getInstance().scaleX(121));
         recyclerView.setWindowAlignmentOffsetPercent(-1);
     }
 

@@ -2,7 +2,10 @@ package com.dalsaria.calendar.control.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.View;
 
+import com.dalsaria.palaemon.delegate.PalaemonRecyclerDelegate;
 import com.dalsaria.palaemon.layout.DBHorizontalRecyclerView;
 
 /**
@@ -24,5 +27,87 @@ public class XHorizontalRecyclerView extends DBHorizontalRecyclerView {
 
     public XHorizontalRecyclerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+    }
+
+    private final PalaemonRecyclerDelegate keyDelegate = new PalaemonRecyclerDelegate();
+    private int selectedPosition;
+    private boolean aligned;
+    private int itemAlignmentOffset;
+    private float itemAlignmentOffsetPercent = -1;
+    private boolean itemAlignmentOffsetWithPadding;
+    private int windowAlignmentOffset;
+    private float windowAlignmentOffsetPercent = -1;
+
+    public void setGonPaddingLeft(int paddingLeft) {
+        setPadding(paddingLeft, getPaddingTop(), getPaddingRight(), getPaddingBottom());
+    }
+
+    public void setOnRecyclerViewPalaomenListener(PalaemonRecyclerDelegate.OnRecyclerKeyListener listener) {
+        keyDelegate.setOnRecyclerKeyListener(listener);
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        return keyDelegate.dispatchKeyEvent(event) || super.dispatchKeyEvent(event);
+    }
+
+    public int getSelectedPosition() {
+        return selectedPosition;
+    }
+
+    /** Scrolls to the position and makes it the selected one (focused when the list has focus). */
+    public void setSelectedPosition(int position) {
+        selectedPosition = position;
+        scrollToPosition(position);
+        ViewHolder holder = findViewHolderForAdapterPosition(position);
+        if (holder != null && hasFocus()) {
+            holder.itemView.requestFocus();
+        }
+    }
+
+    /**
+     * The selected item's alignment point (offset px into it, plus its padding when withPadding,
+     * or a percent of its width) is scrolled to the window's (offset px, or a percent of the list's
+     * width); -1 turns a percent off.
+     */
+    public void setItemAlignmentOffset(int offset) {
+        aligned = true;
+        itemAlignmentOffset = offset;
+    }
+
+    public void setItemAlignmentOffsetPercent(float percent) {
+        itemAlignmentOffsetPercent = percent;
+    }
+
+    public void setItemAlignmentOffsetWithPadding(boolean withPadding) {
+        itemAlignmentOffsetWithPadding = withPadding;
+    }
+
+    public void setWindowAlignmentOffset(int offset) {
+        aligned = true;
+        windowAlignmentOffset = offset;
+    }
+
+    public void setWindowAlignmentOffsetPercent(float percent) {
+        windowAlignmentOffsetPercent = percent;
+    }
+
+    @Override
+    public void requestChildFocus(View child, View focused) {
+        super.requestChildFocus(child, focused);
+        int position = getChildAdapterPosition(child);
+        if (position != NO_POSITION) {
+            selectedPosition = position;
+        }
+        if (aligned) {
+            int itemPoint = itemAlignmentOffsetPercent >= 0 ? (int) (child.getWidth() * itemAlignmentOffsetPercent / 100)
+                    : itemAlignmentOffset + (itemAlignmentOffsetWithPadding ? child.getPaddingLeft() : 0);
+            int windowPoint = windowAlignmentOffsetPercent >= 0 ? (int) (getWidth() * windowAlignmentOffsetPercent / 100)
+                    : windowAlignmentOffset;
+            int dx = child.getLeft() + itemPoint - windowPoint;
+            if (dx != 0) {
+                smoothScrollBy(dx, 0);
+            }
+        }
     }
 }

@@ -16,11 +16,16 @@ import com.dalsaria.palaemon.leanback.OnChildViewHolderSelectedListener;
  */
 public class XVerticalRecyclerView extends RecyclerView {
 
-    private final GridLayoutManager mLayoutManager;
+    private GridLayoutManager mLayoutManager;
     private int mSelectedPosition = 0;
     private OnChildViewHolderSelectedListener mOnChildViewHolderSelectedListener;
     private View mFocusLeftView;
     private View mFocusRightView;
+    private int mItemAlignmentOffset;
+    private float mItemAlignmentOffsetPercent = -1;
+    private boolean mItemAlignmentOffsetWithPadding;
+    private float mWindowAlignmentOffsetPercent = -1;
+    private boolean mAligned;
 
     public XVerticalRecyclerView(Context context) {
         this(context, null);
@@ -35,6 +40,39 @@ public class XVerticalRecyclerView extends RecyclerView {
         mLayoutManager = new GridLayoutManager(context, 1, GridLayoutManager.VERTICAL, false);
         setLayoutManager(mLayoutManager);
         setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
+    }
+
+    /** Lays out this many px beyond the visible area, so rows about to scroll in are ready. */
+    public void setExtraLayoutSpace(final int extraSpace) {
+        mLayoutManager = new GridLayoutManager(getContext(), mLayoutManager.getSpanCount(), GridLayoutManager.VERTICAL, false) {
+            @Override
+            protected int getExtraLayoutSpace(State state) {
+                return extraSpace;
+            }
+        };
+        setLayoutManager(mLayoutManager);
+    }
+
+    /**
+     * Where the selected row stands: offset px into the row (plus its padding when withPadding),
+     * or a percent of its height; -1 turns a percent off.
+     */
+    public void setItemAlignmentOffset(int offset) {
+        mAligned = true;
+        mItemAlignmentOffset = offset;
+    }
+
+    public void setItemAlignmentOffsetPercent(float percent) {
+        mItemAlignmentOffsetPercent = percent;
+    }
+
+    public void setItemAlignmentOffsetWithPadding(boolean withPadding) {
+        mItemAlignmentOffsetWithPadding = withPadding;
+    }
+
+    /** Where in the list the selected row's alignment point goes, as a percent of its height; -1 turns it off. */
+    public void setWindowAlignmentOffsetPercent(float percent) {
+        mWindowAlignmentOffsetPercent = percent;
     }
 
     public void setNumColumns(int numColumns) {
@@ -104,6 +142,15 @@ public class XVerticalRecyclerView extends RecyclerView {
     @Override
     public void requestChildFocus(View child, View focused) {
         super.requestChildFocus(child, focused);
+        if (mAligned) {
+            int itemPoint = mItemAlignmentOffsetPercent >= 0 ? (int) (child.getHeight() * mItemAlignmentOffsetPercent / 100)
+                    : mItemAlignmentOffset + (mItemAlignmentOffsetWithPadding ? child.getPaddingTop() : 0);
+            int windowPoint = mWindowAlignmentOffsetPercent >= 0 ? (int) (getHeight() * mWindowAlignmentOffsetPercent / 100) : 0;
+            int dy = child.getTop() + itemPoint - windowPoint;
+            if (dy != 0) {
+                smoothScrollBy(0, dy);
+            }
+        }
         int position = getChildAdapterPosition(child);
         if (position != NO_POSITION && position != mSelectedPosition) {
             mSelectedPosition = position;
