@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.dalsaria.gonzalez.GonScreenAdapter;
 import com.dalvino.bean.AppRankBean;
-import com.dalvino.control.view.XHorizontalRecyclerView;
+import com.dalsaria.calendar.control.view.XHorizontalRecyclerView;
 import com.dalvino.common.util.scale.ScaleUtil;
 import com.dalvino.provider.dal.net.http.response.CustomResponse;
 

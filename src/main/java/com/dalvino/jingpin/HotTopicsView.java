@@ -14,12 +14,12 @@ import com.dalvino.provider.dal.net.http.response.ItemBean;
 
 import java.util.List;
 
-public class HotTopicsView extends RelativeLayout implements Searchable,View.OnClickListener {
+public class HotTopicsView extends RelativeLayout implements JinPinItemView2,View.OnClickListener {
     /**
      * Design width shared by the background and all four children.
      */
     int itemWidth = 486;
-    private TopicSwitchView firstSwitch, secondSwitch, thirdSwitch;
+    private NavItemView firstSwitch, secondSwitch, thirdSwitch;
     /**
      * Starts at -1 so the first nextChange applies 0, the same value reset applies.
      */
@@ -27,7 +27,7 @@ public class HotTopicsView extends RelativeLayout implements Searchable,View.OnC
     private int layoutType;
     private ImageView backgroundView;
     private int backgroundRes=0;
-    private TopicImageView topicView;
+    private JinPinItemView topicView;
 
     public HotTopicsView(Context context,int layoutType) {
         super(context);
@@ -59,7 +59,7 @@ public class HotTopicsView extends RelativeLayout implements Searchable,View.OnC
         }
         backgroundView.setScaleType(ImageView.ScaleType.FIT_XY);
         backgroundView.setImageResource(backgroundRes);
-        firstSwitch = new TopicSwitchView(context, true);
+        firstSwitch = new NavItemView(context, true);
         // Ids are needed because the BELOW rules of the views under it refer to them.
         firstSwitch.setId(R.id.switch_right_1);
         firstSwitch.setFocusable(true);
@@ -69,7 +69,7 @@ public class HotTopicsView extends RelativeLayout implements Searchable,View.OnC
         params.topMargin = ScaleUtil.scaleHeight(50);
         addView(firstSwitch, params);
 
-        secondSwitch = new TopicSwitchView(context, false);
+        secondSwitch = new NavItemView(context, false);
         secondSwitch.setId(R.id.switch_right_2);
         secondSwitch.setFocusable(true);
         secondSwitch.setTag("jinpin_Two");
@@ -78,7 +78,7 @@ public class HotTopicsView extends RelativeLayout implements Searchable,View.OnC
         params.addRule(RelativeLayout.BELOW, firstSwitch.getId());
         addView(secondSwitch, params);
 
-        thirdSwitch = new TopicSwitchView(context, false);
+        thirdSwitch = new NavItemView(context, false);
         thirdSwitch.setId(R.id.switch_right_3);
         thirdSwitch.setFocusable(true);
         thirdSwitch.setTag("jinpin_Three");
@@ -87,7 +87,7 @@ public class HotTopicsView extends RelativeLayout implements Searchable,View.OnC
         params.addRule(RelativeLayout.BELOW, secondSwitch.getId());
         addView(thirdSwitch, params);
 
-        topicView = new TopicImageView(context);
+        topicView = new JinPinItemView(context);
         topicView.setFocusable(true);
         topicView.setScaleType(ImageView.ScaleType.FIT_XY);
         topicView.setTag("jinpin_Four");
@@ -121,7 +121,7 @@ public class HotTopicsView extends RelativeLayout implements Searchable,View.OnC
         topicView.advance();
     }
     @Override
-    public void refresh() {
+    public void refreshTime() {
         nextChange();
     }
 
@@ -203,9 +203,9 @@ public class HotTopicsView extends RelativeLayout implements Searchable,View.OnC
 
 
     @Override
-    public boolean containsKeyword(String keyword) {
+    public boolean selfSwitch(String keyword) {
         // The topic image is not searched, only the three switches.
-        return firstSwitch.matchesKeyword(keyword)||secondSwitch.matchesKeyword(keyword)||thirdSwitch.matchesKeyword(keyword);
+        return firstSwitch.onPackageChanged(keyword)||secondSwitch.onPackageChanged(keyword)||thirdSwitch.onPackageChanged(keyword);
     }
 
     @Override

@@ -74,7 +74,7 @@ public class JinPinLayout extends LinearLayout implements JinPinItemView2, View.
     }
 
     @Override
-    public void advance() {
+    public void refreshTime() {
         advanceChange();
     }
 
@@ -151,7 +151,7 @@ public class JinPinLayout extends LinearLayout implements JinPinItemView2, View.
     }
 
     @Override
-    public boolean refreshIfPackage(String thePackage) {
+    public boolean selfSwitch(String thePackage) {
         // Stops at the first match, so when both views show the package only the top one
         // refreshes.
         if(topView.refreshIfPackage(thePackage)) {

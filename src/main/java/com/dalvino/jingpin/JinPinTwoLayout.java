@@ -3,7 +3,7 @@ package com.dalvino.jingpin;
 import android.content.Context;
 import android.widget.LinearLayout;
 
-import com.dalvino.control.view.XLinearLayout;
+import com.dalsaria.calendar.control.view.XLinearLayout;
 import com.dalvino.ui.common.util.ScaleUtil;
 import com.dalvino.provider.dal.net.http.response.CustomResponse;
 

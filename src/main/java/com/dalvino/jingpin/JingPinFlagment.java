@@ -30,7 +30,7 @@ import com.dalvino.base.utils.config.AppConfig;
 import com.dalvino.bean.AppRankBean;
 import com.dalvino.bean.EventBean;
 import com.dalvino.bean.MainTabDataResponse;
-import com.dalvino.control.view.XVerticalRecyclerView;
+import com.dalsaria.calendar.control.view.XVerticalRecyclerView;
 import com.dalvino.flagment.FocusLayout;
 import com.dalvino.helper.decor.DecorViewHelper;
 import com.dalvino.provider.dal.net.http.response.CommonJinPinResponse;
@@ -50,7 +50,9 @@ import java.util.List;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -479,7 +481,7 @@ public class JingPinFlagment extends FocusLayout implements ChildScrollListener,
         Observable.create(new ObservableOnSubscribe<CommonJinPinResponse>() {
             @Override
             public void subscribe(ObservableEmitter<CommonJinPinResponse> e) {
-                String data = JsonCache.read(getContext(), "jp-new.json");
+                String data = JsonCache.load(getContext(), "jp-new.json");
                 if (!TextUtils.isEmpty(data)) {
                     try {
                         CommonJinPinResponse response = GsonUtil.fromJson(data, CommonJinPinResponse.class);
@@ -493,7 +495,7 @@ public class JingPinFlagment extends FocusLayout implements ChildScrollListener,
                 }
                 e.onError(new Exception("no cache"));
             }
-        }).b(io.reactivex.b0.a.b()).a(io.reactivex.v.b.a.a()).subscribe(new Consumer<CommonJinPinResponse>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CommonJinPinResponse>() {
             @Override
             public void accept(CommonJinPinResponse commonJinPinResponse) throws Exception {
                 // A late cache read never overwrites network data. Both the success and error

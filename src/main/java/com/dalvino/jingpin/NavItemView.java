@@ -358,8 +358,8 @@ public class  NavItemView extends RelativeLayout implements View.OnFocusChangeLi
             HttpManager.reportRecommend(getAppId(), PackageUtils.getClientInfo(getContext()), getPackageName(), "recommend", "1", AppActivity.chanel, DeviceInfo.get(getContext()), null);
             PageOpener.openView(currentItem.getView(), "1", false, getContext(), null);
         } else if ("1".equals(tagType) && !TextUtils.isEmpty(tagUrl)) {
-            HomeScreenState.openedFromTag = true;
-            PageOpener.openUrl(AppActivity.getInstance(), tagUrl, true, false, false);
+            HomeScreenState.topicOpened = true;
+            PageOpener.openTopic(AppActivity.getInstance(), tagUrl, true, false, false);
         } else {
             if (!TextUtils.isEmpty(currentItem.getView())) {
                 PageOpener.openView(currentItem.getView(), "1", false, getContext().getApplicationContext(), null);
@@ -374,7 +374,7 @@ public class  NavItemView extends RelativeLayout implements View.OnFocusChangeLi
 
     private void reportClick() {
         if (currentItem != null) {
-            HomeStatistic.getInstance().reportAction(currentItem.getPageId(), currentItem, "click", -1);
+            HomeStatistic.getInstance().reportEvent(currentItem.getPageId(), currentItem, "click", -1);
             HomeStatistic.getInstance().setClicked(true);
         }
         // Sent only when the current item was chosen through an avoid-filter match, i.e. both ids
@@ -416,7 +416,7 @@ public class  NavItemView extends RelativeLayout implements View.OnFocusChangeLi
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus && currentItem != null) {
-            HomeStatistic.getInstance().reportAction(currentItem.getPageId(), currentItem, "focus", -1);
+            HomeStatistic.getInstance().reportEvent(currentItem.getPageId(), currentItem, "focus", -1);
         }
     }
 
@@ -498,16 +498,16 @@ public class  NavItemView extends RelativeLayout implements View.OnFocusChangeLi
         for (ItemBean item : items) {
             if (item != null) {
                 item.setShow(false);
-                HomeStatistic.getInstance().reportShowState(item.getPageId(), item, "", item.isShow(), true);
+                HomeStatistic.getInstance().updateShowState(item.getPageId(), item, "", item.isShow(), true);
             }
         }
         if (currentItem == null) {
             return;
         }
         currentItem.setShow(true);
-        HomeStatistic.getInstance().reportShowState(currentItem.getPageId(), currentItem, "", currentItem.isShow(), true);
+        HomeStatistic.getInstance().updateShowState(currentItem.getPageId(), currentItem, "", currentItem.isShow(), true);
         if (isFocused()) {
-            HomeStatistic.getInstance().reportAction(currentItem.getPageId(), currentItem, "focus", -1);
+            HomeStatistic.getInstance().reportEvent(currentItem.getPageId(), currentItem, "focus", -1);
         }
 
     }

@@ -2,7 +2,7 @@ package com.dalvino.jingpin;
 
 import android.content.Context;
 
-import com.dalvino.control.view.XTextView;
+import com.dalsaria.calendar.control.view.XTextView;
 import com.dalvino.exposure.ExposureCallback;
 import com.dalvino.exposure.ExposureTracker;
 import com.dalvino.provider.dal.net.http.response.CustomResponse;
@@ -22,7 +22,7 @@ public class NavTextView extends XTextView {
 
         exposureHelper = new ExposureTracker(this);
         exposureHelper.setVisibleRatio(0.8f);
-        exposureHelper.setExposureTime(1000);
+        exposureHelper.setMinShowTime(1000);
 
         exposureHelper.setCallback(new ExposureCallback() {
             @Override
@@ -41,13 +41,13 @@ public class NavTextView extends XTextView {
         super.onAttachedToWindow();
         // The tracker is fed attach, detach, aggregated visibility and window focus, and judges
         // exposure from these.
-        exposureHelper.attach();
+        exposureHelper.onAttached();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        exposureHelper.detach();
+        exposureHelper.onDetached();
     }
 
     @Override

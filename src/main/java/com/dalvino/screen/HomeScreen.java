@@ -73,7 +73,7 @@ import com.dalvino.infra.ui.track.PageTracker;
 import com.dalvino.infra.ui.layout.ScaleUtil;
 import com.dalvino.infra.ui.layout.LayoutUtil;
 import com.dalvino.jingpin.JingPinFlagment;
-import com.dalvino.jingpin.ShadeDrawable;
+import com.dalvino.jingpin.GradientBackgroundDrawable;
 import com.dalvino.overlay.OverlayLayout;
 import com.dalvino.provider.base.util.StringUtil;
 import com.dalvino.provider.base.util.collection.DataCacheChecker;
@@ -894,7 +894,7 @@ public class HomeScreen extends BaseScreen {
             // The tab scroll view is brought to the front so the tabs draw over it.
             super.addView(shadeView = new ImageView(getContext()),
                     LayoutUtil.createParams(0, 195, 1920, 100, false));
-            ShadeDrawable d = new ShadeDrawable(new float[]{0.0F, 0.1F,
+            GradientBackgroundDrawable d = new GradientBackgroundDrawable(new float[]{0.0F, 0.1F,
                     0.3F, 0.9F, 1.0F}, new int[]{0xff000619, 0xff000619, 0x80000619,
                     0x10000619, 0x00000619});
             d.setBounds(new Rect(0, 0, ScaleUtil.scaleX(1920),

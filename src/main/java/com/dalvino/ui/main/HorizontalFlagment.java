@@ -29,7 +29,7 @@ import com.dalvino.api.HttpManager;
 import com.dalvino.base.utils.config.AppConfig;
 import com.dalvino.bean.MainTabDataResponse;
 import com.dalvino.common.ui.scale.ScaleUtil;
-import com.dalvino.control.view.XHorizontalRecyclerView;
+import com.dalsaria.calendar.control.view.XHorizontalRecyclerView;
 import com.dalvino.flagment.FocusLayout;
 import com.dalvino.jingpin.JinPinItemView2;
 import com.dalvino.provider.dal.net.http.response.CommonJinPinResponse;
@@ -220,7 +220,7 @@ public class HorizontalFlagment extends FocusLayout implements ViewTreeObserver.
             }
         }
         final String homePage = getHomePage();
-        HttpManager.requestJingPingList(getTabId(), tabName, type, homePage, new ResultCallback<CommonJinPinResponse>() {
+        HttpManager.requestALLHomeJingPingList(getTabId(), tabName, type, homePage, new ResultCallback<CommonJinPinResponse>() {
             @Override
             public void onError(Call call, Exception e) {
                 loading = false;

@@ -3,6 +3,7 @@ package com.dalsaria.calendar.control.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dalsaria.palaemon.delegate.PalaemonRecyclerDelegate;
@@ -31,12 +32,33 @@ public class XHorizontalRecyclerView extends DBHorizontalRecyclerView {
 
     private final PalaemonRecyclerDelegate keyDelegate = new PalaemonRecyclerDelegate();
     private int selectedPosition;
+    private ItemDecoration spacingDecoration;
     private boolean aligned;
     private int itemAlignmentOffset;
     private float itemAlignmentOffsetPercent = -1;
     private boolean itemAlignmentOffsetWithPadding;
     private int windowAlignmentOffset;
     private float windowAlignmentOffsetPercent = -1;
+
+    public void setGonPaddingRight(int paddingRight) {
+        setPadding(getPaddingLeft(), getPaddingTop(), paddingRight, getPaddingBottom());
+    }
+
+    /** Puts spacing px between neighbouring items. */
+    public void setHorizontalSpacing(final int spacing) {
+        if (spacingDecoration != null) {
+            removeItemDecoration(spacingDecoration);
+        }
+        spacingDecoration = new ItemDecoration() {
+            @Override
+            public void getItemOffsets(android.graphics.Rect outRect, View view, RecyclerView parent, State state) {
+                if (parent.getChildAdapterPosition(view) > 0) {
+                    outRect.left = spacing;
+                }
+            }
+        };
+        addItemDecoration(spacingDecoration);
+    }
 
     public void setGonPaddingLeft(int paddingLeft) {
         setPadding(paddingLeft, getPaddingTop(), getPaddingRight(), getPaddingBottom());
