@@ -1,0 +1,273 @@
+package com.dalvino.ui.main.discover;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.dalsaria.calendar.control.view.XVerticalRecyclerView;
+import com.dalsaria.palaemon.leanback.OnChildViewHolderSelectedListener;
+import com.dalsaria.www.okhttp.callback.ResultCallback;
+import com.dalvino.activity.AppActivity;
+import com.dalvino.activity.PageOpener;
+import com.dalvino.api.HttpManager;
+import com.dalvino.base.utils.config.AppConfig;
+import com.dalvino.bean.MainTabDataResponse;
+import com.dalvino.flagment.FocusLayout;
+import com.dalvino.helper.jump.JumpHelper;
+import com.dalvino.provider.dal.net.http.response.CommonResponse;
+import com.dalvino.provider.dal.net.http.response.DataBean;
+import com.dalvino.provider.dal.net.http.response.ItemBean;
+import com.dalvino.screen.HomeScreen;
+import com.dalvino.ui.common.util.ScaleUtil;
+import com.dalvino.ui.main.OnStateChangeListener;
+import com.dalvino.ui.main.discover.holder.ItemViewHolder;
+import com.dalvino.ui.main.discover.rows.AppRowView;
+import com.dalvino.ui.main.discover.rows.FrameRowView;
+import com.dalvino.ui.main.discover.rows.ImageRowView;
+import com.dalvino.ui.main.discover.rows.WideRowView;
+import com.dalvino.view.BaseButton;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import base.utils.track.EventTracker;
+import okhttp3.Call;
+
+/**
+ * The discover tab (types 1 and 10): the server's rows (HttpManager.requestDiscoverList), one
+ * row view by each row's style ("1" apps, "2" pictures, "3" framed pictures, other wide
+ * pictures). OK on a tile opens its jump or its detail view; leaving the list's edges goes to the
+ * strip or the next tab; BACK returns to the first row, then to the strip.
+ */
+public class RecyclerFlagment extends FocusLayout implements DiscoverItemListener {
+    private static final int APPS = 1, IMAGES = 2, FRAMES = 3, WIDE = 4;
+    private XVerticalRecyclerView recyclerView;
+    private final List<DataBean> rows = new ArrayList<>();
+    private final RowAdapter adapter = new RowAdapter();
+    private boolean hasFocus;
+    private boolean loading, loaded;
+    private OnStateChangeListener shadeListener;
+
+    public RecyclerFlagment(Context context) {
+        super(context);
+        setFocusable(false);
+        tile = new BaseButton(context);
+        tile.setFocusable(false);
+        tile.setTag("recycler");
+        tile.setPos(new int[]{-1000, 0, 0, 0});
+        addView(tile);
+    }
+
+    @Override
+    public void initViews() {
+        recyclerView = new XVerticalRecyclerView(getContext());
+        recyclerView.setFocusable(false);
+        recyclerView.setClipChildren(false);
+        recyclerView.setClipToPadding(false);
+        recyclerView.setPadding(0, ScaleUtil.scaleY(30), 0, ScaleUtil.scaleY(60));
+        recyclerView.setAdapter(adapter);
+        recyclerView.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
+            @Override
+            public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+                if (shadeListener != null) {
+                    shadeListener.onStateChange(position > 0);
+                }
+            }
+        });
+        addView(recyclerView, new RelativeLayout.LayoutParams(-1, -1));
+    }
+
+    @Override
+    public void changed(boolean notify) {
+        super.changed(notify);
+        if (notify) {
+            loadData();
+        }
+    }
+
+    private void loadData() {
+        if (loading || loaded) {
+            return;
+        }
+        loading = true;
+        MainTabDataResponse.MainTabEntity.TabData tab = AppConfig.getTabData(getTabId());
+        HttpManager.requestDiscoverList(getTabId(), tab == null ? "" : tab.getTitle(), tab == null ? 1 : tab.getType(), new ResultCallback<CommonResponse>() {
+            @Override
+            public void onError(Call call, Exception e) {
+                loading = false;
+            }
+
+            @Override
+            public void onResponse(String object) {
+            }
+
+            @Override
+            public void onSuccess(CommonResponse response) {
+                loading = false;
+                if (response != null && response.getData() != null && response.getData().getList() != null) {
+                    loaded = true;
+                    rows.clear();
+                    rows.addAll(response.getData().getList());
+                    adapter.notifyDataSetChanged();
+                }
+            }
+        });
+    }
+
+    public List<DataBean> getRows() {
+        return rows;
+    }
+
+    /** An app was installed (or updated): the rows redraw their install marks. */
+    public void appInstalled(String packageName, boolean update) {
+        adapter.notifyDataSetChanged();
+    }
+
+    public void setScrollShadeStatuListener(OnStateChangeListener listener) {
+        shadeListener = listener;
+    }
+
+    public boolean isHasFocus() {
+        return hasFocus;
+    }
+
+    /** Focus goes into the first row; false while there are no rows. */
+    public boolean changeFocus() {
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(0);
+        if (holder == null) {
+            return false;
+        }
+        hasFocus = true;
+        ((HomeScreen) AppActivity.getInstance().getCurScr()).setFocusable(false);
+        recyclerView.setSelectedPosition(0);
+        holder.itemView.requestFocus(View.FOCUS_DOWN);
+        return true;
+    }
+
+    @Override
+    public void toEnd(boolean isRight) {
+        if (changeFocus()) {
+            restoreCur(getTabId());
+        }
+    }
+
+    public boolean onKey(int keyCode, KeyEvent event) {
+        View focused = recyclerView.findFocus();
+        if (focused == null) {
+            return false;
+        }
+        int dir;
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_DPAD_UP:
+                dir = View.FOCUS_UP;
+                break;
+            case KeyEvent.KEYCODE_DPAD_LEFT:
+                dir = View.FOCUS_LEFT;
+                break;
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
+                dir = View.FOCUS_RIGHT;
+                break;
+            default:
+                return false;
+        }
+        View next = recyclerView.focusSearch(focused, dir);
+        if (next != null && isInList(next)) {
+            return false;
+        }
+        leave();
+        if (dir == View.FOCUS_UP) {
+            setUpFocusTab();
+        } else if (dir == View.FOCUS_LEFT) {
+            selectLeftTab(getTabId());
+        } else {
+            selectRightTab(getTabId());
+        }
+        return true;
+    }
+
+    private boolean isInList(View v) {
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p == recyclerView) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void leave() {
+        hasFocus = false;
+        recyclerView.scrollToPosition(0);
+        if (shadeListener != null) {
+            shadeListener.onStateChange(false);
+        }
+    }
+
+    public boolean onBack() {
+        if (recyclerView.getSelectedPosition() > 0) {
+            recyclerView.scrollToPosition(0);
+            changeFocus();
+            return false;
+        }
+        leave();
+        setUpFocusTab();
+        return false;
+    }
+
+    @Override
+    public void onChildItemClickListener(ItemBean item, int row, int position) {
+        if (item == null) {
+            return;
+        }
+        EventTracker.track("dbsc_home_nav", "click", System.currentTimeMillis(), EventTracker.buildParams(item.getNavName(), "", "", null, String.valueOf(row), String.valueOf(position), "0", "1", item.getAppid(), item.getTitle(), "", "0"));
+        if (item.getJumpConfig() != null && JumpHelper.jump(AppActivity.getInstance(), item.getJumpConfig(), item.getInfo(), "15", item.getNavName())) {
+            return;
+        }
+        String view = !TextUtils.isEmpty(item.getView()) ? item.getView() : item.getInfo() == null ? null : item.getInfo().getView();
+        if (!TextUtils.isEmpty(view)) {
+            PageOpener.openView(view, "1", false, AppActivity.getInstance(), null);
+        }
+    }
+
+    @Override
+    public void onChildItemShow(ItemBean item, int row, int position) {
+        EventTracker.track("dbsc_home_nav", "show", System.currentTimeMillis(), EventTracker.buildParams(item.getNavName(), "", "", null, String.valueOf(row), String.valueOf(position), "0", "1", item.getAppid(), item.getTitle(), "", "0"));
+    }
+
+    private class RowAdapter extends RecyclerView.Adapter<ItemViewHolder> {
+
+        @Override
+        public int getItemViewType(int position) {
+            String style = rows.get(position).getStyle();
+            return "1".equals(style) ? APPS : "2".equals(style) ? IMAGES : "3".equals(style) ? FRAMES : WIDE;
+        }
+
+        @Override
+        public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = viewType == APPS ? new AppRowView(getContext()) : viewType == IMAGES ? new ImageRowView(getContext())
+                    : viewType == FRAMES ? new FrameRowView(getContext()) : new WideRowView(getContext());
+            view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            ItemViewHolder holder = new ItemViewHolder(view);
+            holder.setItemClickListener(RecyclerFlagment.this);
+            return holder;
+        }
+
+        @Override
+        public void onBindViewHolder(ItemViewHolder holder, int position) {
+            holder.bind(rows.get(position), position);
+        }
+
+        @Override
+        public int getItemCount() {
+            return rows.size();
+        }
+
+        @Override
+        public void onViewRecycled(ItemViewHolder holder) {
+            holder.recycle();
+        }
+    }
+}
