@@ -8,6 +8,7 @@ import com.dalsaria.www.okhttp.callback.ResultCallback;
 import com.dalvino.api.HttpManager;
 import com.dalvino.base.utils.config.AppConfig;
 import com.dalvino.bean.MainTabDataResponse;
+import com.dalvino.screen.HomeScreen;
 
 import okhttp3.Call;
 
@@ -62,7 +63,8 @@ public class MainActivity extends AppActivity {
         });
     }
 
-    /** The home screen (HomeScreen) joins the build in a later part; until then the window stays empty. */
+    /** Shows the home screen with the tabs of AppConfig.TABS, focus on the JingPin tab. */
     void showHome() {
+        setCurScr(new HomeScreen(this));
     }
 }

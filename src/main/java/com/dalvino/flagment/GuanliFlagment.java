@@ -8,7 +8,7 @@ import com.dalsaria.calendar.R;
 import com.dalvino.activity.AppActivity;
 import com.dalvino.helper.MessagePoller;
 import com.dalvino.screen.HomeScreen;
-import com.dalvino.ui.common.util.ScaleUtil;
+import com.dalvino.helper.ui.scale.ScaleUtil;
 import com.dalvino.view.NamedButton;
 
 import base.nview.FocusView;

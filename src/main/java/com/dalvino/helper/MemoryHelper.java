@@ -124,4 +124,9 @@ public class MemoryHelper {
     }
 
 
+
+    /** Frees the pictures held in memory (Glide's memory cache), as when memory runs out. */
+    public static void clearMemory() {
+        com.bumptech.glide.Glide.get(com.dalvino.DalsaRiaStoreApplication.getAppContext()).clearMemory();
+    }
 }

@@ -217,6 +217,16 @@ public class SharePreferenceSaveHelper {
     	return saveStringMethod(context, key, value, SharedPreferencesApplyMethod.method_apply);
     }
   
+    /** The same as getString2. */
+    public static String getValue(Context context, String key) {
+        return getString2(context, key);
+    }
+
+    /** The same as getStringWithDefault. */
+    public static String getString(Context context, String key, String defaultValue) {
+        return getStringWithDefault(context, key, defaultValue);
+    }
+
     public static String getStringWithDefault(Context context,String key,String defaultValue){
     	SharedPreferences sharedPrefs = getSharedPrefs(context);
     	return sharedPrefs.getString(key, defaultValue);

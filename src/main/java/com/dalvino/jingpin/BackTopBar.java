@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.dalsaria.calendar.R;
 import com.dalvino.exposure.ExposureTracker;
 import com.dalvino.exposure.ExposureCallback;
-import com.dalvino.ui.base.scale.ScaleUtil;
+import com.dalvino.helper.ui.scale.ScaleUtil;
 import com.dalvino.jingpin.BottomBarListener;
 import com.dalvino.jingpin.IconTextButton;
 import base.utils.track.EventTracker;

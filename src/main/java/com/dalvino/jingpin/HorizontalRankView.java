@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.dalsaria.gonzalez.GonScreenAdapter;
 import com.dalvino.bean.AppRankBean;
 import com.dalsaria.calendar.control.view.XHorizontalRecyclerView;
-import com.dalvino.common.util.scale.ScaleUtil;
+import com.dalvino.helper.ui.scale.ScaleUtil;
 import com.dalvino.provider.dal.net.http.response.CustomResponse;
 
 import java.util.ArrayList;

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
 import com.dalsaria.calendar.R;
-import com.dalvino.common.util.image.ImageLoader;
-import com.dalvino.common.util.scale.ScaleUtil;
+import com.dalvino.helper.ui.image.ImageLoader;
+import com.dalvino.helper.ui.scale.ScaleUtil;
 import com.dalvino.provider.dal.net.http.response.ItemBean;
 
 import java.util.List;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.dalvino.bean.AppRankBean;
 import com.dalvino.provider.dal.net.http.response.CustomResponse;
-import com.dalvino.ui.common.util.ScaleUtil;
+import com.dalvino.helper.ui.scale.ScaleUtil;
 
 import java.util.ArrayList;
 import java.util.List;

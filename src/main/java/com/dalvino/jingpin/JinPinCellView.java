@@ -15,7 +15,7 @@ import com.dalvino.activity.AppActivity;
 import com.dalvino.activity.PageOpener;
 import com.dalvino.helper.jump.JumpHelper;
 import com.dalvino.provider.dal.net.http.response.CustomResponse;
-import com.dalvino.ui.common.util.ScaleUtil;
+import com.dalvino.helper.ui.scale.ScaleUtil;
 
 import base.utils.track.EventTracker;
 

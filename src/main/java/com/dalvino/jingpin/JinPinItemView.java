@@ -10,7 +10,9 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.request.RequestOptions;
 import com.dalsaria.calendar.R;
 import com.dalsaria.www.okhttp.callback.ResultCallback;
-import com.dalvino.ImageLoader;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.gif.GifOptions;
 import com.dalvino.activity.AppActivity;
 import com.dalvino.activity.PageOpener;
 import com.dalvino.api.HttpManager;
@@ -20,19 +22,19 @@ import com.dalvino.flagment.FocusLayout;
 import com.dalvino.helper.jump.JumpHelper;
 import com.dalvino.helper.MessagePoller;
 import com.dalvino.helper.SharePreferenceSaveHelper;
-import com.dalvino.helper.TipHelper;
 import com.dalvino.ui.common.transform.RoundCornerTransform;
-import com.dalvino.ui.common.util.ScaleUtil;
+import com.dalvino.helper.ui.scale.ScaleUtil;
 import com.dalvino.provider.base.util.StringUtil;
 import com.dalvino.provider.base.util.collection.DataCacheChecker;
 import com.dalvino.provider.dal.net.http.response.ItemBean;
 import com.dalvino.screen.HomeScreenState;
 import com.dalvino.statistic.HomeStatistic;
 import base.utils.NetworkChecker;
+import base.utils.ToastUtil;
 import base.utils.PackageUtils;
 import base.utils.ToastUtil;
 import base.utils.DeviceInfo;
-import base.utils.report.EventTracker;
+import base.utils.track.EventTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,7 +137,7 @@ public class JinPinItemView extends AppCompatImageView implements View.OnFocusCh
         // The branch order sets precedence: app item with a view, then topic, then the item's
         // view, then the info view, else a toast.
         if (!TextUtils.isEmpty(currentItem.getView()) && isAdItem(currentItem)) {
-            HttpManager.reportDbTongji(getAppId(), PackageUtils.getAppVersion(AppActivity.getInstance()), getPackageName(), "recommend", "1", AppActivity.chanel, DeviceInfo.getDeviceId(AppActivity.getInstance()), (ResultCallback) null);
+            HttpManager.reportDbTongji(getAppId(), String.valueOf(DeviceInfo.getVersionCode(AppActivity.getInstance())), getPackageName(), "recommend", "1", AppActivity.chanel, DeviceInfo.getDevid(AppActivity.getInstance()), (ResultCallback) null);
             PageOpener.openView(currentItem.getView(), "1", false, AppActivity.getInstance(), null);
         } else if ("1".equals(tagType)) {
             HomeScreenState.topicOpened = true;
@@ -265,9 +267,9 @@ public class JinPinItemView extends AppCompatImageView implements View.OnFocusCh
                 // GIFs are requested with ARGB_8888 decoding. Both branches load at low priority
                 // with corners rounded by 18 scaled units.
                 if (url.endsWith(".gif")) {
-                    ImageLoader.with(getContext().getApplicationContext()).a_5(new RequestOptions().set(com.bumptech.glide.load.l.f.i.a, DecodeFormat.PREFER_ARGB_8888)).f_5().load(url).priority(Priority.LOW).a(errorRes).a(new RoundCornerTransform(ScaleUtil.scale(18))).a(com.bumptech.glide.load.engine.h.c).into(this);
+                    Glide.with(getContext().getApplicationContext()).applyDefaultRequestOptions(new RequestOptions().set(GifOptions.DECODE_FORMAT, DecodeFormat.PREFER_ARGB_8888)).asGif().load(url).apply(new RequestOptions().priority(Priority.LOW).error(errorRes).transform(new RoundCornerTransform(ScaleUtil.scale(18))).diskCacheStrategy(DiskCacheStrategy.DATA)).into(this);
                 } else {
-                    ImageLoader.with(getContext().getApplicationContext()).load(url).priority(Priority.LOW).a(errorRes).a(new RoundCornerTransform(ScaleUtil.scale(18))).a(com.bumptech.glide.load.engine.h.c).into(this);
+                    Glide.with(getContext().getApplicationContext()).load(url).apply(new RequestOptions().priority(Priority.LOW).error(errorRes).transform(new RoundCornerTransform(ScaleUtil.scale(18))).diskCacheStrategy(DiskCacheStrategy.DATA)).into(this);
                 }
             } catch (Exception e) {
             }
@@ -401,9 +403,9 @@ public class JinPinItemView extends AppCompatImageView implements View.OnFocusCh
             // languageIndex.
             if (currentItem == null || !hasCurrentItem()) {
                 if (NetworkChecker.getInstance().isConnected(getContext()))
-                    TipHelper.show(getContext(), " 暂无数据");
+                    ToastUtil.show(getContext(), " 暂无数据");
                 else {
-                    TipHelper.show(getContext(), FocusLayout.NO_RECOMMEND_DATA[AppConfig.languageIndex][0]);
+                    ToastUtil.show(getContext(), FocusLayout.NO_RECOMMEND_DATA[AppConfig.languageIndex][0]);
                 }
                 return;
             }

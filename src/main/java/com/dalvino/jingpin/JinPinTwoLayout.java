@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.LinearLayout;
 
 import com.dalsaria.calendar.control.view.XLinearLayout;
-import com.dalvino.ui.common.util.ScaleUtil;
+import com.dalvino.helper.ui.scale.ScaleUtil;
 import com.dalvino.provider.dal.net.http.response.CustomResponse;
 
 /**

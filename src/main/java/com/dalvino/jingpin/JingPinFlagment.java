@@ -40,7 +40,7 @@ import com.dalvino.screen.HomeScreen;
 import com.dalvino.ui.main.JsonCache;
 import com.dalvino.ui.main.OnStateChangeListener;
 import com.dalvino.ui.main.presenter.RankPresenter;
-import com.dalvino.util.screen.scale.ScaleUtil;
+import com.dalvino.helper.ui.scale.ScaleUtil;
 import com.dalvino.view.TabView;
 import base.nview.FocusView;
 import base.utils.track.EventTracker;

@@ -11,7 +11,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalsaria.calendar.R;
-import com.dalvino.ImageLoader;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.dalvino.activity.AppActivity;
 import com.dalvino.activity.PageOpener;
 import com.dalvino.api.HttpManager;
@@ -19,16 +21,16 @@ import com.dalvino.base.utils.config.AppConfig;
 import com.dalvino.bean.AvoidFilterAppResponse;
 import com.dalvino.helper.MessagePoller;
 import com.dalvino.helper.SharePreferenceSaveHelper;
-import com.dalvino.helper.TipHelper;
 import com.dalvino.helper.jump.JumpHelper;
-import com.dalvino.ui.base.scale.ScaleUtil;
+import com.dalvino.helper.ui.scale.ScaleUtil;
 import com.dalvino.provider.dal.net.http.response.ItemBean;
 import com.dalvino.screen.HomeScreenState;
 import com.dalvino.statistic.HomeStatistic;
 import com.dalvino.flagment.FocusLayout;
-import com.dalvino.provider.common.util.collection.DataCacheChecker;
-import com.dalvino.provider.common.util.StringUtil;
-import com.dalvino.ui.base.transform.RoundCornerTransform;
+import com.dalvino.provider.base.util.collection.DataCacheChecker;
+import com.dalvino.provider.base.util.StringUtil;
+import com.dalvino.ui.common.transform.RoundCornerTransform;
+import base.utils.ToastUtil;
 import base.utils.DeviceInfo;
 import base.utils.PackageUtils;
 import base.utils.ToastUtil;
@@ -166,7 +168,7 @@ public class  NavItemView extends RelativeLayout implements View.OnFocusChangeLi
                     currentItem = items.get(currentIndex);
                     if (isDirectItem(currentItem)) {
                         String packageName = packageOf(currentItem);
-                        MessagePoller.getInstance().checkPackage(packageName);
+                        MessagePoller.getInstance().hasPackage(packageName);
                     }
                 }
             } else {
@@ -260,7 +262,7 @@ public class  NavItemView extends RelativeLayout implements View.OnFocusChangeLi
                 for (ItemBean itemBean : items) {
                     if (isDirectItem(itemBean)) {
                         String packageName = packageOf(itemBean);
-                        if (MessagePoller.getInstance().checkPackage(packageName)) {
+                        if (MessagePoller.getInstance().hasPackage(packageName)) {
                             firstItem = itemBean;
                             currentIndex = index;
                             break;
@@ -301,11 +303,11 @@ public class  NavItemView extends RelativeLayout implements View.OnFocusChangeLi
             // GIF icons load only when allowGif is set. Otherwise the icon view keeps its previous
             // image.
             if (!url.endsWith(".gif") || allowGif) {
-                ImageLoader.with(getContext().
+                Glide.with(getContext().
                         getApplicationContext()).
                         load(url).
-                        transform(new RoundCornerTransform(ScaleUtil.scaleSize(18))).
-                        diskCacheStrategy(com.bumptech.glide.load.engine.h.a).
+                        apply(new RequestOptions().transform(new RoundCornerTransform(ScaleUtil.scaleSize(18))).
+                        diskCacheStrategy(DiskCacheStrategy.ALL)).
                         into(iconView);
 
 
@@ -320,7 +322,7 @@ public class  NavItemView extends RelativeLayout implements View.OnFocusChangeLi
     public void clickCurrent() {
         try {
             if (currentItem == null || !hasCurrentItem()) {
-                TipHelper.show(getContext(), FocusLayout.NO_RECOMMEND_DATA[AppConfig.languageIndex][0]);
+                ToastUtil.show(getContext(), FocusLayout.NO_RECOMMEND_DATA[AppConfig.languageIndex][0]);
                 return;
             }
             reportClick();
@@ -355,7 +357,7 @@ public class  NavItemView extends RelativeLayout implements View.OnFocusChangeLi
         // with a URL opens that URL; otherwise the item view, then the info view, and a toast if
         // both are empty.
         if (!TextUtils.isEmpty(currentItem.getView()) && isDirectItem(currentItem)) {
-            HttpManager.reportDbTongji(getAppId(), PackageUtils.getClientInfo(getContext()), getPackageName(), "recommend", "1", AppActivity.chanel, DeviceInfo.get(getContext()), null);
+            HttpManager.reportDbTongji(getAppId(), String.valueOf(DeviceInfo.getVersionCode(getContext())), getPackageName(), "recommend", "1", AppActivity.chanel, DeviceInfo.getDevid(getContext()), null);
             PageOpener.openView(currentItem.getView(), "1", false, getContext(), null);
         } else if ("1".equals(tagType) && !TextUtils.isEmpty(tagUrl)) {
             HomeScreenState.topicOpened = true;
@@ -456,7 +458,7 @@ public class  NavItemView extends RelativeLayout implements View.OnFocusChangeLi
                         show -= 1;
                         avoidFilterApp.setShow(show + "");
                         ArrayList<AvoidFilterAppResponse.AvoidFilterAppsData.AvoidFilterApp> curList = new ArrayList<>();
-                        curList.addAll(AppConfig.otherAvoidFilterApps);
+                        curList.addAll(AppConfig.extraAvoidFilterApps);
                         curList.addAll(avoidFilterApps);
                         SharePreferenceSaveHelper.saveList(getContext(), "avoid_filter_app_data", curList);
                     }
@@ -522,6 +524,6 @@ public class  NavItemView extends RelativeLayout implements View.OnFocusChangeLi
 
     @Override
     public void recycle() {
-        com.bumptech.glide.e_2.e(getContext()).a(iconView);
+        Glide.with(getContext()).clear(iconView);
     }
 }

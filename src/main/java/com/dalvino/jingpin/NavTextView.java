@@ -6,7 +6,7 @@ import com.dalsaria.calendar.control.view.XTextView;
 import com.dalvino.exposure.ExposureCallback;
 import com.dalvino.exposure.ExposureTracker;
 import com.dalvino.provider.dal.net.http.response.CustomResponse;
-import base.utils.report.EventTracker;
+import base.utils.track.EventTracker;
 
 /**
  * Nav label that reports a "show" event once the tracker sees it at least 80% visible for 1000 ms.

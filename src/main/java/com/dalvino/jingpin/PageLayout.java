@@ -12,7 +12,7 @@ import com.dalvino.activity.AppActivity;
 import com.dalvino.helper.MessagePoller;
 import com.dalvino.provider.dal.net.http.response.DataJinPinBean;
 import com.dalvino.screen.HomeScreen;
-import com.dalvino.ui.common.util.ScaleUtil;
+import com.dalvino.helper.ui.scale.ScaleUtil;
 import com.dalvino.view.TabView;
 
 import java.util.ArrayList;

@@ -27,6 +27,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+
 import base.nview.HomeTabHorizontalScrollView;
 import base.nview.NHorizontalScrollView;
 import base.nview.NViewPager;
@@ -44,7 +47,6 @@ import base.utils.track.EventTracker;
 import com.dalsaria.calendar.R;
 import com.dalsaria.www.okhttp.callback.ResultCallback;
 import com.dalvino.DalsaRiaStoreApplication;
-import com.dalvino.ImageRequestManager;
 import com.dalvino.activity.PageOpener;
 import com.dalvino.activity.AppActivity;
 import com.dalvino.api.HttpManager;
@@ -68,10 +70,10 @@ import com.dalvino.helper.MessagePoller;
 import com.dalvino.helper.DateUtil;
 import com.dalvino.helper.TaskExecutor;
 import com.dalvino.helper.UserManager;
-import com.dalvino.infra.ui.image.ImageLoader;
+import com.dalvino.helper.ui.image.ImageLoader;
 import com.dalvino.infra.ui.track.PageTracker;
-import com.dalvino.infra.ui.layout.ScaleUtil;
-import com.dalvino.infra.ui.layout.LayoutUtil;
+import com.dalvino.helper.ui.scale.ScaleUtil;
+import com.dalvino.helper.ui.scale.LayoutUtil;
 import com.dalvino.jingpin.JingPinFlagment;
 import com.dalvino.jingpin.GradientBackgroundDrawable;
 import com.dalvino.overlay.OverlayLayout;
@@ -91,7 +93,6 @@ import com.dalvino.view.TipPopup;
 import com.dalvino.view.MenuTipSpan;
 import com.dalvino.view.TabView2;
 
-import debug.log.util.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -133,7 +134,7 @@ public class HomeScreen extends BaseScreen {
     private OverlayLayout overlayLayout;
     private boolean menuTipPending = false; // 菜单引导等待显示
     /**
-     * The row is chosen by AppConfig.LANG. Column 0 is the exit toast and column 1 the menu hint
+     * The row is chosen by AppConfig.languageIndex. Column 0 is the exit toast and column 1 the menu hint
      * passed to setMenuText, so column 1 must contain "_".
      */
     private String[][] menuTexts = {
@@ -637,7 +638,7 @@ public class HomeScreen extends BaseScreen {
 
         RelativeLayout topLayout = new RelativeLayout(cx);
 
-        super.addView(topLayout, LayoutUtil.createParams(0, 0, AppConfig.WIDTH, AppConfig.HEIGHT, false));
+        super.addView(topLayout, LayoutUtil.createParams(0, 0, AppConfig.screenWidth, AppConfig.screenHeight, false));
 
         backgroundView = new ImageView(getContext());
         backgroundView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -753,10 +754,10 @@ public class HomeScreen extends BaseScreen {
             menuIcon.setOnClickListener(ocl);
             menuText.setOnClickListener(ocl);
         }
-        setMenuText(menuTexts[AppConfig.LANG][1]);
+        setMenuText(menuTexts[AppConfig.languageIndex][1]);
         // Builds the tabs here when AppConfig.TABS was not filled before this screen.
         if (DataCacheChecker.isEmpty(AppConfig.TABS)) {
-            Logger.warn("lei_tab", "导航数据未初始化，有问题");
+            LogUtil.warn("lei_tab", "导航数据未初始化，有问题");
             AppConfig.initTabs();
         }
         tabs = AppConfig.TABS;
@@ -811,13 +812,9 @@ public class HomeScreen extends BaseScreen {
                     crtx += 259;
                     continue;
                 }
-                // A type 10 tab with neither a focus image nor a title gets no view. The
-                // tabContainer children after it then sit one index lower than their position in
-                // tabs.
-                if(TextUtils.isEmpty(entity.getTitle())){
-                    continue;
-                }
-                int txLen = entity.getTitle().length();
+                // A type 10 tab with neither a focus image nor a title still gets its view, 100
+                // wide, so the tabContainer children keep their positions in tabs.
+                int txLen = TextUtils.isEmpty(entity.getTitle()) ? 0 : entity.getTitle().length();
                 int vw = 100 + txLen * 49;
                 RelativeLayout.LayoutParams params = LayoutUtil.createParams(crtx, 0, vw, 153, false);
                 tabContainer.addView(tv, params);
@@ -886,7 +883,7 @@ public class HomeScreen extends BaseScreen {
             }
         });
         super.addView(viewPager, LayoutUtil.createParams(0, 195,
-                AppConfig.WIDTH, -1, false));
+                AppConfig.screenWidth, -1, false));
         pagerAdapter = new FlagmentPagerAdapter();
 
         if (shadeView == null) {
@@ -906,9 +903,8 @@ public class HomeScreen extends BaseScreen {
 
         MainTabDataResponse.MainTabEntity.TabData dt;
         int gsno;
-        // Pages are added in tab order, one for each handled type, so a pager position equals the
-        // tab's index in tabs. A type not listed in this switch adds no page and moves every later
-        // position down by one.
+        // Pages are added in tab order, one for each tab, so a pager position equals the tab's
+        // index in tabs. A type without a page of its own (9, the search tab) gets an empty page.
         for (int jdx = 0; jdx < tabs.size(); jdx++) {
             dt = tabs.get(jdx);
             gsno = dt.getId();
@@ -964,6 +960,9 @@ public class HomeScreen extends BaseScreen {
                 }
                 case 8: // 食堂
                     registerNestedFlagment(cx, inflater, gsno, new CanteenFlagment(cx));
+                    break;
+                default:
+                    registerFlagment(cx, inflater, gsno, new FocusLayout(cx));
                     break;
             }
         }
@@ -1078,7 +1077,7 @@ public class HomeScreen extends BaseScreen {
                     menuIcon.setVisibility(VISIBLE);
                     startMenuAnimation(menuIcon);
                     menuText.setVisibility(VISIBLE);
-                    setMenuText(menuTexts[AppConfig.LANG][1]);
+                    setMenuText(menuTexts[AppConfig.languageIndex][1]);
                 }
                 break;
             default:
@@ -1104,7 +1103,7 @@ public class HomeScreen extends BaseScreen {
                     menuIcon.setVisibility(VISIBLE);
                     startMenuAnimation(menuIcon);
                     menuText.setVisibility(VISIBLE);
-                    setMenuText(menuTexts[AppConfig.LANG][1]);
+                    setMenuText(menuTexts[AppConfig.languageIndex][1]);
                 }
             } else {
                 menuIcon.clearAnimation();
@@ -1211,7 +1210,7 @@ public class HomeScreen extends BaseScreen {
                 long currentMillis = System.currentTimeMillis();
                 if (currentMillis - lastBackTime >= 2000) {
                     lastBackTime = currentMillis;
-                    ToastUtil.show(DalsaRiaStoreApplication.getInstance(), menuTexts[AppConfig.LANG][0]);
+                    ToastUtil.show(DalsaRiaStoreApplication.getInstance(), menuTexts[AppConfig.languageIndex][0]);
 
                     return;
                 }
@@ -1776,8 +1775,8 @@ public class HomeScreen extends BaseScreen {
 
     @Override
     public String getDefaultFocus() {
-        // Focus tag of the tab whose id is 2.
-        return "na-2";
+        // Focus tag of the first type 2 (JingPin) tab.
+        return "na-" + findTabIdByType(2);
     }
 
     @Override
@@ -1800,7 +1799,7 @@ public class HomeScreen extends BaseScreen {
      * OutOfMemoryError frees image memory and falls back to the default skin.
      */
     private void loadBackground(int lpos, Context context) {
-        final MainTabDataResponse.MainTabEntity.TabData navEntity = AppConfig.getTab(lpos);
+        final MainTabDataResponse.MainTabEntity.TabData navEntity = AppConfig.getTabData(lpos);
         backgroundView.setBackgroundDrawable(null);
         if (navEntity == null) {
             backgroundView.setImageResource(R.drawable.skin);
@@ -1809,7 +1808,7 @@ public class HomeScreen extends BaseScreen {
         // 食堂设置背景
         String background = navEntity.getBg();
         try {
-            ImageRequestManager imageRequestManager = ImageRequestManager.from(getContext());
+            RequestManager imageRequestManager = Glide.with(getContext());
             imageRequestManager.clear(backgroundView);
             int placeholder = R.drawable.skin;
             if (navEntity.getType() == 8) {
@@ -1920,7 +1919,7 @@ public class HomeScreen extends BaseScreen {
     public void selectTab(int tabId) {
         HomeStatistic.getInstance().setNeedReport(true);
         if (DataCacheChecker.isEmpty(tabs)) {
-            Logger.error("lei_tab", "setCurFlag_error");
+            LogUtil.error("lei_tab", "setCurFlag_error");
             return;
         }
         int lastIdx = viewPager.getCurrentItem();

@@ -10,7 +10,7 @@ import common.view.Highlightable;
 import com.dalsaria.calendar.R;
 import com.dalvino.activity.AppActivity;
 import com.dalvino.bean.LocalAppPkgInfo;
-import com.dalvino.ui.util.scale.LayoutUtil;
+import com.dalvino.helper.ui.scale.LayoutUtil;
 
 public class AppDownloadView extends RelativeLayout implements Highlightable {
 

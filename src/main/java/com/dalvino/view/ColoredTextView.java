@@ -8,7 +8,7 @@ import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Typeface;
 import android.view.View;
 
-import com.dalvino.ui.util.scale.ScaleUtil;
+import com.dalvino.helper.ui.scale.ScaleUtil;
 
 /**
  * 可以换行的文本控件，冒号及其之前的标题使用高亮颜色与字体绘制

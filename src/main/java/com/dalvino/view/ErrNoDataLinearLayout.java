@@ -16,7 +16,7 @@ import common.view.DirectionListener;
 
 import com.dalsaria.calendar.R;
 import com.dalvino.base.utils.config.AppConfig;
-import com.dalvino.ui.util.scale.ScaleUtil;
+import com.dalvino.helper.ui.scale.ScaleUtil;
 
 /**
  * Description: 加载错误按钮和提示view

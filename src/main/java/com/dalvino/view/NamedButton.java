@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.dalvino.activity.AppActivity;
-import com.dalvino.ui.util.scale.ScaleUtil;
+import com.dalvino.helper.ui.scale.ScaleUtil;
 import com.dalvino.uploadfile.tool.BitmapLoader;
 
 public class NamedButton extends BaseButton {

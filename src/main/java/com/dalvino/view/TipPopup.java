@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.dalsaria.calendar.R;
 import com.dalvino.activity.AppActivity;
 import com.dalvino.helper.SharePreferenceSaveHelper;
-import com.dalvino.ui.common.util.ScaleUtil;
+import com.dalvino.helper.ui.scale.ScaleUtil;
 
 /**
  * The menu-key tip over the home screen ("按菜单键替换快捷方式"): shown once, near the bottom, for

@@ -9,6 +9,7 @@ public class AppInfo {
     private String apptitle;
     private String packname;
     private String view;
+    private String downnum;
 
     public String getAppico() {
         return appico;
@@ -28,5 +29,10 @@ public class AppInfo {
 
     public String getView() {
         return view;
+    }
+
+    /** How many times it was downloaded, as the server writes it. */
+    public String getDownnum() {
+        return downnum;
     }
 }

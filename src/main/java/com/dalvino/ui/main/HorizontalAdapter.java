@@ -14,7 +14,7 @@ import com.dalvino.jingpin.HotTopicsView;
 import com.dalvino.jingpin.JinPinItemView2;
 import com.dalvino.jingpin.JinPinLayout;
 import com.dalvino.provider.dal.net.http.response.DataJinPinBean;
-import com.dalvino.ui.common.util.ScaleUtil;
+import com.dalvino.helper.ui.scale.ScaleUtil;
 import com.dalvino.view.TabView;
 
 import java.util.ArrayList;

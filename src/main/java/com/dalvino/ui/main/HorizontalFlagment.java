@@ -28,7 +28,7 @@ import com.dalvino.activity.focus.res.FocusBgProvider;
 import com.dalvino.api.HttpManager;
 import com.dalvino.base.utils.config.AppConfig;
 import com.dalvino.bean.MainTabDataResponse;
-import com.dalvino.common.ui.scale.ScaleUtil;
+import com.dalvino.helper.ui.scale.ScaleUtil;
 import com.dalsaria.calendar.control.view.XHorizontalRecyclerView;
 import com.dalvino.flagment.FocusLayout;
 import com.dalvino.jingpin.JinPinItemView2;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.dalvino.activity.AppActivity;
 import com.dalvino.bean.ALLMessagePageData;
 import com.dalvino.bean.MessageData;
-import com.dalvino.ui.common.util.ScaleUtil;
+import com.dalvino.helper.ui.scale.ScaleUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,8 +16,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalsaria.calendar.R;
-import com.dalvino.util.ui.drawable.DrawableUtil;
-import com.dalvino.util.ui.scale.ScaleUtil;
+import com.dalvino.helper.ui.image.DrawableUtil;
+import com.dalvino.helper.ui.scale.ScaleUtil;
 import com.dalvino.uploadfile.tool.BitmapLoader;
 import common.view.Expandable;
 
@@ -71,7 +71,7 @@ public class SearchBarView extends FrameLayout implements Expandable {
         // spans 57–97 and the separator sits at 112, so the text starts at 33 + 97 = 130.
         searchText.setPadding(ScaleUtil.scaleX(97), 0, ScaleUtil.scaleX(24), 0);
         searchText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScaleUtil.scale(30));
-        searchText.setBackgroundDrawable(DrawableUtil.createRoundedDrawable((int) 0x1affffff, ScaleUtil.scale(35)));
+        searchText.setBackgroundDrawable(DrawableUtil.createRoundDrawable((int) 0x1affffff, ScaleUtil.scale(35)));
         searchText.setTextColor(0xffffffff);
         searchText.setText("搜索");
         final LayoutParams l = new LayoutParams(ScaleUtil.scaleX(290), ScaleUtil.scaleY(70));

@@ -1,5 +1,6 @@
 package com.dalvino.base.utils.config;
 
+import com.dalvino.bean.AvoidFilterAppResponse.AvoidFilterAppsData.AvoidFilterApp;
 import com.dalvino.bean.MainTabDataResponse.MainTabEntity.TabData;
 
 import java.util.ArrayList;
@@ -17,6 +18,16 @@ public class AppConfig {
     public static String lastDetailUrl;
     public static boolean useBaseParams = true;
     public static boolean muted = false;
+    /** The design screen the store lays out on, scaled to the real one (ScaleUtil). */
+    public static int screenWidth = 1920;
+    public static int screenHeight = 1080;
+    /** The row of the store's zh-CN (0) / zh-TW (1) texts. */
+    public static int languageIndex = 0;
+    /** Shows the manage tab's dot whatever the update count. */
+    public static boolean showGuanliDot = false;
+    /** Apps tiles show even when installed, while their time lasts (avoid-filter table). */
+    public static ArrayList<AvoidFilterApp> avoidFilterApps = new ArrayList<>();
+    public static ArrayList<AvoidFilterApp> extraAvoidFilterApps = new ArrayList<>();
 
     /**
      * The built-in tabs, for when the server's list cannot be had: mine, the boutique home tab

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.dalsaria.calendar.R;
-import com.dalvino.util.ui.scale.ScaleUtil;
+import com.dalvino.helper.ui.scale.ScaleUtil;
 import com.dalvino.uploadfile.tool.BitmapLoader;
 
 /**

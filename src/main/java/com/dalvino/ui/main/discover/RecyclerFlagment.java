@@ -22,7 +22,7 @@ import com.dalvino.provider.dal.net.http.response.CommonResponse;
 import com.dalvino.provider.dal.net.http.response.DataBean;
 import com.dalvino.provider.dal.net.http.response.ItemBean;
 import com.dalvino.screen.HomeScreen;
-import com.dalvino.ui.common.util.ScaleUtil;
+import com.dalvino.helper.ui.scale.ScaleUtil;
 import com.dalvino.ui.main.OnStateChangeListener;
 import com.dalvino.ui.main.discover.holder.ItemViewHolder;
 import com.dalvino.ui.main.discover.rows.AppRowView;

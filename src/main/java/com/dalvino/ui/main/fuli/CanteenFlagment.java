@@ -9,7 +9,7 @@ import com.dalvino.flagment.FocusLayout;
 import com.dalvino.helper.UserManager;
 import com.dalvino.provider.dal.db.model.User;
 import com.dalvino.screen.HomeScreen;
-import com.dalvino.ui.common.util.ScaleUtil;
+import com.dalvino.helper.ui.scale.ScaleUtil;
 import com.dalvino.view.NamedButton;
 
 import base.nview.FocusView;

@@ -15,7 +15,7 @@ import com.dalvino.activity.AppActivity;
 import com.dalvino.api.HttpManager;
 import com.dalvino.flagment.FocusLayout;
 import com.dalvino.screen.HomeScreen;
-import com.dalvino.ui.common.util.ScaleUtil;
+import com.dalvino.helper.ui.scale.ScaleUtil;
 import com.dalvino.ui.main.OnStateChangeListener;
 import com.dalvino.ui.main.mine.app.AppDialog;
 import com.dalvino.ui.main.my.bean.MyAppTjyyBean;

@@ -19,8 +19,8 @@ import com.dalvino.downloader.entities.DownloadEntry;
 import com.dalvino.downloader.entities.DownloadStatus;
 import com.dalvino.downloader.listener.DownloadListener;
 import com.dalvino.common.dialog.BaseDialog;
-import com.dalvino.common.utils.image.ImageLoader;
-import com.dalvino.common.utils.layout.LayoutUtil;
+import com.dalvino.helper.ui.image.ImageLoader;
+import com.dalvino.helper.ui.scale.LayoutUtil;
 import com.dalvino.ui.main.discover.ProgressBarView;
 
 /**

@@ -19,9 +19,9 @@ import com.dalsaria.palaemon.view.DBImageView;
 import com.dalsaria.palaemon.view.DBTextView;
 import com.dalvino.activity.AppActivity;
 import com.dalvino.base.appinfo.AppInfo;
-import com.dalvino.common.utils.image.DrawableUtil;
-import com.dalvino.common.utils.image.ImageLoader;
-import com.dalvino.common.utils.layout.ScaleUtil;
+import com.dalvino.helper.ui.image.DrawableUtil;
+import com.dalvino.helper.ui.image.ImageLoader;
+import com.dalvino.helper.ui.scale.ScaleUtil;
 import com.dalvino.exposure.ExposureCallback;
 import com.dalvino.exposure.ExposureTracker;
 import com.dalvino.provider.dal.net.http.response.ItemBean;
@@ -60,7 +60,7 @@ public class AppItemView extends RelativeLayout implements View.OnClickListener,
         // when item and listener are both set.
         ExposureTracker t = new ExposureTracker(this);
         t.setVisibleRatio(0.5f);
-        t.setShowDelay(1000);
+        t.setMinShowTime(1000);
         t.setCallback(new ExposureCallback() {
             @Override
             public void show() {
@@ -159,7 +159,7 @@ public class AppItemView extends RelativeLayout implements View.OnClickListener,
         // again.
         setRightTag(PackageUtils.isInstalled(AppActivity.getInstance(), item.getInfo().getPackname()));
 
-        ImageLoader.loadRounded(entryItem.getAppico(), R.drawable.tui6, R.drawable.tui6, 18, icon);
+        ImageLoader.load(entryItem.getAppico(), R.drawable.tui6, R.drawable.tui6, 18, icon);
 
         descView.setText(item.getDesc());
         // An empty download count keeps the previous bind's text. The span colours only the

@@ -87,7 +87,7 @@ public class AppRowView extends LinearLayout implements ChildItemView {
         try {
             for (int widgetPosition = 0; widgetPosition < getChildCount(); widgetPosition++) {
                 AppItemView itemView = (AppItemView) getChildAt(widgetPosition);
-                com.bumptech.glide.e_2.e(getContext()).a(itemView.getIcon());
+                com.bumptech.glide.Glide.with(getContext()).clear(itemView.getIcon());
             }
         } catch (Exception ignored) {
         }

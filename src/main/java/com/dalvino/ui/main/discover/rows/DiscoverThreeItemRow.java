@@ -3,7 +3,7 @@ package com.dalvino.ui.main.discover.rows;
 import android.content.Context;
 import android.widget.LinearLayout;
 
-import com.dalvino.helper.view.scale.ScaleUtil;
+import com.dalvino.helper.ui.scale.ScaleUtil;
 import com.dalvino.provider.dal.net.http.response.DataBean;
 import com.dalvino.provider.dal.net.http.response.ItemBean;
 import com.dalvino.ui.main.discover.DiscoverItemListener;

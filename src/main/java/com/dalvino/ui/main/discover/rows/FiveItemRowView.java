@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
 import com.dalsaria.calendar.R;
-import com.dalvino.common.utils.layout.ScaleUtil;
+import com.dalvino.helper.ui.scale.ScaleUtil;
 import com.dalvino.provider.dal.net.http.response.DataBean;
 import com.dalvino.provider.dal.net.http.response.ItemBean;
 import com.dalvino.ui.main.discover.DiscoverItemListener;

@@ -83,7 +83,7 @@ public class FrameRowView extends LinearLayout implements ChildItemView {
                 ImageTextItemView itemView = (ImageTextItemView) getChildAt(widgetPosition);
                 // The inner image view is passed. The first exception ends the loop silently, so
                 // recycle never throws.
-                com.bumptech.glide.e_2.e(getContext()).a(itemView.getImageView());
+                com.bumptech.glide.Glide.with(getContext()).clear(itemView.getImageView());
             }
         } catch (Exception ignored) {
         }

@@ -89,7 +89,7 @@ public class ImageRowView extends LinearLayout implements ChildItemView {
                 DiscoverImageView imageView = (DiscoverImageView) getChildAt(childPosition);
                 // Here the image view itself is passed, not a child icon. The first exception ends
                 // the loop silently.
-                com.bumptech.glide.e_2.e(getContext()).a(imageView);
+                com.bumptech.glide.Glide.with(getContext()).clear(imageView);
             }
         } catch (Exception ignored) {
         }

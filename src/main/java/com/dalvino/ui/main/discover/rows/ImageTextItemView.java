@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dalvino.common.utils.image.ImageLoader;
-import com.dalvino.common.utils.layout.ScaleUtil;
+import com.dalvino.helper.ui.image.ImageLoader;
+import com.dalvino.helper.ui.scale.ScaleUtil;
 import com.dalvino.exposure.ExposureCallback;
 import com.dalvino.exposure.ExposureTracker;
 import com.dalvino.provider.dal.net.http.response.ItemBean;
@@ -48,7 +48,7 @@ public class ImageTextItemView extends FrameLayout implements View.OnClickListen
         // checks item and listener because it can fire before bind or before a listener is set.
         ExposureTracker t = new ExposureTracker(this);
         t.setVisibleRatio(0.5f);
-        t.setShowDelay(1000);
+        t.setMinShowTime(1000);
         t.setCallback(new ExposureCallback() {
             @Override
             public void show() {

@@ -5,8 +5,8 @@ import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
 import com.dalsaria.calendar.R;
-import com.dalvino.common.utils.image.ImageLoader;
-import com.dalvino.common.utils.layout.ScaleUtil;
+import com.dalvino.helper.ui.image.ImageLoader;
+import com.dalvino.helper.ui.scale.ScaleUtil;
 import com.dalvino.provider.dal.net.http.response.DataBean;
 import com.dalvino.provider.dal.net.http.response.ItemBean;
 import com.dalvino.ui.main.discover.DiscoverItemListener;

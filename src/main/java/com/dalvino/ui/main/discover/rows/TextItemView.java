@@ -2,7 +2,7 @@ package com.dalvino.ui.main.discover.rows;
 
 import android.content.Context;
 
-import com.dalvino.control.view.XTextView;
+import com.dalsaria.calendar.control.view.XTextView;
 import com.dalvino.provider.dal.net.http.response.DataBean;
 import com.dalvino.provider.dal.net.http.response.ItemBean;
 import com.dalvino.ui.main.discover.DiscoverItemListener;

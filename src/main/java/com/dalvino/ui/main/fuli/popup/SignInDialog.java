@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dalsaria.calendar.R;
-import com.dalvino.ui.common.util.ScaleUtil;
+import com.dalvino.helper.ui.scale.ScaleUtil;
 
 /**
  * The points popup of the welfare tab ("首次登录加 20 积分", "签到加 5 积分..."): the text on its

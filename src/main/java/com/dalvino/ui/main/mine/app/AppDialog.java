@@ -9,11 +9,11 @@ import android.widget.TextView;
 import base.utils.AppUtils;
 
 import com.dalsaria.calendar.R;
-import com.dalvino.control.view.XLinearLayout;
-import com.dalvino.control.view.XTextView;
-import com.dalvino.helper.util.image.DrawableUtil;
-import com.dalvino.helper.util.screen.ScaleUtil;
-import com.dalvino.view.BaseDialog;
+import com.dalsaria.calendar.control.view.XLinearLayout;
+import com.dalsaria.calendar.control.view.XTextView;
+import com.dalvino.helper.ui.image.DrawableUtil;
+import com.dalvino.helper.ui.scale.ScaleUtil;
+import com.dalsaria.calendar.ui.base.BaseDialog;
 
 /**
  * 应用操作弹框（置顶、卸载）
@@ -69,7 +69,7 @@ public class AppDialog extends BaseDialog implements View.OnClickListener{
         TextView uninstall = (XTextView) findViewById(R.id.dialog_uninstall);
 
         // Rounded background whose corner radius is 48 design pixels, scaled horizontally.
-        dialog.setBackgroundDrawable(DrawableUtil.createRoundRect(0xff444346, ScaleUtil.scaleX(48)));
+        dialog.setBackgroundDrawable(DrawableUtil.createRoundDrawable(0xff444346, ScaleUtil.scaleX(48)));
         top.setOnClickListener(this);
         uninstall.setOnClickListener(this);
         // The top option takes initial focus.

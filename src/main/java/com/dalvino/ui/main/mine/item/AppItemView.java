@@ -13,10 +13,10 @@ import android.widget.TextView;
 import base.utils.PackageUtils;
 
 import com.dalsaria.calendar.R;
-import com.dalvino.common.util.image.ImageLoader;
-import com.dalvino.common.util.layout.LayoutUtil;
-import com.dalvino.common.util.layout.ScaleUtil;
-import com.dalvino.control.view.XRelativeLayout;
+import com.dalvino.helper.ui.image.ImageLoader;
+import com.dalvino.helper.ui.scale.LayoutUtil;
+import com.dalvino.helper.ui.scale.ScaleUtil;
+import com.dalsaria.calendar.control.view.XRelativeLayout;
 
 import java.util.HashMap;
 

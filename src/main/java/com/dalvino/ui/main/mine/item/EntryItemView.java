@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.dalsaria.calendar.R;
-import com.dalvino.common.util.image.ImageLoader;
-import com.dalvino.common.util.layout.ScaleUtil;
+import com.dalvino.helper.ui.image.ImageLoader;
+import com.dalvino.helper.ui.scale.ScaleUtil;
 import com.dalvino.exposure.ExposureCallback;
 import com.dalvino.exposure.ExposureTracker;
 import com.dalvino.jingpin.Recyclable;
@@ -59,8 +59,8 @@ public class EntryItemView extends FrameLayout implements View.OnClickListener, 
         // The tracker is given a 0.5 show ratio and a 1000 ms delay. Its callback does nothing
         // until both data and listener have been set.
         ExposureTracker tracker = exposure = new ExposureTracker(this);
-        tracker.setShowRatio(0.5f);
-        tracker.setShowDelay(1000);
+        tracker.setVisibleRatio(0.5f);
+        tracker.setMinShowTime(1000);
         tracker.setCallback(new ExposureCallback() {
             @Override
             public void show() {
@@ -113,7 +113,7 @@ public class EntryItemView extends FrameLayout implements View.OnClickListener, 
     @Override
     public void onVisibilityAggregated(boolean isVisible) {
         super.onVisibilityAggregated(isVisible);
-        exposure.onVisibilityAggregated(isVisible);
+        exposure.onVisibilityChanged(isVisible);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class EntryItemView extends FrameLayout implements View.OnClickListener, 
     }
 
     @Override
-    public void clearImages() {
+    public void recycle() {
         Glide.with(getContext()).clear(posterImage);
     }
 }

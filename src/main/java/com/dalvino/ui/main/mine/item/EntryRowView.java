@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.LinearLayout;
 
 import com.dalsaria.calendar.R;
-import com.dalvino.common.util.layout.ScaleUtil;
+import com.dalvino.helper.ui.scale.ScaleUtil;
 import com.dalvino.jingpin.Recyclable;
 import com.dalvino.ui.main.mine.MineItemListener;
 import com.dalvino.ui.main.my.bean.MyAppTjyyBean;
@@ -70,10 +70,10 @@ public class EntryRowView extends LinearLayout implements Recyclable {
     }
 
     @Override
-    public void clearImages() {
+    public void recycle() {
         for (int j = 0; j < getChildCount(); j++) {
             EntryItemView item = (EntryItemView) getChildAt(j);
-            item.clearImages();
+            item.recycle();
         }
     }
 }

@@ -16,12 +16,12 @@ import base.utils.PackageUtils;
 
 import com.bumptech.glide.Glide;
 import com.dalsaria.calendar.R;
-import com.dalvino.control.view.XRelativeLayout;
+import com.dalsaria.calendar.control.view.XRelativeLayout;
 import com.dalvino.exposure.ExposureCallback;
 import com.dalvino.exposure.ExposureTracker;
-import com.dalvino.helper.util.image.ImageLoader;
-import com.dalvino.helper.util.screen.LayoutUtil;
-import com.dalvino.helper.util.screen.ScaleUtil;
+import com.dalvino.helper.ui.image.ImageLoader;
+import com.dalvino.helper.ui.scale.LayoutUtil;
+import com.dalvino.helper.ui.scale.ScaleUtil;
 import com.dalvino.jingpin.Recyclable;
 import com.dalvino.ui.main.mine.MineItemListener;
 import com.dalvino.ui.main.my.bean.MyAppTjyyBean;
@@ -30,7 +30,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.l;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -81,7 +81,7 @@ public class MineItemView extends XRelativeLayout implements View.OnClickListene
         // below.
         ExposureTracker exposureTracker = new ExposureTracker(this);
         exposureTracker.setVisibleRatio(0.5f);
-        exposureTracker.setShowDuration(1000);
+        exposureTracker.setMinShowTime(1000);
         exposureTracker.setCallback(new ExposureCallback() {
             @Override
             public void show() {
@@ -239,8 +239,8 @@ public class MineItemView extends XRelativeLayout implements View.OnClickListene
 
             // The Disposable is kept so that a rebind or recycle() can cancel the pending icon
             // load.
-            loadDisposable = l.a(packageName)
-                    .b(new Function<String, Drawable>() {
+            loadDisposable = Observable.just(packageName)
+                    .map(new Function<String, Drawable>() {
                         @Override
                         public Drawable apply(String packageName) throws Exception {
 
@@ -249,9 +249,9 @@ public class MineItemView extends XRelativeLayout implements View.OnClickListene
                             return info.applicationInfo.loadIcon(getContext().getPackageManager());
                         }
                     })
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Consumer<Drawable>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Drawable>() {
                         @Override
                         public void accept(Drawable drawable) throws Exception {
                             // tui6 serves as both the placeholder and the error image.
@@ -350,7 +350,7 @@ public class MineItemView extends XRelativeLayout implements View.OnClickListene
             column = 0;
         }
         titleView.setText(recommendApp.getTitle());
-        ImageLoader.loadImage(recommendApp.getAppico(), R.drawable.tui6,R.drawable.tui6, 18,iconView);
+        ImageLoader.load(recommendApp.getAppico(), R.drawable.tui6,R.drawable.tui6, 18,iconView);
     }
 
     /**

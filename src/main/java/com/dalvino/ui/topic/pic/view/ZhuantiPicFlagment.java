@@ -15,8 +15,8 @@ import com.dalvino.bean.EventBean;
 import com.dalvino.bean.TopicPicDetailBean;
 import com.dalvino.bean.TopicPicDetailItemBean;
 import com.dalvino.flagment.FocusLayout;
-import com.dalvino.tools.ui.layout.LayoutUtil;
-import com.dalvino.tools.ui.layout.ScaleUtil;
+import com.dalvino.helper.ui.scale.LayoutUtil;
+import com.dalvino.helper.ui.scale.ScaleUtil;
 
 import org.greenrobot.eventbus.EventBus;
 

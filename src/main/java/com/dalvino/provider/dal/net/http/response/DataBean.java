@@ -10,6 +10,8 @@ public class DataBean {
     private int navId;
     private int navType;
     private List<ItemBean> items;
+    private String style;
+    private String height;
 
     public void setNavName(String navName) {
         this.navName = navName;
@@ -25,5 +27,15 @@ public class DataBean {
 
     public List<ItemBean> getItems() {
         return items;
+    }
+
+    /** The row's kind: "1" apps, "2" pictures, "3" framed pictures, else wide pictures. */
+    public String getStyle() {
+        return style;
+    }
+
+    /** The row's height in design px, empty for the row's own. */
+    public String getHeight() {
+        return height;
     }
 }

@@ -26,6 +26,13 @@ public class ItemBean {
     private String pageId;
     private String recommendId;
     private String col;
+    private String title;
+    private String desc;
+    private String pic;
+    private String tjdes;
+    private transient boolean show;
+    private transient int row;
+    private transient int position;
 
     public void setAppimg(String appimg) {
         this.appimg = appimg;
@@ -109,5 +116,100 @@ public class ItemBean {
 
     public void setCol(String col) {
         this.col = col;
+    }
+
+    public String getAppimg() {
+        return appimg;
+    }
+
+    public String getAppimgby() {
+        return appimgby;
+    }
+
+    public String getView() {
+        return view;
+    }
+
+    public String getTagtype() {
+        return tagtype;
+    }
+
+    public String getTagurl() {
+        return tagurl;
+    }
+
+    public String getUmeng() {
+        return umeng;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public List<String> getPics() {
+        return pics;
+    }
+
+    public int getNavId() {
+        return navId;
+    }
+
+    public int getNavType() {
+        return navType;
+    }
+
+    public String getPageId() {
+        return pageId;
+    }
+
+    public String getRecommendId() {
+        return recommendId;
+    }
+
+    public String getCol() {
+        return col;
+    }
+
+    /** The tile's title (discover rows), its description and picture. */
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public String getPic() {
+        return pic;
+    }
+
+    /** The recommendation line under a channel tile's title. */
+    public String getTjdes() {
+        return tjdes;
+    }
+
+    /** Whether the tile is on screen now (for the show statistics). */
+    public boolean isShow() {
+        return show;
+    }
+
+    public void setShow(boolean show) {
+        this.show = show;
+    }
+
+    public int getRow() {
+        return row;
+    }
+
+    public void setRow(int row) {
+        this.row = row;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
     }
 }
