@@ -2,6 +2,8 @@ package com.dalvino;
 
 import android.content.Context;
 
+import com.bumptech.glide.request.target.ViewTarget;
+import com.dalsaria.calendar.R;
 import com.dalsaria.calendar.app.MarketApplication;
 import com.dalsaria.www.okhttp.manager.OkHttpClientManager;
 
@@ -28,5 +30,7 @@ public class DalsaRiaStoreApplication extends MarketApplication {
         super.onCreate();
         instance = this;
         OkHttpClientManager.initClient(this);
+        // The store's views carry focus tags, so Glide keeps its request under its own tag id.
+        ViewTarget.setTagId(R.id.glide_tag);
     }
 }

@@ -84,6 +84,10 @@ public class Start {
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        // View animations run as on a device, from frame to frame, so one that repeats for ever
+        // (the home screen's menu hint) does not hold the looper.
+        org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true);
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16));
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         activity.getWindow().getDecorView().getViewRootImpl().windowFocusChanged(true);
         // A TV has no touch screen: the window starts out of touch mode, so the first key moves focus.
@@ -95,8 +99,11 @@ public class Start {
 
     /** Runs the main looper and lets background requests finish, then follows started activities. */
     public void settle() throws Exception {
+        // Frames come every 16 ms of the looper's clock, which moves on 30 ms a round, so that
+        // animations that never end (the home screen's menu hint) do not hold the looper.
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16));
         for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(30));
             Thread.sleep(30);
         }
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -157,7 +164,7 @@ public class Start {
         return view.getClass().getName() + id + (view.getTag() == null ? "" : " tag=" + view.getTag()) + text;
     }
 
-    private static void shot(Activity activity, String file) throws Exception {
+    public static void shot(Activity activity, String file) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

@@ -87,6 +87,11 @@ public final class StubServer {
             routes.put(path, p -> report(path, p));
         }
         server.createContext("/store/img/", StubServer::storeImage);
+        // Home screen (home-screen): the messages, the JingPin tab's further rows and the app
+        // ranking, each by the request's channel ("chanel").
+        routes.put("/dbapinew/db_message_adv.php", p -> pick("store_messages.json", p.get("chanel")).replace("{server}", self));
+        routes.put("/dbapinew/index_append.php", p -> pick("store_more.json", p.get("chanel")).replace("{server}", self));
+        routes.put("/dbapinew/ranking.php", p -> pick("store_rank.json", p.get("chanel")).replace("{server}", self));
     }
 
     public static StubServer start() throws IOException {

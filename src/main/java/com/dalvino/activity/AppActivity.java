@@ -72,8 +72,8 @@ public class AppActivity extends Activity {
     /** Shows the screen, builds it and focuses its default view. */
     public void setCurScr(BaseScreen screen) {
         curScr = screen;
-        setContentView(screen);
         screen.initView();
+        setContentView(screen);
         setFocus(screen.getDefaultFocus());
     }
 

@@ -63,8 +63,10 @@ public class MainActivity extends AppActivity {
         });
     }
 
-    /** Shows the home screen with the tabs of AppConfig.TABS, focus on the JingPin tab. */
+    /** Shows the home screen with the tabs of AppConfig.TABS and selects the JingPin tab. */
     void showHome() {
-        setCurScr(new HomeScreen(this));
+        HomeScreen home = new HomeScreen(this);
+        setCurScr(home);
+        home.selectTabAt(AppConfig.indexOfTab(home.findTabIdByType(2)));
     }
 }
