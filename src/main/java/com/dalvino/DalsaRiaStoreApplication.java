@@ -30,7 +30,11 @@ public class DalsaRiaStoreApplication extends MarketApplication {
         super.onCreate();
         instance = this;
         OkHttpClientManager.initClient(this);
-        // The store's views carry focus tags, so Glide keeps its request under its own tag id.
-        ViewTarget.setTagId(R.id.glide_tag);
+        // The store's views carry focus tags, so Glide keeps its request under its own tag id
+        // (set once a process: a later Application of the same process finds it set).
+        try {
+            ViewTarget.setTagId(R.id.glide_tag);
+        } catch (IllegalArgumentException alreadySet) {
+        }
     }
 }

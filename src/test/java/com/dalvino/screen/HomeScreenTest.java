@@ -1,17 +1,30 @@
 package com.dalvino.screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
-import android.view.View;
+import android.content.Intent;
 
 import com.dalsaria.stub.StubServer;
 import com.dalvino.Start;
 import com.dalvino.activity.AppActivity;
+import com.dalvino.base.router.RouterHelper;
+import com.dalvino.base.router.RouterInfo;
+import com.dalvino.base.utils.config.AppConfig;
 import com.dalvino.bean.MainTabDataResponse.MainTabEntity.TabData;
 import com.dalvino.flagment.FocusLayout;
+import com.dalvino.flagment.GuanliFlagment;
+import com.dalvino.jingpin.JingPinFlagment;
+import com.dalvino.ui.main.HorizontalFlagment;
+import com.dalvino.ui.main.discover.RecyclerFlagment;
+import com.dalvino.ui.main.fuli.CanteenFlagment;
+import com.dalvino.ui.main.mine.MyFragment;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,8 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
+import android.support.v7.widget.RecyclerView;
 
 /** J3-J9: the home screen as the launcher shows it after consent, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +45,7 @@ import java.util.List;
 public class HomeScreenTest {
     private StubServer server;
     private final Start start = new Start();
+    private AppActivity act;
     private HomeScreen home;
 
     @Before
@@ -39,12 +54,16 @@ public class HomeScreenTest {
         // Consent given before: the agreement's time is the one the user agreed to.
         RuntimeEnvironment.getApplication().getSharedPreferences("agreement_data", Context.MODE_PRIVATE)
                 .edit().putString("update_time", "2024-06-01 10:00:00").commit();
-        AppActivity act = (AppActivity) start.launch(null);
-        for (int i = 0; i < 20 && !(act.getCurScr() instanceof HomeScreen); i++) {
+        act = (AppActivity) start.launch(null);
+        for (int i = 0; i < 10 && !(act.getCurScr() instanceof HomeScreen); i++) {
             start.settle();
         }
         home = (HomeScreen) act.getCurScr();
-        assertNotNull(home);
+        // The first key that reaches the screen only closes the first-run search tip.
+        int children = home.getChildCount();
+        for (int i = 0; i < 3 && home.getChildCount() == children; i++) {
+            start.press("DOWN");
+        }
     }
 
     @After
@@ -52,18 +71,98 @@ public class HomeScreenTest {
         server.stop();
     }
 
+    private static RecyclerView list(FocusLayout page) {
+        for (int i = 0; i < page.getChildCount(); i++) {
+            if (page.getChildAt(i) instanceof RecyclerView) {
+                return (RecyclerView) page.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * RIGHT walks the stand-in's tabs from JingPin (the second) round to the first, wrapping from
+     * the last: each shows its page, with its rows from the server.
+     */
     @Test
-    public void showsTheServersTabs() throws Exception {
-        List<TabData> tabs = com.dalvino.base.utils.config.AppConfig.TABS;
-        System.out.println("ids " + home.findTabIdByType(2) + " idx " + com.dalvino.base.utils.config.AppConfig.indexOfTab(home.findTabIdByType(2)) + " screen " + System.identityHashCode(home) + " " + System.identityHashCode(((AppActivity) start.top()).getCurScr()));
-        System.out.println("tabs " + tabs.size() + " cur " + home.getCur() + " type " + home.getCurTabType());
+    public void eachTabShowsItsPage() throws Exception {
+        assertEquals(10, AppConfig.TABS.size());
+        assertEquals("na-2", home.getCur());
+        assertTrue(home.getCurFlagment() instanceof JingPinFlagment);
+        // the page row, the rank title and row, two further rows with titles, the bottom bar
+        assertEquals(1 + 2 + 4 + 1, list(home.getCurFlagment()).getAdapter().getItemCount());
+        for (int i = 1; i < AppConfig.TABS.size(); i++) {
+            start.press("RIGHT");
+            TabData tab = AppConfig.TABS.get((AppConfig.indexOfTab(2) + i) % AppConfig.TABS.size());
+            assertEquals("na-" + tab.getId(), home.getCur());
+            FocusLayout page = home.getCurFlagment();
+            switch (tab.getType()) {
+                case 0:
+                    assertTrue(((MyFragment) page).getApps() != null);
+                    break;
+                case 1:
+                case 10:
+                    assertFalse(((RecyclerFlagment) page).getRows().isEmpty());
+                    break;
+                case 3:
+                case 4:
+                case 5:
+                case 6:
+                    assertTrue(list(page).getAdapter().getItemCount() > 1);
+                    assertTrue(page instanceof HorizontalFlagment);
+                    break;
+                case 7:
+                    assertTrue(page instanceof GuanliFlagment);
+                    break;
+                case 8:
+                    assertFalse(((CanteenFlagment) page).isUserLogin);
+                    break;
+                default:
+                    throw new AssertionError("tab type " + tab.getType());
+            }
+        }
+    }
+
+    /** BACK on another tab goes back to the JingPin tab; there the first BACK warns, the second quits. */
+    @Test
+    public void backReturnsToJingPinThenQuits() throws Exception {
         start.press("LEFT");
-        System.out.println("cur " + home.getCur() + " type " + home.getCurTabType());
-        FocusLayout page = home.getCurFlagment();
-        System.out.println(page.getClass() + " children " + page.getChildCount());
-        start.press("RIGHT");
-        start.press("RIGHT");
-        System.out.println("cur " + home.getCur() + " type " + home.getCurTabType() + " " + home.getCurFlagment().getClass());
-        start.shot(start.top(), "target/home.png");
+        assertEquals(0, home.getCurTabType());
+        start.press("LEFT"); // the first tab wraps to the last
+        assertEquals(7, home.getCurTabType());
+        start.press("BACK");
+        assertEquals(2, home.getCurTabType());
+        ShadowToast.reset();
+        start.press("BACK");
+        assertEquals("再点一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(act.isFinishing());
+        start.press("BACK");
+        assertTrue(act.isFinishing());
+    }
+
+    /** DOWN enters the JingPin page; its "最新上架" entry goes to the discover tab. */
+    @Test
+    public void tileRoutesToAnotherTab() throws Exception {
+        start.press("DOWN");
+        assertEquals("jinpin_viewLatest", act.getWindow().getDecorView().findFocus().getTag());
+        start.press("OK");
+        assertEquals(1, home.getCurTabType());
+    }
+
+    /** A tile's jump config starts its component with the config's action and typed extras. */
+    @Test
+    public void routerBuildsTheJumpIntent() {
+        RouterInfo info = new Gson().fromJson("{\"intentType\":0,\"packageName\":\"com.example.video\","
+                + "\"actionObject\":{\"componentString\":\"com.example.video/.Play\",\"actionString\":\"android.intent.action.VIEW\"},"
+                + "\"args\":[{\"key\":\"id\",\"value\":\"7\",\"vtype\":\"int\"},{\"key\":\"name\",\"value\":\"x\",\"vtype\":\"string\"}]}", RouterInfo.class);
+        assertTrue(RouterHelper.route(act, info));
+        Intent started = shadowOf(act).getNextStartedActivity();
+        assertEquals(new ComponentName("com.example.video", "com.example.video.Play"), started.getComponent());
+        assertEquals(7, started.getIntExtra("id", 0));
+        assertEquals("x", started.getStringExtra("name"));
+        // only a package that is not installed: nothing to start
+        info = new Gson().fromJson("{\"packageName\":\"com.example.none\"}", RouterInfo.class);
+        assertFalse(RouterHelper.route(act, info));
+        assertNotNull(home);
     }
 }

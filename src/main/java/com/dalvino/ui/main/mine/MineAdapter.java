@@ -69,8 +69,12 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final int TYPE_DEFAULT = 0;
     @Override
     public int getItemViewType(int position) {
-        // Position 0 is the entry row if entries exist, otherwise the recommend item if present,
-        // otherwise an ordinary app. The recommend item sits at 1 only when the entry row holds 0.
+        // The footer takes the last position, even position 0 of a grid without apps. Position 0
+        // is otherwise the entry row if entries exist, else the recommend item if present, else
+        // an ordinary app. The recommend item sits at 1 only when the entry row holds 0.
+        if (hasFooter&&position==getItemCount()-1){
+            return TYPE_FOOTER;
+        }
         if (position==0){
             if (entries!=null&&entries.size()>0){
                 return TYPE_ENTRY;
@@ -80,11 +84,6 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }else {
             if (position==1&&entries!=null&&entries.size()>0&&recommendApp!=null){
                 return TYPE_RECOMMEND;
-            }
-            // The footer takes the last position. This branch is only reached for positions above
-            // 0.
-            if (hasFooter&&position==getItemCount()-1){
-                return TYPE_FOOTER;
             }
         }
 
