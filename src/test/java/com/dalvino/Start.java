@@ -66,6 +66,10 @@ public class Start {
             View focus = top == null ? null : top.getWindow().getDecorView().findFocus();
             System.out.println("activity: " + (top == null ? "none" : top.getClass().getName()));
             System.out.println("focus: " + describe(focus));
+            if (top instanceof com.dalvino.activity.AppActivity && ((com.dalvino.activity.AppActivity) top).getCurScr() != null) {
+                // A screen's focus is the tag it keeps ("na-2": the tab with id 2).
+                System.out.println("screen focus: " + ((com.dalvino.activity.AppActivity) top).getCurScr().getCur());
+            }
             if (top != null) {
                 shot(top, System.getProperty("shot", "target/screen.png"));
             }
