@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import com.bumptech.glide.request.target.ViewTarget;
+import com.dalsaria.calendar.R;
 import com.dalsaria.calendar.app.MarketApplication;
 import com.dalsaria.euthenia.manager.DalsariaAdManager;
 import com.dalsaria.flames.FlamesManager;
@@ -45,5 +47,11 @@ public class DalsaRiaStoreApplication extends MarketApplication {
         FlamesManager.getInstance().setApplicationContext(this).setChannel(AppActivity.chanel)
                 .setDeviceId(Tool.getMacAddress(this)).initProvider();
         DBPushManager.get().init(this, AppActivity.chanel);
+        // The store's views carry focus tags, so Glide keeps its request under its own tag id
+        // (set once a process: a later Application of the same process finds it set).
+        try {
+            ViewTarget.setTagId(R.id.glide_tag);
+        } catch (IllegalArgumentException alreadySet) {
+        }
     }
 }

@@ -107,6 +107,10 @@ public class Start {
             for (String report : server.reports()) {
                 System.out.println("report: " + report);
             }
+            if (top instanceof com.dalvino.activity.AppActivity && ((com.dalvino.activity.AppActivity) top).getCurScr() != null) {
+                // A screen's focus is the tag it keeps ("na-2": the tab with id 2).
+                System.out.println("screen focus: " + ((com.dalvino.activity.AppActivity) top).getCurScr().getCur());
+            }
             if (top != null || dialog() != null) {
                 shot((dialog() != null ? dialog().getWindow() : top.getWindow()).getDecorView(), System.getProperty("shot", "target/screen.png"));
             }
@@ -128,6 +132,10 @@ public class Start {
         // A TV has no touch screen: the window starts out of touch mode, so the first key moves focus
         // (and focus asked for while the screen fills takes).
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        // View animations run as on a device, from frame to frame, so one that repeats for ever
+        // (the home screen's menu hint) does not hold the looper.
+        org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true);
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16));
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         activity.getWindow().getDecorView().getViewRootImpl().windowFocusChanged(true);
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
@@ -157,6 +165,9 @@ public class Start {
 
     /** Runs the main looper and lets background requests finish, then follows started activities. */
     public void settle() throws Exception {
+        // Frames come every 16 ms of the looper's clock, which moves on 30 ms a round, so that
+        // animations that never end (the home screen's menu hint) do not hold the looper.
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16));
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(30));
             runServices();

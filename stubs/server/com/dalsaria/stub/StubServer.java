@@ -114,6 +114,10 @@ public final class StubServer {
             routes.put(path, p -> report(path, p));
         }
         routes.put("/push/app.apk", p -> pick("push_apps.json", p.get("pkg")));
+        // Home screen: the JingPin tab's further rows and the app ranking, by the request's channel
+        // ("chanel"); its messages are the message centre's above.
+        routes.put("/dbapinew/index_append.php", p -> pick("store_more.json", p.get("chanel")).replace("{server}", self));
+        routes.put("/dbapinew/ranking.php", p -> pick("store_rank.json", p.get("chanel")).replace("{server}", self));
     }
 
     public static StubServer start() throws IOException {

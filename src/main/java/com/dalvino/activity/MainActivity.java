@@ -8,6 +8,7 @@ import com.dalsaria.www.okhttp.callback.ResultCallback;
 import com.dalvino.api.HttpManager;
 import com.dalvino.base.utils.config.AppConfig;
 import com.dalvino.bean.MainTabDataResponse;
+import com.dalvino.screen.HomeScreen;
 
 import okhttp3.Call;
 
@@ -62,7 +63,10 @@ public class MainActivity extends AppActivity {
         });
     }
 
-    /** The home screen (HomeScreen) joins the build in a later part; until then the window stays empty. */
+    /** Shows the home screen with the tabs of AppConfig.TABS and selects the JingPin tab. */
     void showHome() {
+        HomeScreen home = new HomeScreen(this);
+        setCurScr(home);
+        home.selectTabAt(AppConfig.indexOfTab(home.findTabIdByType(2)));
     }
 }

@@ -15,6 +15,10 @@ public class RouterInfo {
     private String[] category;
     private List<PactData> args;
 
+    public int getIntentType() {
+        return intentType;
+    }
+
     public void setIntentType(int intentType) {
         this.intentType = intentType;
     }
@@ -31,16 +35,32 @@ public class RouterInfo {
         this.packageName = packageName;
     }
 
+    public ActionInfo getActionObject() {
+        return actionObject;
+    }
+
     public void setActionObject(ActionInfo actionObject) {
         this.actionObject = actionObject;
+    }
+
+    public int getFlags() {
+        return flags;
     }
 
     public void setFlags(int flags) {
         this.flags = flags;
     }
 
+    public String[] getCategory() {
+        return category;
+    }
+
     public void setCategory(String[] category) {
         this.category = category;
+    }
+
+    public List<PactData> getArgs() {
+        return args;
     }
 
     public void setArgs(List<PactData> args) {
@@ -52,12 +72,24 @@ public class RouterInfo {
         private String actionString;
         private String actionUri;
 
+        public String getComponentString() {
+            return componentString;
+        }
+
         public void setComponentString(String componentString) {
             this.componentString = componentString;
         }
 
+        public String getActionString() {
+            return actionString;
+        }
+
         public void setActionString(String actionString) {
             this.actionString = actionString;
+        }
+
+        public String getActionUri() {
+            return actionUri;
         }
 
         public void setActionUri(String actionUri) {
@@ -71,12 +103,24 @@ public class RouterInfo {
         private String value;
         private String vtype;
 
+        public String getKey() {
+            return key;
+        }
+
         public void setKey(String key) {
             this.key = key;
         }
 
+        public String getValue() {
+            return value;
+        }
+
         public void setValue(String value) {
             this.value = value;
+        }
+
+        public String getVtype() {
+            return vtype;
         }
 
         public void setVtype(String vtype) {
