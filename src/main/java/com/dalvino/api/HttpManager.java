@@ -21,7 +21,7 @@ import com.dalsaria.www.okhttp.parser.BaseParser;
 import com.dalvino.DalsaRiaStoreApplication;
 import com.dalvino.activity.AppActivity;
 import com.dalvino.base.utils.config.AppConfig;
-import com.dalvino.bean.ALLMessagePageData;
+import com.dalsaria.flames.provider.dal.net.http.entity.message.ALLMessagePageData;
 import com.dalvino.bean.ALLWelcomePageData;
 import com.dalvino.bean.AppRankBean;
 import com.dalvino.bean.AppRankResponse;

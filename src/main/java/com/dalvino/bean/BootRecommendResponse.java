@@ -15,13 +15,13 @@ public class BootRecommendResponse {
         /** A recommended app and where it jumps to once installed. */
         public static class RecommendData {
             private com.dalvino.base.appinfo.AppInfo app;
-            private com.dalvino.base.router.RouterInfo jumpConfig;
+            private com.dalsaria.flames.ui.base.router.RouterInfo jumpConfig;
 
             public com.dalvino.base.appinfo.AppInfo getApp() {
                 return app;
             }
 
-            public com.dalvino.base.router.RouterInfo getJumpConfig() {
+            public com.dalsaria.flames.ui.base.router.RouterInfo getJumpConfig() {
                 return jumpConfig;
             }
         }

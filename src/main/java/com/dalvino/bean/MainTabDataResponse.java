@@ -1,6 +1,6 @@
 package com.dalvino.bean;
 
-import com.dalvino.base.router.RouterInfo;
+import com.dalsaria.flames.ui.base.router.RouterInfo;
 
 import java.util.List;
 

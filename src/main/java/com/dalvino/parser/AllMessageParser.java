@@ -3,9 +3,9 @@ package com.dalvino.parser;
 import android.text.TextUtils;
 
 import com.dalsaria.www.okhttp.parser.BaseParser;
-import com.dalvino.base.router.RouterInfo;
-import com.dalvino.bean.ALLMessagePageData;
-import com.dalvino.bean.MessageData;
+import com.dalsaria.flames.ui.base.router.RouterInfo;
+import com.dalsaria.flames.provider.dal.net.http.entity.message.ALLMessagePageData;
+import com.dalsaria.flames.provider.dal.net.http.entity.message.MessageData;
 
 import java.util.ArrayList;
 import java.util.List;

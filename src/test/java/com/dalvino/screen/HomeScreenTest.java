@@ -14,7 +14,7 @@ import com.dalsaria.stub.StubServer;
 import com.dalvino.Start;
 import com.dalvino.activity.AppActivity;
 import com.dalvino.base.router.RouterHelper;
-import com.dalvino.base.router.RouterInfo;
+import com.dalsaria.flames.ui.base.router.RouterInfo;
 import com.dalvino.base.utils.config.AppConfig;
 import com.dalvino.bean.MainTabDataResponse.MainTabEntity.TabData;
 import com.dalvino.flagment.FocusLayout;

@@ -1,5 +1,6 @@
 package com.dalvino.base.router;
 
+import com.dalsaria.flames.ui.base.router.RouterInfo;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
@@ -81,7 +82,7 @@ public class RouterHelper {
                 intent.setPackage(info.getPackageName());
             }
         }
-        if (info.getFlags() != 0) {
+        if (info.getFlags() != null && info.getFlags() != 0) {
             intent.addFlags(info.getFlags());
         }
         if (info.getCategory() != null) {

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.dalvino.activity.AppActivity;
 import com.dalvino.base.appinfo.AppInfo;
 import com.dalvino.base.router.RouterHelper;
-import com.dalvino.base.router.RouterInfo;
+import com.dalsaria.flames.ui.base.router.RouterInfo;
 
 import base.utils.PackageUtils;
 import base.utils.track.EventTracker;

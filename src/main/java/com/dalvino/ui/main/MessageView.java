@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalvino.activity.AppActivity;
-import com.dalvino.bean.ALLMessagePageData;
-import com.dalvino.bean.MessageData;
+import com.dalsaria.flames.provider.dal.net.http.entity.message.ALLMessagePageData;
+import com.dalsaria.flames.provider.dal.net.http.entity.message.MessageData;
 import com.dalvino.helper.ui.scale.ScaleUtil;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
 import com.dalsaria.calendar.R;
-import com.dalvino.bean.MessageData;
+import com.dalsaria.flames.provider.dal.net.http.entity.message.MessageData;
 import com.dalvino.control.view.XImageView;
 import com.dalvino.control.view.XRelativeLayout;
 

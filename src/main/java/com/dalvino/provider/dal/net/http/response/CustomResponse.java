@@ -1,7 +1,7 @@
 package com.dalvino.provider.dal.net.http.response;
 
 import com.dalvino.base.appinfo.AppInfo;
-import com.dalvino.base.router.RouterInfo;
+import com.dalsaria.flames.ui.base.router.RouterInfo;
 
 import java.util.List;
 
