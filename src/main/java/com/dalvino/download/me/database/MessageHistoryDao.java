@@ -1,6 +1,5 @@
 package com.dalvino.download.me.database;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -12,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The read history of the messages (table message_history of message_history.db): the home
- * screen counts a message unread until its openid is in it.
+ * The read history of the messages, which the message centre's detail screen writes (table
+ * message_history of flames_message.db): the home screen counts a message unread until its openid is in it.
  */
 public class MessageHistoryDao extends SQLiteOpenHelper {
     private static MessageHistoryDao instance;
@@ -26,12 +25,12 @@ public class MessageHistoryDao extends SQLiteOpenHelper {
     }
 
     private MessageHistoryDao(Context context) {
-        super(context, "message_history.db", null, 1);
+        super(context, "flames_message.db", null, 1);
     }
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE message_history (id INTEGER PRIMARY KEY, time INTEGER)");
+        db.execSQL("CREATE TABLE message_history (openid TEXT PRIMARY KEY, title TEXT, type TEXT, time INTEGER)");
     }
 
     @Override
@@ -41,7 +40,7 @@ public class MessageHistoryDao extends SQLiteOpenHelper {
     /** Every read message, null when the history cannot be read. */
     public List<MessageHistoryEntity> queryAll() {
         List<MessageHistoryEntity> list = new ArrayList<>();
-        try (Cursor c = getReadableDatabase().query("message_history", new String[]{"id", "time"}, null, null, null, null, "time")) {
+        try (Cursor c = getReadableDatabase().query("message_history", new String[]{"openid", "time"}, null, null, null, null, "time")) {
             while (c.moveToNext()) {
                 list.add(new MessageHistoryEntity(c.getLong(0), c.getLong(1)));
             }
@@ -49,13 +48,5 @@ public class MessageHistoryDao extends SQLiteOpenHelper {
             return null;
         }
         return list;
-    }
-
-    /** Marks the message with this openid read now. */
-    public void insert(long id) {
-        ContentValues values = new ContentValues();
-        values.put("id", id);
-        values.put("time", System.currentTimeMillis());
-        getWritableDatabase().insertWithOnConflict("message_history", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 }
