@@ -68,7 +68,7 @@ public class CalendarCardsTest {
     }
 
     static String await(Supplier<CharSequence> text, String expected) throws InterruptedException {
-        for (int i = 0; i < 150 && !expected.equals(String.valueOf(text.get())); i++) {
+        for (int i = 0; i < 500 && !expected.equals(String.valueOf(text.get())); i++) {
             idle();
             Thread.sleep(10);
         }

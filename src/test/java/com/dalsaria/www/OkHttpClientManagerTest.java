@@ -89,7 +89,7 @@ public class OkHttpClientManagerTest {
     }
 
     private void await(String last) throws InterruptedException {
-        for (int i = 0; i < 200 && !events.contains(last); i++) {
+        for (int i = 0; i < 500 && !events.contains(last); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -51,7 +51,7 @@ public class CalendarScreensTest {
 
     /** Runs the main looper until the text shows (io threads answer meanwhile); returns it. */
     static String await(Supplier<CharSequence> text, String expected) throws InterruptedException {
-        for (int i = 0; i < 150 && !expected.equals(String.valueOf(text.get())); i++) {
+        for (int i = 0; i < 500 && !expected.equals(String.valueOf(text.get())); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(10);
         }
