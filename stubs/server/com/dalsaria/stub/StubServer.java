@@ -118,6 +118,8 @@ public final class StubServer {
         // ("chanel"); its messages are the message centre's above.
         routes.put("/dbapinew/index_append.php", p -> pick("store_more.json", p.get("chanel")).replace("{server}", self));
         routes.put("/dbapinew/ranking.php", p -> pick("store_rank.json", p.get("chanel")).replace("{server}", self));
+        // Topic page (a tile's tagurl): the topic by its id, a failure for an unknown one.
+        routes.put("/dbapinew/ztpic.php", p -> pick("store_topics.json", p.get("id")).replace("{server}", self));
     }
 
     public static StubServer start() throws IOException {

@@ -22,6 +22,11 @@ public class EventTracker {
         }
     }
 
+    /** An event without action or parameters. */
+    public static void track(String event) {
+        track(event, "", System.currentTimeMillis(), new LinkedHashMap<String, String>());
+    }
+
     /** The same as track. */
     public static void report(String event, String action, long time, Map<String, String> params) {
         track(event, action, time, params);

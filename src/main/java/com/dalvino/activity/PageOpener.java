@@ -2,13 +2,16 @@ package com.dalvino.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+
+import com.dalvino.ui.topic.pic.view.TopicPicView;
 
 import base.utils.LogUtil;
 
 /**
  * Opens the store's pages from tiles and buttons. The pages this program holds are opened; the
- * ones it does not hold (search, the app detail view, hot video, the topic page until it is in)
- * are only logged with their address.
+ * ones it does not hold (search, the app detail view, hot video) are only logged with their
+ * address.
  */
 public class PageOpener {
 
@@ -26,8 +29,12 @@ public class PageOpener {
         LogUtil.d("PageOpener", "detail " + url + " (not held)");
     }
 
-    /** The topic page of url. */
+    /** The topic page of url; finish closes the page it was opened from. */
     public static void openTopic(Activity activity, String url, boolean fromHome, boolean fromPush, boolean finish) {
-        LogUtil.d("PageOpener", "topic " + url + " (not held)");
+        TopicPicView.fromPush = fromPush;
+        activity.startActivity(new Intent(activity, TopicPicActivity.class).putExtra(TopicPicActivity.EXTRA_URL, url));
+        if (finish) {
+            activity.finish();
+        }
     }
 }

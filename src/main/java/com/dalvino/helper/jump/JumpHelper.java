@@ -17,6 +17,10 @@ import base.utils.track.EventTracker;
  */
 public class JumpHelper {
 
+    public static boolean jump(Context context, RouterInfo config, AppInfo info, String from) {
+        return jump(context, config, info, from, null);
+    }
+
     public static boolean jump(Context context, RouterInfo config, AppInfo info, String from, String navName) {
         if (config == null) {
             return false;

@@ -23,6 +23,8 @@ public class AppConfig {
     public static int screenHeight = 1080;
     /** The row of the store's zh-CN (0) / zh-TW (1) texts. */
     public static int languageIndex = 0;
+    /** The store was opened from a push: leaving its page goes back into the store (once). */
+    public static boolean pushFlag = false;
     /** Shows the manage tab's dot whatever the update count. */
     public static boolean showGuanliDot = false;
     /** Apps tiles show even when installed, while their time lasts (avoid-filter table). */

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
 /**
- * Plain backgrounds drawn in code: a colour with rounded corners.
+ * Plain backgrounds drawn in code: a colour with rounded corners, or a gradient.
  */
 public class DrawableUtil {
 
@@ -21,5 +21,10 @@ public class DrawableUtil {
         d.setColor(color);
         d.setCornerRadii(new float[]{topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft});
         return d;
+    }
+
+    /** A gradient from one colour to the other in the given direction. */
+    public static Drawable createGradient(int startColor, int endColor, GradientDrawable.Orientation orientation) {
+        return new GradientDrawable(orientation, new int[]{startColor, endColor});
     }
 }

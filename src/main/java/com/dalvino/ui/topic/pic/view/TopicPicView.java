@@ -14,9 +14,9 @@ import base.utils.LogUtil;
 import base.utils.track.EventTracker;
 
 import com.dalsaria.calendar.R;
+import com.dalsaria.flames.ui.detail.MessageDetailActivity;
 import com.dalsaria.www.okhttp.callback.ResultCallback;
 import com.dalvino.activity.AppActivity;
-import com.dalvino.activity.MessageDetailActivity;
 import com.dalvino.api.HttpManager;
 import com.dalvino.base.utils.config.AppConfig;
 import com.dalvino.bean.EventBean;
@@ -24,14 +24,14 @@ import com.dalvino.bean.TopicPicDetailBean;
 import com.dalvino.bean.TopicPicDetailItemBean;
 import com.dalvino.bean.TopicPicDetailResponse;
 import com.dalvino.helper.jump.JumpHelper;
-import com.dalvino.tools.ui.image.DrawableUtil;
+import com.dalvino.helper.ui.image.DrawableUtil;
 import com.dalvino.helper.ui.image.ImageLoader;
 import com.dalvino.helper.ui.scale.LayoutUtil;
 import com.dalvino.tools.ui.layout.ViewUtil;
 import com.dalvino.leanbackmodule.autoboot.TransitionActivity;
 import com.dalvino.view.ErrNoDataLinearLayout;
 import com.dalvino.view.NProgressBar;
-import com.wangjiegulu.dal.request.gson.a;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -172,7 +172,7 @@ public class TopicPicView extends RelativeLayout {
     private void showData(TopicPicDetailBean topicPicDetailBean) {
         progressBar.setVisibility(View.INVISIBLE);
         picFlagment.setData(topicPicDetailBean);
-        ImageLoader.loadUrl(topicPicDetailBean.getBg(), bgImage, R.drawable.skin);
+        ImageLoader.load(topicPicDetailBean.getBg(), bgImage, R.drawable.skin);
     }
 
     public String getDefaultFocus() {
@@ -284,7 +284,7 @@ public class TopicPicView extends RelativeLayout {
 
             @Override
             public void onResponse(String response) {
-                TopicPicDetailResponse topicPicDetailResponse = a.b()
+                TopicPicDetailResponse topicPicDetailResponse = new Gson()
                         .fromJson(response, TopicPicDetailResponse.class);
                 // On a failed business result nothing on screen changes.
                 if (!topicPicDetailResponse.isBizSucceed(false)) {
