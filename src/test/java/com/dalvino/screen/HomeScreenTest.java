@@ -165,4 +165,20 @@ public class HomeScreenTest {
         assertFalse(RouterHelper.route(act, info));
         assertNotNull(home);
     }
+
+    /** The discover tab shows each row style of the server's page with its own row view; DOWN walks them. */
+    @Test
+    public void discoverShowsEachRowStyle() throws Exception {
+        start.press("RIGHT");
+        RecyclerView rows = list(home.getCurFlagment());
+        java.util.Set<String> seen = new java.util.TreeSet<>();
+        for (int i = 0; i < 9; i++) {
+            for (int c = 0; c < rows.getChildCount(); c++) {
+                seen.add(rows.getChildAt(c).getClass().getSimpleName());
+            }
+            start.press("DOWN");
+        }
+        assertEquals("[DiscoverFourImageRow, DiscoverThreeImageRow, DiscoverTwoImageRow, FiveItemRowView, "
+                + "SingleItemView, TextItemView, WideRowView]", seen.toString());
+    }
 }

@@ -26,8 +26,14 @@ import com.dalvino.helper.ui.scale.ScaleUtil;
 import com.dalvino.ui.main.OnStateChangeListener;
 import com.dalvino.ui.main.discover.holder.ItemViewHolder;
 import com.dalvino.ui.main.discover.rows.AppRowView;
+import com.dalvino.ui.main.discover.rows.DiscoverFourImageRow;
+import com.dalvino.ui.main.discover.rows.DiscoverThreeImageRow;
+import com.dalvino.ui.main.discover.rows.DiscoverTwoImageRow;
+import com.dalvino.ui.main.discover.rows.FiveItemRowView;
 import com.dalvino.ui.main.discover.rows.FrameRowView;
 import com.dalvino.ui.main.discover.rows.ImageRowView;
+import com.dalvino.ui.main.discover.rows.SingleItemView;
+import com.dalvino.ui.main.discover.rows.TextItemView;
 import com.dalvino.ui.main.discover.rows.WideRowView;
 import com.dalvino.view.BaseButton;
 
@@ -39,12 +45,12 @@ import okhttp3.Call;
 
 /**
  * The discover tab (types 1 and 10): the server's rows (HttpManager.requestDiscoverList), one
- * row view by each row's style ("1" apps, "2" pictures, "3" framed pictures, other wide
- * pictures). OK on a tile opens its jump or its detail view; leaving the list's edges goes to the
+ * row view by each row's style ("1" apps, "2" pictures, "3" framed pictures, "4" to "7" two to
+ * five pictures, "8" one picture, "9" a text line, other wide pictures). OK on a tile opens its jump or its detail view; leaving the list's edges goes to the
  * strip or the next tab; BACK returns to the first row, then to the strip.
  */
 public class RecyclerFlagment extends FocusLayout implements DiscoverItemListener {
-    private static final int APPS = 1, IMAGES = 2, FRAMES = 3, WIDE = 4;
+    private static final int APPS = 1, IMAGES = 2, FRAMES = 3, WIDE = 4, TWO = 5, THREE = 6, FOUR = 7, FIVE = 8, SINGLE = 9, TEXT = 10;
     private XVerticalRecyclerView recyclerView;
     private final List<DataBean> rows = new ArrayList<>();
     private final RowAdapter adapter = new RowAdapter();
@@ -242,13 +248,18 @@ public class RecyclerFlagment extends FocusLayout implements DiscoverItemListene
         @Override
         public int getItemViewType(int position) {
             String style = rows.get(position).getStyle();
-            return "1".equals(style) ? APPS : "2".equals(style) ? IMAGES : "3".equals(style) ? FRAMES : WIDE;
+            return "1".equals(style) ? APPS : "2".equals(style) ? IMAGES : "3".equals(style) ? FRAMES
+                    : "4".equals(style) ? TWO : "5".equals(style) ? THREE : "6".equals(style) ? FOUR
+                    : "7".equals(style) ? FIVE : "8".equals(style) ? SINGLE : "9".equals(style) ? TEXT : WIDE;
         }
 
         @Override
         public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = viewType == APPS ? new AppRowView(getContext()) : viewType == IMAGES ? new ImageRowView(getContext())
-                    : viewType == FRAMES ? new FrameRowView(getContext()) : new WideRowView(getContext());
+                    : viewType == FRAMES ? new FrameRowView(getContext()) : viewType == TWO ? new DiscoverTwoImageRow(getContext())
+                    : viewType == THREE ? new DiscoverThreeImageRow(getContext()) : viewType == FOUR ? new DiscoverFourImageRow(getContext())
+                    : viewType == FIVE ? new FiveItemRowView(getContext()) : viewType == SINGLE ? new SingleItemView(getContext())
+                    : viewType == TEXT ? new TextItemView(getContext()) : new WideRowView(getContext());
             view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
             ItemViewHolder holder = new ItemViewHolder(view);
             holder.setItemClickListener(RecyclerFlagment.this);

@@ -80,7 +80,7 @@ public class DiscoverFourImageRow extends LinearLayout implements ChildItemView 
                 ItemBean itemBean = dataBean.getItems().get(i);
                 itemBean.setRow(row);
                 itemBean.setPosition(i);
-                child.bindData(itemBean, row, i + 1);
+                child.bind(itemBean, row, i + 1);
             } else {
                 // GONE lets the remaining tiles keep their order with no empty gap.
                 child.setVisibility(GONE);

@@ -74,7 +74,7 @@ public class DiscoverThreeImageRow extends LinearLayout implements ChildItemView
                 // matching what the tile reports.
                 itemBean.setRow(row);
                 itemBean.setPosition(i + 1);
-                child.bindData(itemBean, row, i + 1);
+                child.bind(itemBean, row, i + 1);
             } else {
                 // GONE rather than INVISIBLE, so a missing item leaves no gap and no focusable
                 // tile.

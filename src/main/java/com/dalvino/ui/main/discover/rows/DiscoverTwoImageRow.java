@@ -73,7 +73,7 @@ public class DiscoverTwoImageRow extends LinearLayout implements ChildItemView {
                 // matching what the tile reports.
                 itemBean.setRow(row);
                 itemBean.setPosition(i + 1);
-                child.bindData(itemBean, row, i + 1);
+                child.bind(itemBean, row, i + 1);
             } else {
                 // GONE rather than INVISIBLE, so a lone item leaves no empty focusable slot.
                 child.setVisibility(GONE);
