@@ -32,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (README): runs the program in Robolectric with the stand-in server up, from
  * the launcher or from -Dcomponent (with -Dextras=k=v,...) or after -Dbroadcast=ACTION, presses
- * -Dkeys=DOWN,OK,..., prints the activity and focused view it ends on and writes -Dshot (PNG).
+ * -Dkeys=DOWN,OK,..., prints the activity and focused view it ends on and writes -Dshot (PNG);
+ * -Dstay=SECONDS then keeps it running with its servers up.
  * Tests use its helpers to follow the program from activity to activity.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +70,7 @@ public class Start {
             if (top != null) {
                 shot(top, System.getProperty("shot", "target/screen.png"));
             }
+            stay(Integer.getInteger("stay", 0));
         } finally {
             server.stop();
         }
@@ -129,6 +131,23 @@ public class Start {
         root.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
         root.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
         settle();
+    }
+
+    /**
+     * Keeps the program running for the given seconds (-Dstay), after printing the addresses of the
+     * servers it listens on, so that a client on this machine (a browser, curl) can reach them.
+     */
+    public void stay(int seconds) throws Exception {
+        if (seconds <= 0) {
+            return;
+        }
+        System.out.println("stand-in server: " + System.getProperty(com.dalsaria.www.okhttp.config.Urls.SERVER_SETTING));
+        System.out.println("staying " + seconds + " s");
+        System.out.flush();
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (System.currentTimeMillis() < end) {
+            settle();
+        }
     }
 
     private static Intent extras(Intent intent) {
