@@ -3,8 +3,8 @@ package com.dalvino.jingpin;
 import android.content.Context;
 import android.widget.LinearLayout;
 
-import com.dalvino.control.view.XLinearLayout;
-import com.dalvino.ui.common.util.ScaleUtil;
+import com.dalsaria.calendar.control.view.XLinearLayout;
+import com.dalvino.helper.ui.scale.ScaleUtil;
 import com.dalvino.provider.dal.net.http.response.CustomResponse;
 
 /**
