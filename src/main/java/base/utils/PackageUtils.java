@@ -41,6 +41,12 @@ public class PackageUtils {
         }
     }
 
+    /** All the installed apps, each a map holding its "PackageName". */
+    @SuppressWarnings("unchecked")
+    public List<HashMap> getInstalledApps(Context context) {
+        return (List) getInstalledApps(context, true, false, java.util.Collections.singleton("PackageName"), null, -1, null);
+    }
+
     /**
      * The installed apps, the user's only unless withSystem, without those listed in filterList
      * (comma separated) when filter is set, skipping exclude, at most limit of them (-1: all);

@@ -45,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class Start {
     /** The activities started so far, the one in front last. */
     public final Deque<Activity> stack = new ArrayDeque<>();
+    private final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
     /** The services started so far, by class name. */
     public final Map<String, Service> services = new HashMap<>();
 
@@ -91,7 +92,9 @@ public class Start {
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        Activity activity = controller.get();
+        controllers.put(activity, controller);
         activity.getWindow().getDecorView().getViewRootImpl().windowFocusChanged(true);
         // A TV has no touch screen: the window starts out of touch mode, so the first key moves focus.
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
@@ -127,8 +130,17 @@ public class Start {
 
     /** The activity in front, dropping the finished ones. */
     public Activity top() {
+        // A finished activity pauses, the one it reveals comes back to the front, then the finished
+        // one stops and is destroyed, in the system's order.
+        java.util.List<org.robolectric.android.controller.ActivityController<? extends Activity>> finished = new ArrayList<>();
         while (!stack.isEmpty() && stack.peekLast().isFinishing()) {
-            stack.removeLast();
+            finished.add(controllers.remove(stack.removeLast()).pause());
+        }
+        if (!finished.isEmpty() && !stack.isEmpty()) {
+            controllers.get(stack.peekLast()).pause().stop().restart().resume();
+        }
+        for (org.robolectric.android.controller.ActivityController<? extends Activity> controller : finished) {
+            controller.stop().destroy();
         }
         return stack.peekLast();
     }
@@ -155,6 +167,9 @@ public class Start {
             return;
         }
         System.out.println("stand-in server: " + System.getProperty(com.dalsaria.www.okhttp.config.Urls.SERVER_SETTING));
+        if (com.dalvino.uploadfile.core.WebServerConfig.serverAddress != null) {
+            System.out.println("remote transfer server: http://" + com.dalvino.uploadfile.core.WebServerConfig.serverAddress + "/");
+        }
         System.out.println("staying " + seconds + " s");
         System.out.flush();
         long end = System.currentTimeMillis() + seconds * 1000L;

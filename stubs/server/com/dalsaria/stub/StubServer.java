@@ -97,6 +97,8 @@ public final class StubServer {
         routes.put("/api/message/index.php", p -> report("/api/message/index.php", p));
         routes.put("/api/down/log.php", p -> report("/api/down/log.php", p));
         server.createContext("/flames/apk/", StubServer::apk);
+        // Remote transfer (uploadfile): the player apps offered for a file no app opens, by kind ("aid").
+        routes.put("/dbapinew/index_player.php", p -> pick("store_playsource.json", p.get("aid")).replace("{server}", self));
     }
 
     public static StubServer start() throws IOException {

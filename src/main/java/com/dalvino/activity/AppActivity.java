@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.view.KeyEvent;
 
 import com.dalsaria.calendar.BuildConfig;
+import com.dalvino.uploadfile.core.WebServerManager;
 import com.umeng.analytics.MobclickAgent;
 
 import base.screen.BaseScreen;
@@ -21,6 +22,8 @@ import base.screen.BaseScreen;
  */
 public class AppActivity extends Activity {
     public static String chanel = BuildConfig.FLAVOR;
+    /** The remote transfer's web server, once a remote transfer screen started it. */
+    public static WebServerManager remote;
     private static AppActivity instance;
     private final Handler handler = new Handler();
     private BaseScreen curScr;
@@ -127,6 +130,7 @@ public class AppActivity extends Activity {
     @Override
     protected void onRestart() {
         super.onRestart();
+        instance = this;
         if (curScr != null) {
             curScr.onActivityResume();
         }

@@ -43,8 +43,8 @@ import com.dalvino.activity.PlaySourceAppActivity;
 import com.dalvino.base.utils.config.AppConfig;
 import com.dalvino.helper.DeviceHelper;
 import com.dalvino.ui.common.qrcode.QrCodeGenerator;
-import com.dalvino.ui.common.layout.LayoutUtil;
-import com.dalvino.ui.common.layout.ScaleUtil;
+import com.dalvino.helper.ui.scale.LayoutUtil;
+import com.dalvino.helper.ui.scale.ScaleUtil;
 import com.dalvino.uploadfile.UploadReceiver;
 import com.dalvino.uploadfile.db.FileInfoDb;
 import com.dalvino.uploadfile.core.WebServerConfig;
@@ -163,7 +163,7 @@ public class RemoteTransferScreen extends BaseScreen implements UploadReceiver.U
         keyPressTimes[keyPressTimes.length - 1] = SystemClock.uptimeMillis();
         if (SystemClock.uptimeMillis() - keyPressTimes[0] <= 1000) {
             remotePushBlocked = true;
-            LogUtil.showToast(getContext().getApplicationContext(), "请在通用设置先关闭再开启远程推送开关再试");
+            ToastUtil.show(getContext().getApplicationContext(), "请在通用设置先关闭再开启远程推送开关再试");
             return true;
         }
         return false;
@@ -189,33 +189,33 @@ public class RemoteTransferScreen extends BaseScreen implements UploadReceiver.U
         emptyLayout.addView(imageView, LayoutUtil.createParams(210, 151, 1500, 694, false));
 
         TextView sysInLab = new TextView(activity);
-        sysInLab.setText(labels[AppConfig.language][3]);
+        sysInLab.setText(labels[AppConfig.languageIndex][3]);
         sysInLab.setTextSize(ScaleUtil.scaleWidth(42 - 2) / ScaleUtil.getDensity());
         sysInLab.setTextColor(0xffffffff);
         sysInLab.setGravity(Gravity.CENTER);
         emptyLayout.addView(sysInLab, LayoutUtil.createParams(549, 193, -1, -1, false));
         TextView pushLab = new TextView(activity);
-        pushLab.setText(labels[AppConfig.language][4]);
+        pushLab.setText(labels[AppConfig.languageIndex][4]);
         pushLab.setTextSize(ScaleUtil.scaleWidth(42 - 2) / ScaleUtil.getDensity());
         pushLab.setTextColor(0xffffffff);
         pushLab.setGravity(Gravity.CENTER);
         emptyLayout.addView(pushLab, LayoutUtil.createParams(1300, 193, -1, -1, false));
 
         TextView sysHelp = new TextView(activity);
-        sysHelp.setText(labels[AppConfig.language][6]);
+        sysHelp.setText(labels[AppConfig.languageIndex][6]);
         sysHelp.setTextSize(ScaleUtil.scaleWidth(42 - 2) / ScaleUtil.getDensity());
         sysHelp.setTextColor(0xffffffff);
         sysHelp.setGravity(Gravity.CENTER);
         emptyLayout.addView(sysHelp, LayoutUtil.createParams(413, 282, -1, -1, false));
         TextView pushHelp = new TextView(activity);
-        pushHelp.setText(labels[AppConfig.language][2]);
+        pushHelp.setText(labels[AppConfig.languageIndex][2]);
         pushHelp.setTextSize(ScaleUtil.scaleWidth(42 - 2) / ScaleUtil.getDensity());
         pushHelp.setTextColor(0xffffffff);
         pushHelp.setGravity(Gravity.CENTER);
         emptyLayout.addView(pushHelp, LayoutUtil.createParams(1164, 282, -1, -1, false));
 
         TextView sysHelp2 = new TextView(activity);
-        sysHelp2.setText(labels[AppConfig.language][5]);
+        sysHelp2.setText(labels[AppConfig.languageIndex][5]);
         sysHelp2.setTextSize(ScaleUtil.scaleWidth(30 - 2) / ScaleUtil.getDensity());
         sysHelp2.setTextColor(0xffe6df24);
         sysHelp2.setGravity(Gravity.CENTER);
@@ -397,7 +397,7 @@ public class RemoteTransferScreen extends BaseScreen implements UploadReceiver.U
 
         // URL地址文本
         TextView ipLabel = new TextView(activity);
-        ipLabel.setText(labels[AppConfig.language][2]);
+        ipLabel.setText(labels[AppConfig.languageIndex][2]);
         ipLabel.setTextSize(ScaleUtil.scaleWidth(42 - 2) / ScaleUtil.getDensity());
         ipLabel.setTextColor(0xffffffff);
         ipLabel.setGravity(Gravity.CENTER);
@@ -414,7 +414,7 @@ public class RemoteTransferScreen extends BaseScreen implements UploadReceiver.U
         btn.setTag("QR_SHOW");
         btn.setBack(R.drawable.user_button_login);
         btn.setFront(R.drawable.user_button_login_focus);
-        btn.setText(labels[AppConfig.language][8]);
+        btn.setText(labels[AppConfig.languageIndex][8]);
         btn.setTextColor(0xffffffff);
         btn.setFs(42 - 2);
         btn.setCx(0.5f);
@@ -486,14 +486,14 @@ public class RemoteTransferScreen extends BaseScreen implements UploadReceiver.U
         qrDialogLayout.addView(image, LayoutUtil.createParams(710, 155, 500, 130, false));
 
         TextView title = new TextView(activity);
-        title.setText(labels[AppConfig.language][6]);
+        title.setText(labels[AppConfig.languageIndex][6]);
         title.setTextSize(ScaleUtil.scaleWidth(42 - 2) / ScaleUtil.getDensity());
         title.setTextColor(0xffffffff);
         title.setGravity(Gravity.CENTER);
         qrDialogLayout.addView(title, LayoutUtil.createParams(710, 175, 500, -1, false));
 
         TextView label = new TextView(activity);
-        label.setText(labels[AppConfig.language][5]);
+        label.setText(labels[AppConfig.languageIndex][5]);
         label.setTextSize(ScaleUtil.scaleWidth(30 - 2) / ScaleUtil.getDensity());
         label.setTextColor(0xffe6df24);
         label.setGravity(Gravity.CENTER);
@@ -514,7 +514,7 @@ public class RemoteTransferScreen extends BaseScreen implements UploadReceiver.U
         closeBtn.setTag("QR_CLOSE");
         closeBtn.setBack(R.drawable.button_area_nor);
         closeBtn.setFront(R.drawable.button_area_foc);
-        closeBtn.setText(labels[AppConfig.language][7]);
+        closeBtn.setText(labels[AppConfig.languageIndex][7]);
         closeBtn.setTextColor(0xffffffff);
         closeBtn.setFs(42 - 2);
         closeBtn.setCx(0.5f);
@@ -637,6 +637,7 @@ public class RemoteTransferScreen extends BaseScreen implements UploadReceiver.U
                 if (startMode == 0) {
                     if (uploadReceiver != null) {
                         LocalBroadcastManager.getInstance(DalsaRiaStoreApplication.getInstance()).unregisterReceiver(uploadReceiver);
+                        uploadReceiver.setListener(null);
                         uploadReceiver = null;
                     }
                 }
@@ -669,7 +670,7 @@ public class RemoteTransferScreen extends BaseScreen implements UploadReceiver.U
     @Override
     public void onActivityResume() {
         String focus = super.getCur();
-        LogUtil.info("test", "onActivityResume getCur() " + focus);
+        LogUtil.i("test", "onActivityResume getCur() " + focus);
         if (TextUtils.isEmpty(focus)) {
             focus = getDefaultFocus();
         }
@@ -717,7 +718,7 @@ public class RemoteTransferScreen extends BaseScreen implements UploadReceiver.U
      * 刷新二维码内容
      */
     public void refreshQrCode() {
-        ipAddress = networkUnavailable ? labels[AppConfig.language][1] : WebServerConfig.serverAddress;
+        ipAddress = networkUnavailable ? labels[AppConfig.languageIndex][1] : WebServerConfig.serverAddress;
         if (urlView != null) {
             urlView.setText(ipAddress);
         }
@@ -769,7 +770,7 @@ public class RemoteTransferScreen extends BaseScreen implements UploadReceiver.U
         if (hasNoFiles) {
             ButtonView btn = new ButtonView(activity);
             btn.setTag("fb-0");
-            btn.setText(labels[AppConfig.language][0]);
+            btn.setText(labels[AppConfig.languageIndex][0]);
             btn.setBack(R.drawable.db1_1);
             btn.setFront(R.drawable.db1_2);
             btn.setFs(42);
@@ -813,7 +814,7 @@ public class RemoteTransferScreen extends BaseScreen implements UploadReceiver.U
         //构造组件
         buildTitleBar(title, activity);
 
-        ipAddress = networkUnavailable ? labels[AppConfig.language][1] : WebServerConfig.serverAddress;
+        ipAddress = networkUnavailable ? labels[AppConfig.languageIndex][1] : WebServerConfig.serverAddress;
 
         initUploadMode(activity);
     }

@@ -8,11 +8,11 @@ import com.dalvino.uploadfile.core.handler.InstalledAppsHandler;
 import com.dalvino.uploadfile.core.handler.LogHandler;
 import com.dalvino.uploadfile.core.handler.SnapshotHandler;
 import com.dalvino.uploadfile.core.handler.UploadHandler;
-import com.dalvino.uploadfile.mock.HttpRequest;
-import com.dalvino.uploadfile.mock.HttpResponse;
-import com.dalvino.uploadfile.mock.RequestHandler;
+import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.Dispatcher;
 
-public class RequestRouter extends RequestHandler {
+public class RequestRouter extends Dispatcher {
 
     private Context context;
 
@@ -22,7 +22,7 @@ public class RequestRouter extends RequestHandler {
     }
 
     @Override
-    public HttpResponse handle(HttpRequest request) {
+    public MockResponse dispatch(RecordedRequest request) {
         try {
             switch (request.getPath()) {
                 case "/sendappinfo":
@@ -41,8 +41,8 @@ public class RequestRouter extends RequestHandler {
         } catch (Throwable t) {
             t.printStackTrace();
         }
-        HttpResponse response = new HttpResponse();
-        response.setStatusCode(404);
+        MockResponse response = new MockResponse();
+        response.setResponseCode(404);
         return response;
     }
 }

@@ -24,6 +24,8 @@ public class DownloadEntry implements Serializable {
     public boolean isPaused;
     public boolean isCancelled;
     private String extraInfo;
+    public String title;
+    public String appico;
 
     public DownloadEntry() {
     }
@@ -37,6 +39,16 @@ public class DownloadEntry implements Serializable {
         this.md5v = md5v;
         this.packName = packName;
         this.versionCode = versionCode;
+    }
+
+    /**
+     * A store download (the store's callers): its app id, address and two fallback addresses,
+     * package, md5 and length as the store's server gives them, with the app's title and icon.
+     */
+    public DownloadEntry(String id, String url, String title, String appico, String packName, String md5v, String contentLength, String reurl, String reurl2) {
+        this(id, url, reurl, reurl2, contentLength != null && contentLength.matches("\\d+") ? Long.parseLong(contentLength) : 0, md5v, packName, 0);
+        this.title = title;
+        this.appico = appico;
     }
 
     /** Back to a download not begun: no bytes, no tries, idle. */

@@ -1,5 +1,9 @@
 package com.dalvino.base.utils.config;
 
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+import com.dalvino.DalsaRiaStoreApplication;
 import com.dalvino.bean.AvoidFilterAppResponse.AvoidFilterAppsData.AvoidFilterApp;
 import com.dalvino.bean.MainTabDataResponse.MainTabEntity.TabData;
 
@@ -77,5 +81,16 @@ public class AppConfig {
     public static int getRightTab(int tabId) {
         int index = indexOfTab(tabId);
         return index >= 0 && index < TABS.size() - 1 ? TABS.get(index + 1).getId() : tabId;
+    }
+
+    /** Whether the store runs as a system app. */
+    public static boolean isSystemApp() {
+        return (DalsaRiaStoreApplication.getInstance().getApplicationInfo().flags & ApplicationInfo.FLAG_SYSTEM) != 0;
+    }
+
+    /** Whether the store is signed with the system's key (the "android" package's). */
+    public static boolean isSystemSigned() {
+        DalsaRiaStoreApplication app = DalsaRiaStoreApplication.getInstance();
+        return app.getPackageManager().checkSignatures("android", app.getPackageName()) == PackageManager.SIGNATURE_MATCH;
     }
 }

@@ -7,16 +7,16 @@ import base.utils.DeviceInfo;
 import base.utils.JsonUtils;
 import base.utils.PackageUtils;
 
+import com.dalsaria.flames.phrike.core.DownloadManager;
+import com.dalsaria.flames.phrike.entity.DownloadEntry;
 import com.dalsaria.www.okhttp.callback.ResultCallback;
 import com.dalvino.api.HttpManager;
 import com.dalvino.bean.RemoteSentAppBean;
 import com.dalvino.download.receiver.AppDownloadReceiver;
-import com.dalvino.downloader.DownloadManager;
-import com.dalvino.downloader.entities.DownloadEntry;
 import com.dalvino.helper.DownloadAppStatusHelper;
 import com.dalvino.helper.StatisticHelper;
-import com.dalvino.uploadfile.mock.HttpRequest;
-import com.dalvino.uploadfile.mock.HttpResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.MockResponse;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -30,10 +30,10 @@ public class AppSendHandler {
 
     private Context context;
     private JSONObject result;
-    private HttpRequest request;
+    private RecordedRequest request;
     private boolean success;
 
-    public AppSendHandler(Context context, HttpRequest request) {
+    public AppSendHandler(Context context, RecordedRequest request) {
         this.context = context;
         this.request = request;
         this.result = new JSONObject();
@@ -68,16 +68,15 @@ public class AppSendHandler {
 
 
 
-            bodyS = URLDecoder.decode(bodyS, "UTF-8");
-
+            // Split into fields before decoding, so that a value holding "&" or "=" stays whole.
             String[] item = bodyS.split("&");
 
             JSONObject jsonObject1 = new JSONObject();
 
             for (String s : item) {
-                String[] split = s.split("=");
+                String[] split = s.split("=", 2);
 
-                jsonObject1.put(split[0], split[1]);
+                jsonObject1.put(URLDecoder.decode(split[0], "UTF-8"), URLDecoder.decode(split[1], "UTF-8"));
             }
 
             return JsonUtils.parseObject(jsonObject1.toString(), RemoteSentAppBean.class);
@@ -88,8 +87,8 @@ public class AppSendHandler {
         }
     }
 
-    public HttpResponse respond() {
-        HttpResponse response = new HttpResponse();
+    public MockResponse respond() {
+        MockResponse response = new MockResponse();
         final RemoteSentAppBean appBean = readAppBean();
 
         try {
@@ -104,7 +103,7 @@ public class AppSendHandler {
 
 
                                 DownloadEntry downloadEntry = new DownloadEntry(appBean.getAppid(), appBean.getUrl(), appBean.getTitle(), appBean.getAppico(), appBean.getPackname(), appBean.getMd5v(), appBean.getContent_length(), appBean.getReurl(), appBean.getReurl2());
-                                DownloadManager.getInstance().addTask(downloadEntry);
+                                DownloadManager.getInstance().add(downloadEntry);
 
                                 Intent intent = new Intent();
                                 intent.setAction("com.dalvino.download.receiver.app.download.receiver.add");
@@ -160,11 +159,11 @@ public class AppSendHandler {
             }
         }
 
-        response.setStatusCode(200);
-        response.setBodyText(result.toString());
+        response.setResponseCode(200);
+        response.setBody(result.toString());
         StatisticHelper.reportEvent("remote_tuijian");//推荐点击
         if (appBean != null) {
-            HttpManager.reportDbTongji(appBean.getAppid(), PackageUtils.getVersionName(context), appBean.getPackname(), "remote_push", "1", PackageUtils.getChannel(context), DeviceInfo.getDeviceId(context), (ResultCallback) null);
+            HttpManager.reportDbTongji(appBean.getAppid(), DeviceInfo.getVersionName(context), appBean.getPackname(), "remote_push", "1", PackageUtils.getChannel(context), DeviceInfo.getDevid(context), (ResultCallback) null);
         }
         return response;
     }

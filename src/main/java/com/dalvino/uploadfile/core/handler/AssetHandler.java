@@ -2,8 +2,8 @@ package com.dalvino.uploadfile.core.handler;
 
 import android.content.Context;
 
-import com.dalvino.uploadfile.mock.HttpRequest;
-import com.dalvino.uploadfile.mock.HttpResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.MockResponse;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,15 +13,15 @@ import okio.Buffer;
 public class AssetHandler {
 
     private Context context;
-    private HttpRequest request;
+    private RecordedRequest request;
     private String contentType;
 
-    public AssetHandler(Context context, HttpRequest request) {
+    public AssetHandler(Context context, RecordedRequest request) {
         this.context = context;
         this.request = request;
     }
 
-    public HttpResponse respond() throws IOException {
+    public MockResponse respond() throws IOException {
 
         String file = resolvePath(request.getPath());
 
@@ -30,9 +30,9 @@ public class AssetHandler {
         Buffer buffer = new Buffer();
         buffer.readFrom(inputStream);
 
-        HttpResponse response = new HttpResponse();
-        response.putHeader("Content-Type", contentType);
-        response.setStatusCode(200);
+        MockResponse response = new MockResponse();
+        response.setHeader("Content-Type", contentType);
+        response.setResponseCode(200);
         response.setBody(buffer);
 
         return response;

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import base.utils.PackageUtils;
 
-import com.dalvino.uploadfile.mock.HttpRequest;
-import com.dalvino.uploadfile.mock.HttpResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.MockResponse;
 
 import java.util.HashMap;
 import java.util.List;
@@ -14,11 +14,11 @@ public class InstalledAppsHandler {
 
     private Context context;
 
-    public InstalledAppsHandler(Context context, HttpRequest request) {
+    public InstalledAppsHandler(Context context, RecordedRequest request) {
         this.context = context;
     }
 
-    public HttpResponse respond() {
+    public MockResponse respond() {
         List<HashMap> installedApps = PackageUtils.getInstance().getInstalledApps(context);
 
 
@@ -27,9 +27,9 @@ public class InstalledAppsHandler {
             apks.append(app.get("PackageName") + ",");
         }
         String resultS = apks.length() > 0 ? apks.substring(0, apks.length() - 1) : "";
-        HttpResponse response = new HttpResponse();
-        response.setStatusCode(200);
-        response.setBodyText(resultS);
+        MockResponse response = new MockResponse();
+        response.setResponseCode(200);
+        response.setBody(resultS);
         return response;
     }
 }

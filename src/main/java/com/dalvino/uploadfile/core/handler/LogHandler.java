@@ -5,13 +5,12 @@ import android.os.Build;
 import android.util.Log;
 
 import base.utils.DeviceInfo;
-import base.utils.NetworkUtils;
 import base.utils.PackageUtils;
-import base.utils.deviceid.DeviceIdHelper;
+import base.utils.statistic.BuryIdUtil;
 
 import com.dalvino.DalsaRiaStoreApplication;
-import com.dalvino.uploadfile.mock.HttpRequest;
-import com.dalvino.uploadfile.mock.HttpResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.MockResponse;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -28,7 +27,7 @@ public class LogHandler {
 
     private Context context;
 
-    public LogHandler(Context context, HttpRequest request) {
+    public LogHandler(Context context, RecordedRequest request) {
         this.context = context;
     }
 
@@ -42,7 +41,7 @@ public class LogHandler {
                 logFile.delete();
             }
 
-            Log.e("LogTask", String.format("测试界面\nDeviceId：%s\n埋点DeviceId：%s\n埋点UUID：%s\nChannel：%s\nAPI：%s\n版本号：%s\n版本名称：%s\nMac地址：%s------%s\n", DeviceInfo.getDeviceId(context), DeviceIdHelper.getBuryDeviceId(DalsaRiaStoreApplication.getInstance()), DeviceIdHelper.getUuid(DalsaRiaStoreApplication.getInstance()), PackageUtils.getChannel(context), Build.VERSION.SDK_INT, 321, "5.0.9", NetworkUtils.getMacAddress(context), NetworkUtils.getWifiMacAddress(context)));
+            Log.e("LogTask", String.format("测试界面\nDeviceId：%s\n埋点DeviceId：%s\n埋点UUID：%s\nChannel：%s\nAPI：%s\n版本号：%s\n版本名称：%s\nMac地址：%s------%s\n", DeviceInfo.getDevid(context), BuryIdUtil.getBuryId(DalsaRiaStoreApplication.getInstance()), BuryIdUtil.getBuryUUID(DalsaRiaStoreApplication.getInstance()), PackageUtils.getChannel(context), Build.VERSION.SDK_INT, 321, "5.0.9", DeviceInfo.getMmac(context), DeviceInfo.getNmac(context)));
 
             Log.e("LogTask", "start--" + logFile.getName());
 
@@ -85,19 +84,19 @@ public class LogHandler {
         return logFile;
     }
 
-    public HttpResponse respond() throws IOException {
-        HttpResponse response = new HttpResponse();
+    public MockResponse respond() throws IOException {
+        MockResponse response = new MockResponse();
         File file = collectLog();
-        response.putHeader("Content-Type", "text/plain;charset=utf-8");
+        response.setHeader("Content-Type", "text/plain;charset=utf-8");
         if(file != null && file.exists() && file.length() > 0) {
             try (InputStream inputStream = new FileInputStream(file)){
-                response.setStatusCode(200);
+                response.setResponseCode(200);
                 Buffer buffer = new Buffer();
                 buffer.readFrom(inputStream);
                 response.setBody(buffer);
             }
         } else {
-            response.setStatusCode(400);
+            response.setResponseCode(400);
         }
         return response;
     }
