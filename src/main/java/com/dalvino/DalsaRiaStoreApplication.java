@@ -2,6 +2,8 @@ package com.dalvino;
 
 import android.content.Context;
 
+import com.bumptech.glide.request.target.ViewTarget;
+import com.dalsaria.calendar.R;
 import com.dalsaria.calendar.app.MarketApplication;
 import com.dalsaria.flames.FlamesManager;
 import com.dalsaria.flames.ui.util.Tool;
@@ -34,5 +36,11 @@ public class DalsaRiaStoreApplication extends MarketApplication {
         // The message centre and its downloader, with the app's channel and the device's id.
         FlamesManager.getInstance().setApplicationContext(this).setChannel(AppActivity.chanel)
                 .setDeviceId(Tool.getMacAddress(this)).initProvider();
+        // The store's views carry focus tags, so Glide keeps its request under its own tag id
+        // (set once a process: a later Application of the same process finds it set).
+        try {
+            ViewTarget.setTagId(R.id.glide_tag);
+        } catch (IllegalArgumentException alreadySet) {
+        }
     }
 }

@@ -99,6 +99,11 @@ public final class StubServer {
         server.createContext("/flames/apk/", StubServer::apk);
         // Remote transfer (uploadfile): the player apps offered for a file no app opens, by kind ("aid").
         routes.put("/dbapinew/index_player.php", p -> pick("store_playsource.json", p.get("aid")).replace("{server}", self));
+        // Home screen (home-screen): the messages, the JingPin tab's further rows and the app
+        // ranking, each by the request's channel ("chanel").
+        routes.put("/dbapinew/db_message_adv.php", p -> pick("store_messages.json", p.get("chanel")).replace("{server}", self));
+        routes.put("/dbapinew/index_append.php", p -> pick("store_more.json", p.get("chanel")).replace("{server}", self));
+        routes.put("/dbapinew/ranking.php", p -> pick("store_rank.json", p.get("chanel")).replace("{server}", self));
     }
 
     public static StubServer start() throws IOException {
