@@ -81,6 +81,20 @@ public class RemoteTransferTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** The next activity started, by the activity or the application, waiting for it. */
+    private Intent started(Activity by) throws Exception {
+        for (int i = 0; i < 60; i++) {
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            intent = intent != null ? intent : shadowOf(by).getNextStartedActivity();
+            if (intent != null) {
+                return intent;
+            }
+
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        return null;
+    }
+
     private String focus() {
         View view = start.top().getWindow().getDecorView().findFocus();
         return view == null ? null : String.valueOf(view.getTag());
@@ -141,10 +155,7 @@ public class RemoteTransferTest {
         start.settle();
         start.press("OK");
         // The installer starts 1.1 s after OK (Start.settle would take its intent: it has no component).
-        for (int i = 0; i < 40 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        }
-        Intent opened = shadowOf(activity).getNextStartedActivity();
+        Intent opened = started(activity);
         assertEquals("application/vnd.android.package-archive", opened.getType());
         assertEquals("content", opened.getData().getScheme());
         assertEquals(RuntimeEnvironment.getApplication().getPackageName() + ".android7.fileprovider", opened.getData().getAuthority());
