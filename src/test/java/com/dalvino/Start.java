@@ -41,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (README): runs the program in Robolectric with the stand-in server up, from
  * the launcher or from -Dcomponent (with -Dextras=k=v,...) or after -Dbroadcast=ACTION, presses
- * -Dkeys=DOWN,OK,..., prints the activity and focused view it ends on and writes -Dshot (PNG).
+ * -Dkeys=DOWN,OK,..., prints the activity and focused view it ends on and writes -Dshot (PNG);
+ * -Dstay=SECONDS then keeps it running with its servers up.
  * Tests use its helpers to follow the program from activity to activity.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +55,7 @@ public class Start {
     public final Deque<Activity> stack = new ArrayDeque<>();
     /** The intents started for other apps (no component here: installer, another app's screen). */
     public final List<Intent> elsewhere = new ArrayList<>();
+    private final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
     /** The services started so far, by class name. */
     public final Map<String, Service> services = new HashMap<>();
 
@@ -114,6 +116,7 @@ public class Start {
             if (top != null || dialog() != null) {
                 shot((dialog() != null ? dialog().getWindow() : top.getWindow()).getDecorView(), System.getProperty("shot", "target/screen.png"));
             }
+            stay(Integer.getInteger("stay", 0));
         } finally {
             server.stop();
         }
@@ -136,7 +139,9 @@ public class Start {
         // (the home screen's menu hint) does not hold the looper.
         org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true);
         org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16));
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        Activity activity = controller.get();
+        controllers.put(activity, controller);
         activity.getWindow().getDecorView().getViewRootImpl().windowFocusChanged(true);
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         stack.add(activity);
@@ -199,8 +204,17 @@ public class Start {
 
     /** The activity in front, dropping the finished ones. */
     public Activity top() {
+        // A finished activity pauses, the one it reveals comes back to the front, then the finished
+        // one stops and is destroyed, in the system's order.
+        java.util.List<org.robolectric.android.controller.ActivityController<? extends Activity>> finished = new ArrayList<>();
         while (!stack.isEmpty() && stack.peekLast().isFinishing()) {
-            stack.removeLast();
+            finished.add(controllers.remove(stack.removeLast()).pause());
+        }
+        if (!finished.isEmpty() && !stack.isEmpty()) {
+            controllers.get(stack.peekLast()).pause().stop().restart().resume();
+        }
+        for (org.robolectric.android.controller.ActivityController<? extends Activity> controller : finished) {
+            controller.stop().destroy();
         }
         return stack.peekLast();
     }
@@ -219,6 +233,26 @@ public class Start {
         root.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
         root.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
         settle();
+    }
+
+    /**
+     * Keeps the program running for the given seconds (-Dstay), after printing the addresses of the
+     * servers it listens on, so that a client on this machine (a browser, curl) can reach them.
+     */
+    public void stay(int seconds) throws Exception {
+        if (seconds <= 0) {
+            return;
+        }
+        System.out.println("stand-in server: " + System.getProperty(com.dalsaria.www.okhttp.config.Urls.SERVER_SETTING));
+        if (com.dalvino.uploadfile.core.WebServerConfig.serverAddress != null) {
+            System.out.println("remote transfer server: http://" + com.dalvino.uploadfile.core.WebServerConfig.serverAddress + "/");
+        }
+        System.out.println("staying " + seconds + " s");
+        System.out.flush();
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (System.currentTimeMillis() < end) {
+            settle();
+        }
     }
 
     /** The dialog showing over the activities (a window of its own, such as the push SDK's), or null. */

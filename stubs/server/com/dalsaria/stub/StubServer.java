@@ -120,6 +120,8 @@ public final class StubServer {
         routes.put("/dbapinew/ranking.php", p -> pick("store_rank.json", p.get("chanel")).replace("{server}", self));
         // Topic page (a tile's tagurl): the topic by its id, a failure for an unknown one.
         routes.put("/dbapinew/ztpic.php", p -> pick("store_topics.json", p.get("id")).replace("{server}", self));
+        // Remote transfer (uploadfile): the player apps offered for a file no app opens, by kind ("aid").
+        routes.put("/dbapinew/index_player.php", p -> pick("store_playsource.json", p.get("aid")).replace("{server}", self));
     }
 
     public static StubServer start() throws IOException {
