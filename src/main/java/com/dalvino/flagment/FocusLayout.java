@@ -127,6 +127,33 @@ public class FocusLayout extends RelativeLayout {
     }
 
     /**
+     * A D-pad key on the edge of a list page's list: UP goes to the tab strip, LEFT and RIGHT to the
+     * next tab, after leave runs. False while the list takes the move itself, or for another key.
+     */
+    protected boolean leaveListEdge(android.view.ViewGroup list, View focused, int keyCode, Runnable leave) {
+        int dir = keyCode == android.view.KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP
+                : keyCode == android.view.KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT
+                : keyCode == android.view.KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
+        if (dir == 0) {
+            return false;
+        }
+        for (View p = list.focusSearch(focused, dir); p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p == list) {
+                return false;
+            }
+        }
+        leave.run();
+        if (dir == View.FOCUS_UP) {
+            setUpFocusTab();
+        } else if (dir == View.FOCUS_LEFT) {
+            selectLeftTab(getTabId());
+        } else {
+            selectRightTab(getTabId());
+        }
+        return true;
+    }
+
+    /**
      * Only works when the current screen is a HomeScreen. Any other screen ends in a caught
      * exception. It also hides the frame, because focus leaves this layout.
      */

@@ -191,45 +191,11 @@ public class MyFragment extends FocusLayout implements MineItemListener {
         if (focused == null) {
             return false;
         }
-        int dir;
-        switch (keyCode) {
-            case KeyEvent.KEYCODE_DPAD_UP:
-                dir = View.FOCUS_UP;
-                break;
-            case KeyEvent.KEYCODE_DPAD_LEFT:
-                dir = View.FOCUS_LEFT;
-                break;
-            case KeyEvent.KEYCODE_DPAD_RIGHT:
-                dir = View.FOCUS_RIGHT;
-                break;
-            case KeyEvent.KEYCODE_MENU:
-                focused.performLongClick();
-                return true;
-            default:
-                return false;
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
+            focused.performLongClick();
+            return true;
         }
-        View next = recyclerView.focusSearch(focused, dir);
-        if (next != null && isInGrid(next)) {
-            return false;
-        }
-        leave();
-        if (dir == View.FOCUS_UP) {
-            setUpFocusTab();
-        } else if (dir == View.FOCUS_LEFT) {
-            selectLeftTab(getTabId());
-        } else {
-            selectRightTab(getTabId());
-        }
-        return true;
-    }
-
-    private boolean isInGrid(View v) {
-        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
-            if (p == recyclerView) {
-                return true;
-            }
-        }
-        return false;
+        return leaveListEdge(recyclerView, focused, keyCode, this::leave);
     }
 
     private void leave() {
