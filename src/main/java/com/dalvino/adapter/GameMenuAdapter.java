@@ -67,7 +67,7 @@ public class GameMenuAdapter extends BaseAdapter {
         }else{
             menuViewHolder = (MenuViewHolder) convertView.getTag();
         }
-        menuViewHolder.nameText.setLayoutParams(LayoutUtil.relativeParams(0,0,-1,-1,false));
+        menuViewHolder.nameText.setLayoutParams(LayoutUtil.createParams(0,0,-1,-1,false));
         // ScaleUtil.scale gives pixels. setTextSize(float) takes sp, so the value is divided by
         // scaledDensity.
         menuViewHolder.nameText.setTextSize(ScaleUtil.scale(40)/ context.getResources().getDisplayMetrics().scaledDensity);
@@ -88,7 +88,7 @@ public class GameMenuAdapter extends BaseAdapter {
         }else if(focused) {
             menuViewHolder.skinLayout.setBackgroundColor(0xffffff);
         }
-        menuViewHolder.skinLayout.setLayoutParams(LayoutUtil.relativeParams(0, 0, 240, 80, false));
+        menuViewHolder.skinLayout.setLayoutParams(LayoutUtil.createParams(0, 0, 240, 80, false));
         // The scaled 240x80 cell uses scaleX for both sides.
         convertView.setLayoutParams(new AbsListView.LayoutParams(ScaleUtil.scaleX(240),ScaleUtil.scaleX(80)));
         return convertView;

@@ -91,13 +91,13 @@ public class ColoredTextView extends View {
                 canvas.drawText(text.substring(startIndex, i), x, y + Math.abs(paint.ascent()), paint);
                 x = 0;
                 lineWidth = 0;
-                startIndex = i;
+                startIndex = i + 2;
                 y += lineHeight;
                 // The character after '\r' is skipped, so "\r\n" breaks once.
                 i++;
             } else if (text.charAt(i) == '\n') {
                 canvas.drawText(text.substring(startIndex, i), x, y + Math.abs(paint.ascent()), paint);
-                startIndex = i;
+                startIndex = i + 1;
                 x = 0;
                 lineWidth = 0;
                 y += lineHeight;

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import com.bumptech.glide.Glide;
 import com.dalsaria.calendar.R;
 import com.dalsaria.flames.provider.dal.net.http.entity.message.MessageData;
-import com.dalvino.control.view.XImageView;
-import com.dalvino.control.view.XRelativeLayout;
+import com.dalsaria.calendar.control.view.XImageView;
+import com.dalsaria.calendar.control.view.XRelativeLayout;
 
 import java.util.List;
 
