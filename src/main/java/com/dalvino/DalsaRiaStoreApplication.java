@@ -12,6 +12,8 @@ import com.dalsaria.flames.FlamesManager;
 import com.dalsaria.flames.ui.util.Tool;
 import com.dalsaria.msg.push.manager.DBPushManager;
 import com.dalvino.activity.AppActivity;
+import com.dalvino.log.LogUploader;
+import com.dalvino.network.NetworkMonitor;
 import com.dalsaria.www.okhttp.manager.OkHttpClientManager;
 
 /**
@@ -47,6 +49,9 @@ public class DalsaRiaStoreApplication extends MarketApplication {
         FlamesManager.getInstance().setApplicationContext(this).setChannel(AppActivity.chanel)
                 .setDeviceId(Tool.getMacAddress(this)).initProvider();
         DBPushManager.get().init(this, AppActivity.chanel);
+        // The store's network-state receiver, and the context the log capture and upload read.
+        NetworkMonitor.getInstance().register(this);
+        LogUploader.getInstance().init(this);
         // The store's views carry focus tags, so Glide keeps its request under its own tag id
         // (set once a process: a later Application of the same process finds it set).
         try {

@@ -122,6 +122,30 @@ public final class StubServer {
         routes.put("/dbapinew/ztpic.php", p -> pick("store_topics.json", p.get("id")).replace("{server}", self));
         // Remote transfer (uploadfile): the player apps offered for a file no app opens, by kind ("aid").
         routes.put("/dbapinew/index_player.php", p -> pick("store_playsource.json", p.get("aid")).replace("{server}", self));
+        // Log upload (com.dalvino.log.LogUploader): the multipart form is recorded, its fields with
+        // their values and the file part as its name and size; "success" for a non-empty log file.
+        server.createContext("/api/upload_logs.php", exchange -> {
+            String text = new String(readAll(exchange.getRequestBody()), StandardCharsets.ISO_8859_1);
+            String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+            Map<String, String> form = new LinkedHashMap<>();
+            for (String part : text.split(java.util.regex.Pattern.quote("--" + type.replaceAll(".*boundary=", "")))) {
+                java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(part);
+                int head = part.indexOf("\r\n\r\n");
+                if (head >= 0 && name.find() && part.endsWith("\r\n")) {
+                    String value = part.substring(head + 4, part.length() - 2);
+                    form.put(name.group(1), name.group(3) == null ? new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8)
+                            : name.group(3) + " (" + value.length() + " bytes)");
+                }
+            }
+            reports.add("/api/upload_logs.php?" + form);
+            boolean log = form.containsKey("file") && !form.get("file").endsWith(" (0 bytes)");
+            byte[] answer = (log ? "{\"code\":0,\"msg\":\"success\"}" : "{\"code\":1,\"msg\":\"no log\"}").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(200, answer.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(answer);
+            }
+        });
     }
 
     public static StubServer start() throws IOException {
