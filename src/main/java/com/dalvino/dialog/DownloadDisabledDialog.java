@@ -11,13 +11,13 @@ import android.widget.LinearLayout;
 import com.dalsaria.calendar.R;
 import com.dalsaria.palaemon.layout.DBLinearLayout;
 import com.dalsaria.palaemon.view.DBTextView;
-import com.dalvino.common.util.screen.ScaleUtil;
-import com.dalvino.view.CommonDialog;
+import com.dalvino.helper.ui.scale.ScaleUtil;
+import com.dalsaria.calendar.ui.base.BaseDialog;
 
 /**
  * A dialog telling the user a download is unavailable on this Android version.
  */
-public class DownloadDisabledDialog extends CommonDialog implements View.OnClickListener {
+public class DownloadDisabledDialog extends BaseDialog implements View.OnClickListener {
 
     private DBTextView button;
 

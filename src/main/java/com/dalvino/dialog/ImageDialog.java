@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 
 import com.dalsaria.gonzalez.layout.GonRelativeLayout;
 import com.dalsaria.gonzalez.view.GonImageView;
-import com.dalvino.common.base.BaseDialog;
-import com.dalvino.common.util.image.ImageLoader;
+import com.dalsaria.calendar.ui.base.BaseDialog;
+import com.dalvino.helper.ui.image.ImageLoader;
 
 /**
  * A dialog that shows one image from a URL, centred and fitted inside a full-screen layout.
@@ -48,18 +48,18 @@ public class ImageDialog extends BaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         layout = new GonRelativeLayout(getContext());
-        layout.a(1920, 1080);
+        layout.setGonSize(1920, 1080);
         setContentView(layout);
         initImage();
     }
 
     private void initImage() {
         imageView = new GonImageView(getContext());
-        imageView.a(-1, -1);
+        imageView.setGonSize(-1, -1);
         // CENTER_INSIDE keeps the aspect ratio and only shrinks images larger than the view.
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
-        ImageLoader.loadImage(imageUrl, imageView);
+        ImageLoader.load(imageUrl, imageView);
         // -1 is MATCH_PARENT, so the image view fills the layout.
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);

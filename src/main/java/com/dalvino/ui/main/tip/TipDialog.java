@@ -5,10 +5,10 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.dalsaria.calendar.R;
-import com.dalvino.control.view.XButton;
-import com.dalvino.control.view.XRelativeLayout;
-import com.dalvino.control.view.XTextView;
-import com.dalvino.view.BaseDialog;
+import com.dalsaria.calendar.control.view.XButton;
+import com.dalsaria.calendar.control.view.XRelativeLayout;
+import com.dalsaria.calendar.control.view.XTextView;
+import com.dalsaria.calendar.ui.base.BaseDialog;
 
 /**
  * Three-button tip dialog. Each button only forwards to the TipListener, and nothing here
