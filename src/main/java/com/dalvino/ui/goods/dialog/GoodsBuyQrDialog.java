@@ -10,8 +10,9 @@ import com.dalsaria.calendar.R;
 import com.dalvino.DalsaRiaStoreApplication;
 import com.dalvino.activity.AppActivity;
 import com.dalvino.commonview.baseview.FitTextView;
-import com.dalvino.ImageLoader;
-import com.dalvino.common.dialog.BaseDialog;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.dalsaria.calendar.ui.base.BaseDialog;
 
 /**
  * Dialog that shows a purchase QR image loaded from a URL and closes on its back button.
@@ -31,9 +32,9 @@ public class GoodsBuyQrDialog extends BaseDialog implements View.OnClickListener
         // A null or empty URL makes no load request, so the image view keeps whatever the layout
         // gives it.
         if (!TextUtils.isEmpty(qrUrl)) {
-            ImageLoader.with(DalsaRiaStoreApplication.getAppContext())
+            Glide.with(DalsaRiaStoreApplication.getAppContext())
                     .load(qrUrl)
-                    .placeholder(R.drawable.discover_type_33)
+                    .apply(new RequestOptions().placeholder(R.drawable.discover_type_33))
                     .into(qrImageView);
         }
     }
