@@ -47,6 +47,7 @@ public class PageLayout extends RelativeLayout {
         lp.topMargin = ScaleUtil.scaleY(50);
         addView(viewUpdate, lp);
         viewUpdate.setVisibility(GONE);
+        viewUpdate.setPos(new int[]{124, 50, 260, 233});
         viewUpdate.setOnClickListener(v -> openTab(7));
 
         viewLatest = entry(context, "jinpin_viewLatest", 0xff2fb24c);
@@ -56,6 +57,7 @@ public class PageLayout extends RelativeLayout {
         lp.topMargin = ScaleUtil.scaleY(50 + 233 + 24);
         addView(viewLatest, lp);
         viewLatest.setOnClickListener(v -> openTab(1));
+        viewLatest.setPos(new int[]{124, 50 + 233 + 24, 260, 233});
 
         scrollView = new NHorizontalScrollView(context);
         scrollView.setClipToPadding(false);

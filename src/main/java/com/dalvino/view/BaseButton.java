@@ -2,18 +2,19 @@ package com.dalvino.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.view.View;
+import android.widget.RelativeLayout;
 
 /**
  * A tile a FocusLayout moves its frame to: pos is its x, y, w, h in design pixels, highlighted its
- * pressed state; subclasses draw in drawContent.
+ * pressed state; subclasses draw in drawContent, or hold child views (TabView).
  */
-public class BaseButton extends View {
+public class BaseButton extends RelativeLayout {
     private int[] pos = new int[4];
     private boolean highlighted;
 
     public BaseButton(Context context) {
         super(context);
+        setWillNotDraw(false);
     }
 
     public int[] getPos() {

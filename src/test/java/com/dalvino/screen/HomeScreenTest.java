@@ -1,5 +1,6 @@
 package com.dalvino.screen;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.dalsaria.stub.StubServer;
 import com.dalvino.Start;
@@ -24,6 +26,7 @@ import com.dalvino.ui.main.HorizontalFlagment;
 import com.dalvino.ui.main.discover.RecyclerFlagment;
 import com.dalvino.ui.main.fuli.CanteenFlagment;
 import com.dalvino.ui.main.mine.MyFragment;
+import com.dalvino.view.BaseButton;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -140,11 +143,15 @@ public class HomeScreenTest {
         assertTrue(act.isFinishing());
     }
 
-    /** DOWN enters the JingPin page; its "最新上架" entry goes to the discover tab. */
+    /** DOWN enters the JingPin page, the frame on its "最新上架" entry; the entry goes to the discover tab. */
     @Test
     public void tileRoutesToAnotherTab() throws Exception {
         start.press("DOWN");
-        assertEquals("jinpin_viewLatest", act.getWindow().getDecorView().findFocus().getTag());
+        View entry = act.getWindow().getDecorView().findFocus();
+        assertEquals("jinpin_viewLatest", entry.getTag());
+        java.lang.reflect.Field frame = FocusLayout.class.getDeclaredField("pos");
+        frame.setAccessible(true);
+        assertArrayEquals(((BaseButton) entry).getPos(), (int[]) frame.get(home.getCurFlagment()));
         start.press("OK");
         assertEquals(1, home.getCurTabType());
     }
@@ -172,13 +179,13 @@ public class HomeScreenTest {
         start.press("RIGHT");
         RecyclerView rows = list(home.getCurFlagment());
         java.util.Set<String> seen = new java.util.TreeSet<>();
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < 12; i++) {
             for (int c = 0; c < rows.getChildCount(); c++) {
                 seen.add(rows.getChildAt(c).getClass().getSimpleName());
             }
             start.press("DOWN");
         }
-        assertEquals("[DiscoverFourImageRow, DiscoverThreeImageRow, DiscoverTwoImageRow, FiveItemRowView, "
-                + "SingleItemView, TextItemView, WideRowView]", seen.toString());
+        assertEquals("[AppRecommendRowView, AppRowSmallView, DiscoverFourImageRow, DiscoverThreeImageRow, DiscoverThreeItemRow, "
+                + "DiscoverTwoImageRow, FiveItemRowView, SingleItemView, TextItemView, WideRowView]", seen.toString());
     }
 }

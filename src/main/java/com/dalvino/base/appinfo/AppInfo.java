@@ -1,7 +1,7 @@
 package com.dalvino.base.appinfo;
 
 /**
- * The app a tile stands for: icon, id, title, package and detail page.
+ * The app a tile stands for: icon, id, title, package, detail page and score (0-10).
  */
 public class AppInfo {
     private String appico;
@@ -10,6 +10,7 @@ public class AppInfo {
     private String packname;
     private String view;
     private String downnum;
+    private int score;
 
     public String getAppico() {
         return appico;
@@ -34,5 +35,9 @@ public class AppInfo {
     /** How many times it was downloaded, as the server writes it. */
     public String getDownnum() {
         return downnum;
+    }
+
+    public int getScore() {
+        return score;
     }
 }

@@ -25,9 +25,12 @@ import com.dalvino.screen.HomeScreen;
 import com.dalvino.helper.ui.scale.ScaleUtil;
 import com.dalvino.ui.main.OnStateChangeListener;
 import com.dalvino.ui.main.discover.holder.ItemViewHolder;
+import com.dalvino.ui.main.discover.rows.AppRecommendRowView;
+import com.dalvino.ui.main.discover.rows.AppRowSmallView;
 import com.dalvino.ui.main.discover.rows.AppRowView;
 import com.dalvino.ui.main.discover.rows.DiscoverFourImageRow;
 import com.dalvino.ui.main.discover.rows.DiscoverThreeImageRow;
+import com.dalvino.ui.main.discover.rows.DiscoverThreeItemRow;
 import com.dalvino.ui.main.discover.rows.DiscoverTwoImageRow;
 import com.dalvino.ui.main.discover.rows.FiveItemRowView;
 import com.dalvino.ui.main.discover.rows.FrameRowView;
@@ -46,11 +49,12 @@ import okhttp3.Call;
 /**
  * The discover tab (types 1 and 10): the server's rows (HttpManager.requestDiscoverList), one
  * row view by each row's style ("1" apps, "2" pictures, "3" framed pictures, "4" to "7" two to
- * five pictures, "8" one picture, "9" a text line, other wide pictures). OK on a tile opens its jump or its detail view; leaving the list's edges goes to the
+ * five pictures, "8" one picture, "9" a text line, "10" six small apps, "11" three app cards with
+ * scores, "12" three picture cards with their apps, other wide pictures). OK on a tile opens its jump or its detail view; leaving the list's edges goes to the
  * strip or the next tab; BACK returns to the first row, then to the strip.
  */
 public class RecyclerFlagment extends FocusLayout implements DiscoverItemListener {
-    private static final int APPS = 1, IMAGES = 2, FRAMES = 3, WIDE = 4, TWO = 5, THREE = 6, FOUR = 7, FIVE = 8, SINGLE = 9, TEXT = 10;
+    private static final int APPS = 1, IMAGES = 2, FRAMES = 3, WIDE = 4, TWO = 5, THREE = 6, FOUR = 7, FIVE = 8, SINGLE = 9, TEXT = 10, SMALL_APPS = 11, APP_CARDS = 12, BIG_CARDS = 13;
     private XVerticalRecyclerView recyclerView;
     private final List<DataBean> rows = new ArrayList<>();
     private final RowAdapter adapter = new RowAdapter();
@@ -215,7 +219,8 @@ public class RecyclerFlagment extends FocusLayout implements DiscoverItemListene
             String style = rows.get(position).getStyle();
             return "1".equals(style) ? APPS : "2".equals(style) ? IMAGES : "3".equals(style) ? FRAMES
                     : "4".equals(style) ? TWO : "5".equals(style) ? THREE : "6".equals(style) ? FOUR
-                    : "7".equals(style) ? FIVE : "8".equals(style) ? SINGLE : "9".equals(style) ? TEXT : WIDE;
+                    : "7".equals(style) ? FIVE : "8".equals(style) ? SINGLE : "9".equals(style) ? TEXT
+                    : "10".equals(style) ? SMALL_APPS : "11".equals(style) ? APP_CARDS : "12".equals(style) ? BIG_CARDS : WIDE;
         }
 
         @Override
@@ -224,7 +229,9 @@ public class RecyclerFlagment extends FocusLayout implements DiscoverItemListene
                     : viewType == FRAMES ? new FrameRowView(getContext()) : viewType == TWO ? new DiscoverTwoImageRow(getContext())
                     : viewType == THREE ? new DiscoverThreeImageRow(getContext()) : viewType == FOUR ? new DiscoverFourImageRow(getContext())
                     : viewType == FIVE ? new FiveItemRowView(getContext()) : viewType == SINGLE ? new SingleItemView(getContext())
-                    : viewType == TEXT ? new TextItemView(getContext()) : new WideRowView(getContext());
+                    : viewType == TEXT ? new TextItemView(getContext()) : viewType == SMALL_APPS ? new AppRowSmallView(getContext())
+                    : viewType == APP_CARDS ? new AppRecommendRowView(getContext()) : viewType == BIG_CARDS ? new DiscoverThreeItemRow(getContext())
+                    : new WideRowView(getContext());
             view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
             ItemViewHolder holder = new ItemViewHolder(view);
             holder.setItemClickListener(RecyclerFlagment.this);

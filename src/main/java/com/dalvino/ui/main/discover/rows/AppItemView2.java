@@ -53,8 +53,8 @@ public class AppItemView2 extends RelativeLayout implements View.OnClickListener
         // The tracker receives the attach, detach, visibility and window-focus events forwarded
         // below.
         ExposureTracker tracker = new ExposureTracker(this);
-        tracker.setMinVisibleRatio(0.5f);
-        tracker.setMinVisibleDuration(1000);
+        tracker.setVisibleRatio(0.5f);
+        tracker.setMinShowTime(1000);
         tracker.setCallback(new ExposureCallback() {
             @Override
             public void show() {
@@ -75,7 +75,7 @@ public class AppItemView2 extends RelativeLayout implements View.OnClickListener
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        exposureHelper.onAttach();
+        exposureHelper.onAttached();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class AppItemView2 extends RelativeLayout implements View.OnClickListener
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        exposureHelper.onDetach();
+        exposureHelper.onDetached();
     }
 
     @Override
@@ -120,7 +120,7 @@ public class AppItemView2 extends RelativeLayout implements View.OnClickListener
     @Override
     public void onVisibilityAggregated(boolean isVisible) {
         super.onVisibilityAggregated(isVisible);
-        exposureHelper.onVisibilityAggregated(isVisible);
+        exposureHelper.onVisibilityChanged(isVisible);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class AppItemView2 extends RelativeLayout implements View.OnClickListener
     public void setData(ItemBean itemBean) {
         // The background is set before the null checks, so it applies even to a null item. The
         // early returns keep the previous title, tag and icon.
-        setBackgroundDrawable(DrawableUtil.roundRectDrawable(0x25ffffff, ScaleUtil.scale(18)));
+        setBackgroundDrawable(DrawableUtil.createRoundDrawable(0x25ffffff, ScaleUtil.scale(18)));
 
         if (itemBean == null) return;
         AppInfo app = itemBean.getInfo();
@@ -152,7 +152,7 @@ public class AppItemView2 extends RelativeLayout implements View.OnClickListener
     public void setRightTag(boolean installed) {
         if (installed) {
             tagView.setVisibility(VISIBLE);
-            tagView.setBackgroundDrawable(DrawableUtil.cornersDrawable(0x32000000, 0, ScaleUtil.scale(18), 0, ScaleUtil.scale(18)));
+            tagView.setBackgroundDrawable(DrawableUtil.createCornerDrawable(0x32000000, 0, ScaleUtil.scale(18), 0, ScaleUtil.scale(18)));
             tagView.setText("已安装");
 
         } else {
@@ -177,7 +177,7 @@ public class AppItemView2 extends RelativeLayout implements View.OnClickListener
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addView(titleView, layoutParams);
-        titleView.setBackgroundDrawable(DrawableUtil.cornersDrawable(0x26ffffff, 0, 0, ScaleUtil.scale(18), ScaleUtil.scale(18)));
+        titleView.setBackgroundDrawable(DrawableUtil.createCornerDrawable(0x26ffffff, 0, 0, ScaleUtil.scale(18), ScaleUtil.scale(18)));
 
 
         tagView = new DBTextView(getContext());

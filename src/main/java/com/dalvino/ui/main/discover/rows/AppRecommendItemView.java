@@ -56,8 +56,8 @@ public class AppRecommendItemView extends RelativeLayout implements View.OnClick
         // 处理曝光上报
         ExposureTracker tracker = new ExposureTracker(this);
         // show() skips reporting while the item or the listener is still unset.
-        tracker.setMinVisibleRatio(0.5f);
-        tracker.setMinVisibleDuration(1000);
+        tracker.setVisibleRatio(0.5f);
+        tracker.setMinShowTime(1000);
         tracker.setCallback(new ExposureCallback() {
             @Override
             public void show() {
@@ -76,7 +76,7 @@ public class AppRecommendItemView extends RelativeLayout implements View.OnClick
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        exposureHelper.onAttach();
+        exposureHelper.onAttached();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class AppRecommendItemView extends RelativeLayout implements View.OnClick
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        exposureHelper.onDetach();
+        exposureHelper.onDetached();
     }
 
     /**
@@ -106,7 +106,7 @@ public class AppRecommendItemView extends RelativeLayout implements View.OnClick
     @Override
     public void onVisibilityAggregated(boolean isVisible) {
         super.onVisibilityAggregated(isVisible);
-        exposureHelper.onVisibilityAggregated(isVisible);
+        exposureHelper.onVisibilityChanged(isVisible);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class AppRecommendItemView extends RelativeLayout implements View.OnClick
         // normal click path. Key clicks still arrive through onClick.
         setOnTouchListener(this);
 
-        setBackgroundDrawable(DrawableUtil.roundRectDrawable(0x25ffffff, ScaleUtil.scale(18)));
+        setBackgroundDrawable(DrawableUtil.createRoundDrawable(0x25ffffff, ScaleUtil.scale(18)));
     }
 
     public void bindItem(ItemBean item, int row, int column) {

@@ -88,7 +88,7 @@ public class AppRecommendRowView extends LinearLayout implements ChildItemView {
             // never throws.
             for (int childViewPosition = 0; childViewPosition < getChildCount(); childViewPosition++) {
                 AppRecommendItemView itemView = (AppRecommendItemView) getChildAt(childViewPosition);
-                com.bumptech.glide.e_2.e(getContext()).a(itemView.getIcon());
+                com.bumptech.glide.Glide.with(getContext()).clear(itemView.getIcon());
             }
         } catch (Exception ignored) {
         }

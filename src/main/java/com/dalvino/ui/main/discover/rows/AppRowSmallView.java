@@ -85,7 +85,7 @@ public class AppRowSmallView extends LinearLayout implements ChildItemView {
         try {
             for (int widgetPosition = 0; widgetPosition < getChildCount(); widgetPosition++) {
                 AppItemView2 itemView = (AppItemView2) getChildAt(widgetPosition);
-                com.bumptech.glide.e_2.e(getContext()).a(itemView.getIcon());
+                com.bumptech.glide.Glide.with(getContext()).clear(itemView.getIcon());
             }
         } catch (Exception ignored) {
         }

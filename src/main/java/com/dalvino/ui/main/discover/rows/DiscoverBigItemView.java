@@ -11,7 +11,7 @@ import com.dalvino.base.appinfo.AppInfo;
 import com.dalvino.commonview.baseview.FitImageView;
 import com.dalvino.exposure.ExposureCallback;
 import com.dalvino.exposure.ExposureTracker;
-import com.dalvino.helper.view.image.DrawableUtil;
+import com.dalvino.helper.ui.image.DrawableUtil;
 import com.dalvino.helper.ui.image.ImageLoader;
 import com.dalvino.helper.ui.scale.ScaleUtil;
 import com.dalvino.leanbackmodule.mixDetail.RoundRectImageView;
@@ -65,14 +65,14 @@ public class DiscoverBigItemView extends RelativeLayout implements View.OnClickL
 
         // Translucent white rounded background behind the big picture. Two radii are scaled from
         // 18 and two are 0, so only part of the outline is rounded.
-        bigIconView.setBackgroundDrawable(DrawableUtil.createRoundRectDrawable(0x25FFFFFF, ScaleUtil.scale(18), ScaleUtil.scale(18), 0, 0));
+        bigIconView.setBackgroundDrawable(DrawableUtil.createCornerDrawable(0x25FFFFFF, ScaleUtil.scale(18), ScaleUtil.scale(18), 0, 0));
         appIconView.setCornerR(18);
 
         // Exposure fires only when at least half of the card is visible, after a delay of 1000 has
         // passed.
         exposureHelper = new ExposureTracker(this);
         exposureHelper.setVisibleRatio(0.5f);
-        exposureHelper.setExposureDelay(1000);
+        exposureHelper.setMinShowTime(1000);
         exposureHelper.setCallback(new ExposureCallback() {
             @Override
             public void show() {
@@ -101,8 +101,8 @@ public class DiscoverBigItemView extends RelativeLayout implements View.OnClickL
         if (info == null) {
             return;
         }
-        ImageLoader.loadImage(itemBean.getPic(), bigIconView, R.drawable.discover_type_33);
-        ImageLoader.loadImage(info.getAppico(), appIconView, R.drawable.tui6);
+        ImageLoader.load(itemBean.getPic(), bigIconView, R.drawable.discover_type_33);
+        ImageLoader.load(info.getAppico(), appIconView, R.drawable.tui6);
         appNameView.setText(itemBean.getTitle());
         descView.setText(itemBean.getDesc());
     }
