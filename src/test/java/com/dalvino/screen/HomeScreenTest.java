@@ -11,7 +11,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.dalsaria.calendar.R;
 import com.dalsaria.stub.StubServer;
 import com.dalvino.Start;
 import com.dalvino.activity.AppActivity;
@@ -24,6 +26,7 @@ import com.dalvino.flagment.GuanliFlagment;
 import com.dalvino.jingpin.JingPinFlagment;
 import com.dalvino.ui.main.HorizontalFlagment;
 import com.dalvino.ui.main.discover.RecyclerFlagment;
+import com.dalvino.ui.main.discover.rows.AppRecommendRowView;
 import com.dalvino.ui.main.fuli.CanteenFlagment;
 import com.dalvino.ui.main.mine.MyFragment;
 import com.dalvino.view.BaseButton;
@@ -179,13 +182,21 @@ public class HomeScreenTest {
         start.press("RIGHT");
         RecyclerView rows = list(home.getCurFlagment());
         java.util.Set<String> seen = new java.util.TreeSet<>();
+        View cards = null;
         for (int i = 0; i < 12; i++) {
             for (int c = 0; c < rows.getChildCount(); c++) {
                 seen.add(rows.getChildAt(c).getClass().getSimpleName());
+                cards = rows.getChildAt(c) instanceof AppRecommendRowView ? rows.getChildAt(c) : cards;
             }
             start.press("DOWN");
         }
         assertEquals("[AppRecommendRowView, AppRowSmallView, DiscoverFourImageRow, DiscoverThreeImageRow, DiscoverThreeItemRow, "
                 + "DiscoverTwoImageRow, FiveItemRowView, SingleItemView, TextItemView, WideRowView]", seen.toString());
+        // the second app card's score 7: three full stars, a half and an empty one
+        ViewGroup stars = ((ViewGroup) cards).getChildAt(1).findViewById(R.id.type_three_two_appstars);
+        int[] star = {R.drawable.liebiao_star1, R.drawable.liebiao_star1, R.drawable.liebiao_star1, R.drawable.liebiao_star3, R.drawable.liebiao_star2};
+        for (int i = 0; i < star.length; i++) {
+            assertEquals(star[i], shadowOf(stars.getChildAt(i).getBackground()).getCreatedFromResId());
+        }
     }
 }
