@@ -61,7 +61,7 @@ import com.dalvino.bean.ThreeLevelListAdv;
 import com.dalvino.bean.TopListCommonBean;
 import com.dalvino.bean.UpdateAppDetailListBean;
 import com.dalvino.bean.UpdateAppListsBean;
-import com.dalvino.downloader.entities.DownloadEntry;
+import com.dalsaria.flames.phrike.entity.DownloadEntry;
 import com.dalvino.helper.DeviceHelper;
 import com.dalvino.helper.MessagePoller;
 import com.dalvino.leanbackmodule.mixDetail.MixDetailActivity;
@@ -1387,28 +1387,28 @@ public class HttpManager { //联网管理类
                 LogUtil.d("test", "entry.tempurl is null");
             }
 
-            if (!TextUtils.isEmpty(entry.trytimes + "")) {
-                params.put("trytimes", entry.trytimes + "");
+            if (!TextUtils.isEmpty(entry.tryTimes + "")) {
+                params.put("trytimes", entry.tryTimes + "");
                 String eventName = "";
                 // status 1: success, 3: start, any other: error
                 switch (type) {
                     case 1:
                         // Attempt numbers are one-based: trytimes 0 gives "download_1_success".
-                        eventName = "download_" + (entry.trytimes + 1) + "_success";
+                        eventName = "download_" + (entry.tryTimes + 1) + "_success";
                         break;
                     case 3:
-                        eventName = "download_" + (entry.trytimes + 1) + "_start";
+                        eventName = "download_" + (entry.tryTimes + 1) + "_start";
                         break;
                     default:
                         // An error fires the bucket events from reportDownloadError as well as the
                         // per-attempt event below.
-                        reportDownloadError(taskcode, entry.trytimes + 1);
-                        eventName = "download_" + (entry.trytimes + 1) + "_error";
+                        reportDownloadError(taskcode, entry.tryTimes + 1);
+                        eventName = "download_" + (entry.tryTimes + 1) + "_error";
                         AppActivity instance = AppActivity.getInstance();
                         // An extra event is sent when the failure happens while MixDetailActivity
                         // is the current instance and on the third attempt or later (trytimes 2 is
                         // attempt 3).
-                        if (instance != null && instance instanceof MixDetailActivity && entry.trytimes >= 2)
+                        if (instance != null && instance instanceof MixDetailActivity && entry.tryTimes >= 2)
                             AppActivity.onEvent("details_download3error");
                         break;
                 }

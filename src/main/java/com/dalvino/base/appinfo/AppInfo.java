@@ -1,7 +1,7 @@
 package com.dalvino.base.appinfo;
 
 /**
- * The app a tile stands for: icon, id, title, package and detail page.
+ * The app a tile stands for: icon, id, title, package, detail page and download.
  */
 public class AppInfo {
     private String appico;
@@ -10,6 +10,9 @@ public class AppInfo {
     private String packname;
     private String view;
     private String downnum;
+    private String downurl;
+    private String md5v;
+    private String content_length;
 
     public String getAppico() {
         return appico;
@@ -34,5 +37,18 @@ public class AppInfo {
     /** How many times it was downloaded, as the server writes it. */
     public String getDownnum() {
         return downnum;
+    }
+
+    /** The APK's address, its md5 and its length in bytes, for a tile that downloads the app. */
+    public String getDownurl() {
+        return downurl;
+    }
+
+    public String getMd5v() {
+        return md5v;
+    }
+
+    public String getContent_length() {
+        return content_length;
     }
 }

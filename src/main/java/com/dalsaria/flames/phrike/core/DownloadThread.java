@@ -43,7 +43,7 @@ class DownloadThread implements Runnable {
     public void run() {
         entry.filePath = destFile.getAbsolutePath();
         while (true) {
-            String url = entry.tryTimes == 0 ? entry.url1 : entry.tryTimes == 1 ? entry.url2 : entry.url3;
+            String url = entry.tempurl = entry.tryTimes == 0 ? entry.url1 : entry.tryTimes == 1 ? entry.url2 : entry.url3;
             try {
                 if (TextUtils.isEmpty(url)) {
                     throw new IOException("no url for try " + entry.tryTimes);

@@ -11,6 +11,8 @@ public class DownloadEntry implements Serializable {
     public String url1;
     public String url2;
     public String url3;
+    /** The url of the current try (url1, url2 or url3), as the download report sends it. */
+    public String tempurl;
     public String filePath;
     public String packName;
     public String md5v;

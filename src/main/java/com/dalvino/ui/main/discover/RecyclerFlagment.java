@@ -9,11 +9,14 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.dalsaria.calendar.control.view.XVerticalRecyclerView;
+import com.dalsaria.flames.phrike.core.DownloadManager;
+import com.dalsaria.flames.phrike.entity.DownloadEntry;
 import com.dalsaria.palaemon.leanback.OnChildViewHolderSelectedListener;
 import com.dalsaria.www.okhttp.callback.ResultCallback;
 import com.dalvino.activity.AppActivity;
 import com.dalvino.activity.PageOpener;
 import com.dalvino.api.HttpManager;
+import com.dalvino.base.appinfo.AppInfo;
 import com.dalvino.base.utils.config.AppConfig;
 import com.dalvino.bean.MainTabDataResponse;
 import com.dalvino.flagment.FocusLayout;
@@ -24,6 +27,7 @@ import com.dalvino.provider.dal.net.http.response.ItemBean;
 import com.dalvino.screen.HomeScreen;
 import com.dalvino.helper.ui.scale.ScaleUtil;
 import com.dalvino.ui.main.OnStateChangeListener;
+import com.dalvino.ui.main.discover.dialog.DownloadDialog;
 import com.dalvino.ui.main.discover.holder.ItemViewHolder;
 import com.dalvino.ui.main.discover.rows.AppRowView;
 import com.dalvino.ui.main.discover.rows.DiscoverFourImageRow;
@@ -200,6 +204,11 @@ public class RecyclerFlagment extends FocusLayout implements DiscoverItemListene
         String view = !TextUtils.isEmpty(item.getView()) ? item.getView() : item.getInfo() == null ? null : item.getInfo().getView();
         if (!TextUtils.isEmpty(view)) {
             PageOpener.openView(view, "1", false, AppActivity.getInstance(), null);
+        } else if (item.getInfo() != null && !TextUtils.isEmpty(item.getInfo().getDownurl())) {
+            // An app to download: the downloader fetches it while the dialog shows its progress.
+            AppInfo app = item.getInfo();
+            DownloadManager.getInstance().add(new DownloadEntry(app.getAppid(), app.getDownurl(), app.getApptitle(), app.getAppico(), app.getPackname(), app.getMd5v(), app.getContent_length(), null, null));
+            new DownloadDialog(AppActivity.getInstance(), app.getApptitle(), app.getAppico(), app.getPackname(), app.getContent_length()).show();
         }
     }
 

@@ -10,22 +10,26 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.ViewGroup;
 
+import base.utils.AppInstaller;
+
 import com.dalsaria.calendar.R;
 import com.dalvino.activity.AppActivity;
 import com.dalvino.commonview.baseview.FitImageView;
 import com.dalvino.commonview.baseview.FitTextView;
-import com.dalvino.downloader.DownloadManager;
-import com.dalvino.downloader.entities.DownloadEntry;
-import com.dalvino.downloader.entities.DownloadStatus;
-import com.dalvino.downloader.listener.DownloadListener;
-import com.dalvino.common.dialog.BaseDialog;
+import com.dalsaria.flames.phrike.core.DataChanger;
+import com.dalsaria.flames.phrike.core.DataWatcher;
+import com.dalsaria.flames.phrike.entity.DownloadEntry;
+import com.dalsaria.flames.phrike.entity.DownloadStatus;
+import com.dalsaria.calendar.ui.base.BaseDialog;
 import com.dalvino.helper.ui.image.ImageLoader;
 import com.dalvino.helper.ui.scale.LayoutUtil;
 import com.dalvino.ui.main.discover.ProgressBarView;
 
+import java.io.File;
+
 /**
- * Dialog showing download progress for a single package. It closes itself 300 ms after that
- * package's download reaches the completed status.
+ * Dialog showing download progress for a single package. When that package's download reaches
+ * the completed status it hands the file to the installer and closes itself 300 ms later.
  */
 public class DownloadDialog extends BaseDialog {
 
@@ -63,7 +67,7 @@ public class DownloadDialog extends BaseDialog {
             SpannableString span = new SpannableString(text);
             span.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             statusText.setText(span);
-            ImageLoader.loadWithPlaceholder(iconUrl, icon, R.drawable.tui5);
+            ImageLoader.load(iconUrl, icon, R.drawable.tui5);
         }
     }
 
@@ -87,11 +91,11 @@ public class DownloadDialog extends BaseDialog {
 
     @Override
     public void dismiss() {
-        // Removing the listener stops DownloadManager from calling into a closed dialog. This runs
+        // Removing the listener stops the downloader from calling into a closed dialog. This runs
         // both for a user dismiss and for the delayed auto-dismiss.
         super.dismiss();
         if (null != downloadListener) {
-            DownloadManager.getInstance().removeListener(downloadListener);
+            DataChanger.getInstance().deleteObserver(downloadListener);
         }
     }
 
@@ -105,13 +109,13 @@ public class DownloadDialog extends BaseDialog {
 
         // Registered only after the views exist, because onDownloadChanged writes to progressBar.
         if (null != downloadListener) {
-            DownloadManager.getInstance().addListener(downloadListener);
+            DataChanger.getInstance().addObserver(downloadListener);
         }
     }
 
-    private DownloadListener downloadListener = new DownloadListener() {
+    private DataWatcher downloadListener = new DataWatcher() {
         @Override
-        public void onDataChanged(DownloadEntry entry) {
+        public void notifyUpdate(DownloadEntry entry) {
             onDownloadChanged(entry);
         }
     };
@@ -130,6 +134,7 @@ public class DownloadDialog extends BaseDialog {
             // entry.
             setProgress(entry.currentLength, Integer.parseInt(totalSize));
             if (entry.status == DownloadStatus.completed) {
+                AppInstaller.install(AppActivity.getInstance(), packName, new File(entry.filePath));
                 // The 300 ms delay leaves the full bar visible briefly before closing. new
                 // Handler() binds to the looper of the thread delivering the event.
                 new Handler().postDelayed(new Runnable() {
@@ -142,7 +147,7 @@ public class DownloadDialog extends BaseDialog {
         }
     }
 
-    public void setProgress(int cur, int total) {
+    public void setProgress(long cur, int total) {
         progressBar.setProgress(cur, total);
     }
 }
