@@ -82,7 +82,7 @@ public class DiscoverDownloadTest {
             start.settle();
         }
         DataChanger.getInstance().deleteObserver(watcher);
-        assertTrue(shown.toString(), shown.contains("100%") && shown.size() > 2);
+        assertTrue(shown.toString(), shown.contains("100%") && shown.stream().anyMatch(t -> t.matches("[1-9]\\d?%")));
         Intent install = start.elsewhere.get(0);
         assertEquals("application/vnd.android.package-archive", install.getType());
         // The installer gets the downloaded file through the app's FileProvider (its cache path).
