@@ -1,7 +1,7 @@
 package com.dalvino.base.appinfo;
 
 /**
- * The app a tile stands for: icon, id, title, package, detail page and score (0-10).
+ * The app a tile stands for: icon, id, title, package, detail page, score (0-10) and download.
  */
 public class AppInfo {
     private String appico;
@@ -11,6 +11,9 @@ public class AppInfo {
     private String view;
     private String downnum;
     private int score;
+    private String downurl;
+    private String md5v;
+    private String content_length;
 
     public String getAppico() {
         return appico;
@@ -39,5 +42,18 @@ public class AppInfo {
 
     public int getScore() {
         return score;
+    }
+
+    /** The APK's address, its md5 and its length in bytes, for a tile that downloads the app. */
+    public String getDownurl() {
+        return downurl;
+    }
+
+    public String getMd5v() {
+        return md5v;
+    }
+
+    public String getContent_length() {
+        return content_length;
     }
 }
