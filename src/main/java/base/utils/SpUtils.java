@@ -44,4 +44,12 @@ public class SpUtils {
         }
         editor.apply();
     }
+
+    public static void putString(String key, String value) {
+        put(key, value);
+    }
+
+    public static void remove(Context context, String key) {
+        sp(context).edit().remove(key).apply();
+    }
 }

@@ -122,6 +122,34 @@ public final class StubServer {
         routes.put("/dbapinew/ztpic.php", p -> pick("store_topics.json", p.get("id")).replace("{server}", self));
         // Remote transfer (uploadfile): the player apps offered for a file no app opens, by kind ("aid").
         routes.put("/dbapinew/index_player.php", p -> pick("store_playsource.json", p.get("aid")).replace("{server}", self));
+        // Welfare tab (ui/main/fuli; the code names no address for it): the header by channel, the
+        // missions marked installed by the packages sent ("packs"), and the sign-in service's user
+        // of a token, which signs nobody in.
+        routes.put("/dbapiwel/fuli_header.php", p -> fuli("header", String.valueOf(p.get("chanel"))).replace("{server}", self));
+        routes.put("/dbapiwel/fuli_mission.php", p -> fuliMissions(p.get("packs")));
+        routes.put("/dbapiwel/fuli_user.php", p -> fuli("user", null));
+    }
+
+    static String fuli(String part, String key) throws IOException {
+        JsonObject all = JsonParser.parseString(read("store_fuli.json")).getAsJsonObject().getAsJsonObject(part);
+        return (key == null ? all : all.has(key) ? all.get(key) : all.get("default")).toString();
+    }
+
+    /** The missions, each installed (1) when its package is among the packages sent; isfinished when all are. */
+    static String fuliMissions(String packs) throws IOException {
+        java.util.Set<String> installed = new java.util.HashSet<>(java.util.Arrays.asList((packs == null ? "" : packs).split(",")));
+        JsonArray missions = JsonParser.parseString(read("store_fuli.json")).getAsJsonObject().getAsJsonArray("missions");
+        boolean all = true;
+        for (JsonElement m : missions) {
+            boolean in = installed.contains(m.getAsJsonObject().get("packname").getAsString());
+            m.getAsJsonObject().addProperty("isinstalled", in ? 1 : 0);
+            all &= in || "0".equals(m.getAsJsonObject().get("rpoints").getAsString());
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 0);
+        answer.addProperty("isfinished", all ? 1 : 0);
+        answer.add("data", missions);
+        return answer.toString();
     }
 
     public static StubServer start() throws IOException {

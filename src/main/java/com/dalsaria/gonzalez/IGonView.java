@@ -17,4 +17,9 @@ public interface IGonView {
     default void setGonSize(int width, int height) {
         GonScreenAdapter.getInstance().setSize((View) this, width, height);
     }
+
+    default void setGonPaddingLeft(int paddingLeft) {
+        View v = (View) this;
+        v.setPadding(GonScreenAdapter.getInstance().scaleX(paddingLeft), v.getPaddingTop(), v.getPaddingRight(), v.getPaddingBottom());
+    }
 }

@@ -1,5 +1,7 @@
 package com.dalvino.helper;
 
+import com.dalvino.ui.main.fuli.vm.CanteenVM;
+
 import java.util.List;
 
 /**
@@ -8,6 +10,8 @@ import java.util.List;
 public class AppListHelper {
     private static final AppListHelper INSTANCE = new AppListHelper();
     private List<String> list;
+    private List<CanteenVM> missionList;
+    private int missionFinished;
 
     public static AppListHelper getInstance() {
         return INSTANCE;
@@ -19,5 +23,23 @@ public class AppListHelper {
 
     public void setList(List<String> list) {
         this.list = list;
+    }
+
+    /** The welfare tab's missions as last shown (at most five). */
+    public List<CanteenVM> getMissionList() {
+        return missionList;
+    }
+
+    public void setMissionList(List<CanteenVM> missionList) {
+        this.missionList = missionList;
+    }
+
+    /** The server's isfinished of the last mission list: 1 when today's missions are all done. */
+    public int getMissionFinished() {
+        return missionFinished;
+    }
+
+    public void setMissionFinished(int missionFinished) {
+        this.missionFinished = missionFinished;
     }
 }

@@ -1,6 +1,12 @@
 package com.dalvino.helper;
 
+import android.widget.ImageView;
+
+import com.dalsaria.calendar.R;
+import com.dalvino.helper.ui.image.ImageLoader;
 import com.dalvino.provider.dal.db.model.User;
+
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +37,27 @@ public class UserManager {
         for (UserListener l : new ArrayList<>(listeners)) {
             l.onUserChanged(user);
         }
+    }
+
+    /** The signed-in user, or a user with id 0 and no nickname while nobody is signed in. */
+    public User getCurrentUser() {
+        return user != null ? user : new User();
+    }
+
+    public Observable<User> getUserObservable() {
+        return Observable.fromCallable(this::getCurrentUser);
+    }
+
+    /**
+     * The sign-in service's login version, above 0 for its sign-in dialog. The program holds no
+     * sign-in service, so it is 0.
+     */
+    public long getLoginVersion() {
+        return 0;
+    }
+
+    public void loadAvatar(ImageView view, User user) {
+        ImageLoader.load(user.getAvatar(), view, R.drawable.avatar_defualt_icon);
     }
 
     public void addListener(UserListener l) {

@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dalsaria.calendar.R;
-import com.dalvino.common.util.screen.ScaleUtil;
+import com.dalvino.helper.ui.scale.ScaleUtil;
 
 /**
  * A PopupWindow used as a toast at the bottom of the anchor's window. Each show schedules its own

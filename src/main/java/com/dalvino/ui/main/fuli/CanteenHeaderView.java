@@ -12,19 +12,19 @@ import base.utils.SpUtils;
 
 import com.dalsaria.calendar.R;
 import com.dalvino.activity.AppActivity;
-import com.dalvino.control.view.XImageView;
-import com.dalvino.control.view.XRelativeLayout;
-import com.dalvino.control.view.XTextView;
+import com.dalsaria.calendar.control.view.XImageView;
+import com.dalsaria.calendar.control.view.XRelativeLayout;
+import com.dalsaria.calendar.control.view.XTextView;
 import com.dalvino.helper.LoginNotifyHelper;
 import com.dalvino.helper.AppListHelper;
 import com.dalvino.helper.UserManager;
 import com.dalvino.infra.schedulers.AppSchedulers;
 import com.dalvino.provider.logic.base.rx.schedulers.ProviderSchedulers;
-import com.dalvino.provider.reactive.bus.RxSubscription;
-import com.dalvino.provider.reactive.bus.RxBus;
-import com.dalvino.provider.reactive.compat.observer.RxCompatSubscriber;
-import com.dalvino.provider.lib.util.StringUtil;
-import com.dalvino.provider.lib.util.collection.DataCacheChecker;
+import com.dalsaria.flames.provider.support.rxbus.RxBusSubscription;
+import com.dalsaria.flames.provider.support.rxbus.RxBus2;
+import com.dalsaria.flames.provider.support.bridge.compat.RxCompatObserver;
+import com.dalvino.provider.base.util.StringUtil;
+import com.dalvino.provider.base.util.collection.DataCacheChecker;
 import com.dalvino.provider.dal.db.model.User;
 import com.dalvino.provider.dal.net.http.response.CanteenHeaderResponse;
 import com.dalvino.toast.ToastPopup;
@@ -61,7 +61,7 @@ public class CanteenHeaderView extends XRelativeLayout implements View.OnClickLi
      */
     private boolean loginDialogShowing = false;
     private PrivacyPolicyDialog rulesDialog;
-    private RxSubscription<UserChangeEvent> userChangeSubscription;
+    private RxBusSubscription<UserChangeEvent> userChangeSubscription;
     private CanteenHeaderResponse.DataBean headerData;
 
     public CanteenHeaderView(Context context) {
@@ -150,12 +150,12 @@ public class CanteenHeaderView extends XRelativeLayout implements View.OnClickLi
 
         // Registered on attach and unregistered on detach, so user change events only reach an
         // attached view. Each attach registers a fresh subscription.
-        userChangeSubscription = RxBus.getInstance()
+        userChangeSubscription = RxBus2.get()
                 .register(UserChangeEvent.class);
         userChangeSubscription
                 .subscribeOn(ProviderSchedulers.background())
                 .observeOn(AppSchedulers.main())
-                .onNext((Consumer<UserChangeEvent>) userChangeEvent -> {
+                .doOnNext((Consumer<UserChangeEvent>) userChangeEvent -> {
                     // Events without a user are ignored. A user id above 0 counts as logged in.
                     if (avatarImage != null && userChangeEvent.getUser() != null) {
                         loggedIn = userChangeEvent.getUser()
@@ -181,7 +181,7 @@ public class CanteenHeaderView extends XRelativeLayout implements View.OnClickLi
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (userChangeSubscription != null) {
-            RxBus.getInstance()
+            RxBus2.get()
                     .unregister(UserChangeEvent.class, userChangeSubscription);
         }
     }
@@ -229,8 +229,8 @@ public class CanteenHeaderView extends XRelativeLayout implements View.OnClickLi
     public void setUserView(boolean needUpdate) {
         UserManager.getInstance()
                 .getUserObservable()
-                .a(AppSchedulers.main())
-                .subscribe(new RxCompatSubscriber<User>() {
+                .observeOn(AppSchedulers.main())
+                .subscribe(new RxCompatObserver<User>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
                     }

@@ -6,14 +6,14 @@ import com.dalvino.provider.logic.interactor.fuli.FuliRepository;
 import com.dalvino.provider.dal.net.http.response.CanteenHeaderResponse;
 import com.dalvino.provider.dal.net.http.response.MissionResponse;
 import com.dalvino.provider.dal.net.http.response.UserResponse;
-import com.dalvino.provider.support.bridge.compat.subscriber.RxCompatException;
-import com.dalvino.provider.reactive.compat.observer.RxCompatSubscriber;
-import com.dalvino.provider.lib.util.collection.DataCacheChecker;
+import com.dalsaria.flames.provider.support.bridge.compat.subscriber.RxCompatException;
+import com.dalsaria.flames.provider.support.bridge.compat.RxCompatObserver;
+import com.dalvino.provider.base.util.collection.DataCacheChecker;
 import com.dalvino.screen.HomeScreen;
 import com.dalvino.ui.main.fuli.vm.CanteenVM;
 
 import lib.mvp.base.arch.presenter.BasePresenter;
-import lib.mvp.base.arch.view.BaseView;
+import com.dalvino.base.ui.view.BaseView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -50,8 +50,8 @@ public class CanteenPresenter extends BasePresenter {
      */
     private void subscribeInstalledApps() {
         HomeScreen.getAllInstallAppsObservable()
-                .a(AndroidSchedulers.mainThread())
-                .c(new Consumer<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String json) throws Exception {
                         loadMissionList(json);
@@ -77,8 +77,8 @@ public class CanteenPresenter extends BasePresenter {
 
     public void loadUserInfo(String token) {
         dataManager.requestUserInfo(token)
-                .a(AppSchedulers.main())
-                .subscribe(new RxCompatSubscriber<UserResponse>() {
+                .observeOn(AppSchedulers.main())
+                .subscribe(new RxCompatObserver<UserResponse>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
                         CanteenPresenter.this.addDisposable(d);
@@ -113,8 +113,8 @@ public class CanteenPresenter extends BasePresenter {
 
     public void loadHeaderData(String token) {
         dataManager.requestHeaderData(token)
-                .a(AppSchedulers.main())
-                .subscribe(new RxCompatSubscriber<CanteenHeaderResponse.DataBean>() {
+                .observeOn(AppSchedulers.main())
+                .subscribe(new RxCompatObserver<CanteenHeaderResponse.DataBean>() {
 
                     @Override
                     public void onSubscribeCompat(Disposable d) {
@@ -149,7 +149,7 @@ public class CanteenPresenter extends BasePresenter {
 
     public void loadMissionList(String installJson) {
         dataManager.requestMissionList(installJson)
-                .b(missionResponse -> {
+                .map(missionResponse -> {
                     List<CanteenVM> modelList = new ArrayList<>();
                     List<MissionResponse.DataBean> missionList = missionResponse.getData();
                     if (missionList != null) {
@@ -172,9 +172,9 @@ public class CanteenPresenter extends BasePresenter {
                     // items 0 to 4, and 3 missions stay as they are.
                     return modelList;
                 })
-                .b(list -> list.size() > 5? list.subList(0,5): list)
-                .a(AppSchedulers.main())
-                .subscribe(new RxCompatSubscriber<List<CanteenVM>>() {
+                .map(list -> list.size() > 5? list.subList(0,5): list)
+                .observeOn(AppSchedulers.main())
+                .subscribe(new RxCompatObserver<List<CanteenVM>>() {
 
                     @Override
                     public void onSubscribeCompat(Disposable d) {

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import lib.mvp.base.arch.view.BaseView;
+import com.dalvino.base.ui.view.BaseView;
 
 /**
  * Builds the presenter with the BaseView from the provider, then runs member injection. This means

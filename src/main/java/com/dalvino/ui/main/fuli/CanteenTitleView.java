@@ -4,9 +4,9 @@ import android.content.Context;
 import android.widget.RelativeLayout;
 
 import com.dalsaria.calendar.R;
-import com.dalvino.control.view.XImageView;
-import com.dalvino.control.view.XRelativeLayout;
-import com.dalvino.control.view.XTextView;
+import com.dalsaria.calendar.control.view.XImageView;
+import com.dalsaria.calendar.control.view.XRelativeLayout;
+import com.dalsaria.calendar.control.view.XTextView;
 
 /**
  * Title above the task list, which switches between a gift look and a recommend look.

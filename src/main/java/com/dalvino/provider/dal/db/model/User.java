@@ -14,6 +14,7 @@ public class User {
     private String issignin;
     private String gift;
     private String nextgift;
+    private String avatar;
 
     public long getUserId() {
         return userId;
@@ -49,5 +50,9 @@ public class User {
 
     public String getNextgift() {
         return nextgift;
+    }
+
+    public String getAvatar() {
+        return avatar;
     }
 }
