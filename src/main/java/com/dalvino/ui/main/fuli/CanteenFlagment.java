@@ -56,6 +56,7 @@ public class CanteenFlagment extends FocusLayout implements UserManager.UserList
         tile(cx, 1, "活动规则", 1500, Y + 90, 300, 120, R.drawable.canteen_mission_nor);
         for (int i = 0; i < missionTiles.length; i++) {
             missionTiles[i] = tile(cx, 2 + i, null, X + i * (MISSION_W + GAP), MISSION_Y, MISSION_W, MISSION_W, 0);
+            missionTiles[i].setVisibility(GONE);
         }
         fv = new FocusView(cx);
         fv.setPaintable(new core.base.Paintable() {
