@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.dalsaria.calendar.R;
+import com.dalsaria.palaemon.view.FocusPaintView;
 import com.dalsaria.stub.StubServer;
 import com.dalvino.Start;
 import com.dalvino.activity.AppActivity;
@@ -176,11 +178,33 @@ public class HomeScreenTest {
         assertNotNull(home);
     }
 
-    /** The discover tab shows each row style of the server's page with its own row view; DOWN walks them. */
+    /** The page's own frame: shown around the focused card, or gone while the page has no focus. */
+    private void assertFrame(FocusLayout page, boolean shown) {
+        FocusPaintView frame = null;
+        for (int i = 0; i < page.getChildCount(); i++) {
+            frame = page.getChildAt(i) instanceof FocusPaintView ? (FocusPaintView) page.getChildAt(i) : frame;
+        }
+        assertEquals(shown ? View.VISIBLE : View.GONE, frame.getVisibility());
+        View card = act.getWindow().getDecorView().findFocus();
+        int[] at = new int[2], by = new int[2];
+        frame.getLocationOnScreen(at);
+        card.getLocationOnScreen(by);
+        Rect around = new Rect(by[0] - at[0], by[1] - at[1], by[0] - at[0] + card.getWidth(), by[1] - at[1] + card.getHeight());
+        assertEquals(shown, around.equals(frame.getFocusRect()));
+    }
+
+    /**
+     * The discover tab shows each row style of the server's page with its own row view; DOWN walks
+     * them, the page's frame following the focused card as the list scrolls; UP to the strip hides it.
+     */
     @Test
     public void discoverShowsEachRowStyle() throws Exception {
         start.press("RIGHT");
         RecyclerView rows = list(home.getCurFlagment());
+        start.press("DOWN");
+        assertFrame(home.getCurFlagment(), true);
+        start.press("UP");
+        assertFrame(home.getCurFlagment(), false);
         java.util.Set<String> seen = new java.util.TreeSet<>();
         View cards = null;
         for (int i = 0; i < 12; i++) {
@@ -190,6 +214,7 @@ public class HomeScreenTest {
             }
             start.press("DOWN");
         }
+        assertFrame(home.getCurFlagment(), true);
         assertEquals("[AppRecommendRowView, AppRowSmallView, DiscoverFourImageRow, DiscoverThreeImageRow, DiscoverThreeItemRow, "
                 + "DiscoverTwoImageRow, FiveItemRowView, SingleItemView, TextItemView, WideRowView]", seen.toString());
         // the second app card's score 7: three full stars, a half and an empty one

@@ -1,6 +1,7 @@
 package com.dalvino.ui.main.discover;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -12,9 +13,11 @@ import com.dalsaria.calendar.control.view.XVerticalRecyclerView;
 import com.dalsaria.flames.phrike.core.DownloadManager;
 import com.dalsaria.flames.phrike.entity.DownloadEntry;
 import com.dalsaria.palaemon.leanback.OnChildViewHolderSelectedListener;
+import com.dalsaria.palaemon.view.FocusPaintView;
 import com.dalsaria.www.okhttp.callback.ResultCallback;
 import com.dalvino.activity.AppActivity;
 import com.dalvino.activity.PageOpener;
+import com.dalvino.activity.focus.res.FocusBgProvider;
 import com.dalvino.api.HttpManager;
 import com.dalvino.base.appinfo.AppInfo;
 import com.dalvino.base.utils.config.AppConfig;
@@ -47,6 +50,7 @@ import com.dalvino.view.BaseButton;
 import java.util.ArrayList;
 import java.util.List;
 
+import base.nview.FocusView;
 import base.utils.track.EventTracker;
 import okhttp3.Call;
 
@@ -55,7 +59,8 @@ import okhttp3.Call;
  * row view by each row's style ("1" apps, "2" pictures, "3" framed pictures, "4" to "7" two to
  * five pictures, "8" one picture, "9" a text line, "10" six small apps, "11" three app cards with
  * scores, "12" three picture cards with their apps, other wide pictures). OK on a tile opens its jump or its detail view; leaving the list's edges goes to the
- * strip or the next tab; BACK returns to the first row, then to the strip.
+ * strip or the next tab; BACK returns to the first row, then to the strip. The cards draw no
+ * frame: like HorizontalFlagment, the page paints its own around the focused card.
  */
 public class RecyclerFlagment extends FocusLayout implements DiscoverItemListener {
     private static final int APPS = 1, IMAGES = 2, FRAMES = 3, WIDE = 4, TWO = 5, THREE = 6, FOUR = 7, FIVE = 8, SINGLE = 9, TEXT = 10, SMALL_APPS = 11, APP_CARDS = 12, BIG_CARDS = 13;
@@ -65,10 +70,16 @@ public class RecyclerFlagment extends FocusLayout implements DiscoverItemListene
     private boolean hasFocus;
     private boolean loading, loaded;
     private OnStateChangeListener shadeListener;
+    private FocusPaintView focusPaintView;
+    private final Rect rect = new Rect();
+    private final int[] locationDraw = new int[2], locationFocus = new int[2];
 
     public RecyclerFlagment(Context context) {
         super(context);
         setFocusable(false);
+        fv = new FocusView(context);
+        addView(fv);
+        fv.setVisibility(GONE);
         tile = new BaseButton(context);
         tile.setFocusable(false);
         tile.setTag("recycler");
@@ -93,6 +104,41 @@ public class RecyclerFlagment extends FocusLayout implements DiscoverItemListene
             }
         });
         addView(recyclerView, new RelativeLayout.LayoutParams(-1, -1));
+        focusPaintView = new FocusPaintView(getContext());
+        focusPaintView.setVisibility(GONE);
+        focusPaintView.setCurbmp(FocusBgProvider.getDefaultFocusBg());
+        addView(focusPaintView, new RelativeLayout.LayoutParams(-1, -1));
+        getViewTreeObserver().addOnGlobalFocusChangeListener((oldFocus, newFocus) -> drawFocus(false));
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                drawFocus(true);
+            }
+        });
+    }
+
+    /**
+     * The frame around the card focused in the list, gone while the page has no focus: placed at once
+     * when it appears or the list scrolls, else moved to the card.
+     */
+    private void drawFocus(boolean scrolled) {
+        View view = hasFocus ? recyclerView.findFocus() : null;
+        boolean first = focusPaintView.getVisibility() != VISIBLE;
+        focusPaintView.setVisibility(view == null ? GONE : VISIBLE);
+        if (view == null) {
+            return;
+        }
+        focusPaintView.getLocationOnScreen(locationDraw);
+        view.getLocationOnScreen(locationFocus);
+        rect.left = locationFocus[0] - locationDraw[0];
+        rect.top = locationFocus[1] - locationDraw[1];
+        rect.right = rect.left + view.getWidth();
+        rect.bottom = rect.top + view.getHeight();
+        if (first || scrolled) {
+            focusPaintView.showFocus(rect, rect);
+        } else {
+            focusPaintView.moveFocus(rect);
+        }
     }
 
     @Override
@@ -159,6 +205,8 @@ public class RecyclerFlagment extends FocusLayout implements DiscoverItemListene
         ((HomeScreen) AppActivity.getInstance().getCurScr()).setFocusable(false);
         recyclerView.setSelectedPosition(0);
         holder.itemView.requestFocus(View.FOCUS_DOWN);
+        // A card focused already gets no focus change: the frame is drawn here.
+        drawFocus(false);
         return true;
     }
 
@@ -179,6 +227,7 @@ public class RecyclerFlagment extends FocusLayout implements DiscoverItemListene
 
     private void leave() {
         hasFocus = false;
+        ((HomeScreen) AppActivity.getInstance().getCurScr()).setFocusable(true);
         recyclerView.scrollToPosition(0);
         if (shadeListener != null) {
             shadeListener.onStateChange(false);

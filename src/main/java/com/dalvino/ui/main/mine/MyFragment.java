@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import base.nview.FocusView;
 import okhttp3.Call;
 
 /**
@@ -48,6 +49,9 @@ public class MyFragment extends FocusLayout implements MineItemListener {
     public MyFragment(Context context) {
         super(context);
         setFocusable(false);
+        fv = new FocusView(context);
+        addView(fv);
+        fv.setVisibility(GONE);
         tile = new BaseButton(context);
         tile.setFocusable(false);
         tile.setTag("mine");
@@ -200,6 +204,7 @@ public class MyFragment extends FocusLayout implements MineItemListener {
 
     private void leave() {
         hasFocus = false;
+        ((HomeScreen) AppActivity.getInstance().getCurScr()).setFocusable(true);
         recyclerView.scrollToPosition(0);
         if (shadeListener != null) {
             shadeListener.onStateChange(false);
