@@ -219,6 +219,25 @@ public class Start {
         return stack.peekLast();
     }
 
+    /**
+     * The launcher's home screen, consent given before (the agreed agreement's time stored), with
+     * its first-run search tip closed (the first key that reaches the screen only closes it).
+     */
+    public com.dalvino.screen.HomeScreen home() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("agreement_data", android.content.Context.MODE_PRIVATE)
+                .edit().putString("update_time", "2024-06-01 10:00:00").commit();
+        com.dalvino.activity.AppActivity act = (com.dalvino.activity.AppActivity) launch(null);
+        for (int i = 0; i < 10 && !(act.getCurScr() instanceof com.dalvino.screen.HomeScreen); i++) {
+            settle();
+        }
+        com.dalvino.screen.HomeScreen home = (com.dalvino.screen.HomeScreen) act.getCurScr();
+        int children = home.getChildCount();
+        for (int i = 0; i < 3 && home.getChildCount() == children; i++) {
+            press("DOWN");
+        }
+        return home;
+    }
+
     /** Presses a key (UP, DOWN, LEFT, RIGHT, OK, BACK, MENU) on the activity in front. */
     public void press(String name) throws Exception {
         int code = name.equals("OK") ? KeyEvent.KEYCODE_DPAD_CENTER

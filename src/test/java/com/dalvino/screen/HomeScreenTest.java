@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
@@ -39,7 +38,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -59,19 +57,8 @@ public class HomeScreenTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        // Consent given before: the agreement's time is the one the user agreed to.
-        RuntimeEnvironment.getApplication().getSharedPreferences("agreement_data", Context.MODE_PRIVATE)
-                .edit().putString("update_time", "2024-06-01 10:00:00").commit();
-        act = (AppActivity) start.launch(null);
-        for (int i = 0; i < 10 && !(act.getCurScr() instanceof HomeScreen); i++) {
-            start.settle();
-        }
-        home = (HomeScreen) act.getCurScr();
-        // The first key that reaches the screen only closes the first-run search tip.
-        int children = home.getChildCount();
-        for (int i = 0; i < 3 && home.getChildCount() == children; i++) {
-            start.press("DOWN");
-        }
+        home = start.home();
+        act = (AppActivity) start.top();
     }
 
     @After

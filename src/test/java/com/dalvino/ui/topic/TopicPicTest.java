@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -35,8 +34,6 @@ public class TopicPicTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        RuntimeEnvironment.getApplication().getSharedPreferences("agreement_data", Context.MODE_PRIVATE)
-                .edit().putString("update_time", "2024-06-01 10:00:00").commit();
     }
 
     @After
@@ -46,8 +43,8 @@ public class TopicPicTest {
 
     @Test
     public void tileOpensTheTopicAndItsItems() throws Exception {
-        start.launch(null);
-        for (String key : new String[]{"DOWN", "DOWN", "RIGHT", "RIGHT", "DOWN", "OK"}) {
+        start.home();
+        for (String key : new String[]{"DOWN", "RIGHT", "RIGHT", "DOWN", "OK"}) {
             start.press(key);
         }
         TopicPicActivity topic = (TopicPicActivity) start.top();

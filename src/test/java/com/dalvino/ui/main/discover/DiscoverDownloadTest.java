@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,7 +15,6 @@ import com.dalsaria.flames.phrike.core.DataWatcher;
 import com.dalsaria.flames.phrike.entity.DownloadEntry;
 import com.dalsaria.stub.StubServer;
 import com.dalvino.Start;
-import com.dalvino.activity.AppActivity;
 import com.dalvino.screen.HomeScreen;
 import com.dalvino.ui.main.discover.dialog.DownloadDialog;
 
@@ -48,17 +46,7 @@ public class DiscoverDownloadTest {
     @Test
     public void appTileDownloadsWithProgressThenInstalls() throws Exception {
         server = StubServer.start();
-        RuntimeEnvironment.getApplication().getSharedPreferences("agreement_data", Context.MODE_PRIVATE)
-                .edit().putString("update_time", "2024-06-01 10:00:00").commit();
-        AppActivity act = (AppActivity) start.launch(null);
-        for (int i = 0; i < 10 && !(act.getCurScr() instanceof HomeScreen); i++) {
-            start.settle();
-        }
-        HomeScreen home = (HomeScreen) act.getCurScr();
-        int children = home.getChildCount();
-        for (int i = 0; i < 3 && home.getChildCount() == children; i++) {
-            start.press("DOWN"); // closes the first-run search tip
-        }
+        HomeScreen home = start.home();
         // The dialog's bar as drawn at each change the downloader tells of (its percentage text).
         Set<String> shown = new TreeSet<>();
         Bitmap canvas = Bitmap.createBitmap(960, 40, Bitmap.Config.ARGB_8888);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
@@ -41,21 +40,11 @@ public class CanteenFlagmentTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("agreement_data", Context.MODE_PRIVATE).edit().putString("update_time", "2024-06-01 10:00:00").commit();
         PackageInfo video = new PackageInfo();
         video.packageName = "com.example.video";
-        shadowOf(app.getPackageManager()).installPackage(video);
-        act = (AppActivity) start.launch(null);
-        for (int i = 0; i < 10 && !(act.getCurScr() instanceof HomeScreen); i++) {
-            start.settle();
-        }
-        // The first key that reaches the screen only closes the first-run search tip.
-        HomeScreen home = (HomeScreen) act.getCurScr();
-        int children = home.getChildCount();
-        for (int i = 0; i < 3 && home.getChildCount() == children; i++) {
-            start.press("DOWN");
-        }
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(video);
+        start.home();
+        act = (AppActivity) start.top();
     }
 
     @After
