@@ -149,14 +149,9 @@ public final class StubServer {
         // Welfare tab (ui/main/fuli; the code names no address for it): the header by channel, the
         // missions marked installed by the packages sent ("packs"), and the sign-in service's user
         // of a token, which signs nobody in.
-        routes.put("/dbapiwel/fuli_header.php", p -> fuli("header", String.valueOf(p.get("chanel"))).replace("{server}", self));
+        routes.put("/dbapiwel/fuli_header.php", p -> storePage("fuli_header", p.get("chanel")).replace("{server}", self));
         routes.put("/dbapiwel/fuli_mission.php", p -> fuliMissions(p.get("packs")));
-        routes.put("/dbapiwel/fuli_user.php", p -> fuli("user", null));
-    }
-
-    static String fuli(String part, String key) throws IOException {
-        JsonObject all = JsonParser.parseString(read("store_fuli.json")).getAsJsonObject().getAsJsonObject(part);
-        return (key == null ? all : all.has(key) ? all.get(key) : all.get("default")).toString();
+        routes.put("/dbapiwel/fuli_user.php", p -> pick("store_fuli.json", "user"));
     }
 
     /** The missions, each installed (1) when its package is among the packages sent; isfinished when all are. */
