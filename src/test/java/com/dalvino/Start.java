@@ -53,11 +53,22 @@ import static org.robolectric.Shadows.shadowOf;
 public class Start {
     /** The activities started so far, the one in front last. */
     public final Deque<Activity> stack = new ArrayDeque<>();
-    /** The intents started for other apps (no component here: installer, another app's screen). */
+    /** The intents started for other apps (installer, uninstaller, another app's screen), printed as they go. */
     public final List<Intent> elsewhere = new ArrayList<>();
     private final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
     /** The services started so far, by class name. */
     public final Map<String, Service> services = new HashMap<>();
+
+    public Start() {
+        // FileProvider keeps the first app's folders; each test has an app (and folders) of its own.
+        try {
+            java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     @Test
     public void run() throws Exception {
@@ -74,12 +85,10 @@ public class Start {
                     Intent intent = extras(new Intent(broadcast.split(";")[i]), i < extras.length ? extras[i] : "");
                     if (i < data.length && !data[i].isEmpty()) {
                         intent.setData(android.net.Uri.parse(data[i]));
-                        android.content.pm.PackageInfo app = new android.content.pm.PackageInfo();
-                        app.packageName = intent.getData().getSchemeSpecificPart();
                         if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
-                            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+                            install(intent.getData().getSchemeSpecificPart());
                         } else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
-                            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage(app.packageName);
+                            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage(intent.getData().getSchemeSpecificPart());
                         }
                     }
                     RuntimeEnvironment.getApplication().sendBroadcast(intent);
@@ -184,11 +193,32 @@ public class Start {
                 next = shadowOf(activity).getNextStartedActivity();
             }
         }
-        if (next != null && next.getComponent() != null) {
+        if (next != null && next.getComponent() != null
+                && next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
             launch(next);
         } else if (next != null) {
             elsewhere.add(next);
+            System.out.println("elsewhere: " + next.getAction() + " " + next.toUri(0));
         }
+    }
+
+    /**
+     * Installs a TV app as the system has it: its label (the package's last part) and a launcher
+     * activity (PACKAGE.MainActivity), so that it is listed and opened as an installed app.
+     */
+    public static void install(String packageName) {
+        android.content.pm.PackageInfo app = new android.content.pm.PackageInfo();
+        app.packageName = packageName;
+        app.applicationInfo = new android.content.pm.ApplicationInfo();
+        app.applicationInfo.packageName = packageName;
+        app.applicationInfo.nonLocalizedLabel = packageName.substring(packageName.lastIndexOf('.') + 1);
+        org.robolectric.shadows.ShadowPackageManager manager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        manager.installPackage(app);
+        android.content.ComponentName main = new android.content.ComponentName(packageName, packageName + ".MainActivity");
+        manager.addActivityIfNotPresent(main);
+        android.content.IntentFilter launcher = new android.content.IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        manager.addIntentFilterForActivity(main, launcher);
     }
 
     /** Runs the services started since, as the system runs them: each created once, then each command. */
@@ -302,13 +332,25 @@ public class Start {
         if (view == null) {
             return "none";
         }
-        String id = view.getId() == View.NO_ID ? "" : " id=" + view.getResources().getResourceEntryName(view.getId());
+        String id = "";
+        if (view.getId() != View.NO_ID) {
+            try {
+                id = " id=" + view.getResources().getResourceEntryName(view.getId());
+            } catch (android.content.res.Resources.NotFoundException e) {
+                id = " id=" + view.getId(); // set in code
+            }
+        }
         String text = view instanceof TextView ? " text=\"" + ((TextView) view).getText() + "\"" : "";
         return view.getClass().getName() + id + (view.getTag() == null ? "" : " tag=" + view.getTag()) + text;
     }
 
-    private static void shot(View root, String file) throws Exception {
+    private void shot(View root, String file) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        // A first frame, then the looper: what a view loads on its first draw (TabView2's picture)
+        // is in the picture, as on a device, where frames are drawn all the time.
+        root.draw(new Canvas(bitmap));
+        settle();
+        bitmap.eraseColor(0);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

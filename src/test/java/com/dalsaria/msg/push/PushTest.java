@@ -14,7 +14,6 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.content.FileProvider;
 import android.view.KeyEvent;
 import android.view.ViewRootImpl;
 import android.view.Window;
@@ -62,10 +61,6 @@ public class PushTest {
         app = RuntimeEnvironment.getApplication();
         server = StubServer.start();
         DBMessageManager.getInstance().getList().clear();
-        // FileProvider keeps the first app's folders; each test has an app (and folders) of its own.
-        java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
         // A TV has no touch screen: focus and keys as on the device.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
     }
