@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,7 +94,7 @@ public class HomeScreenTest {
             FocusLayout page = home.getCurFlagment();
             switch (tab.getType()) {
                 case 0:
-                    assertTrue(((MyFragment) page).getApps() != null);
+                    assertTrue(page instanceof MyFragment);
                     break;
                 case 1:
                 case 10:
@@ -116,6 +117,33 @@ public class HomeScreenTest {
                     throw new AssertionError("tab type " + tab.getType());
             }
         }
+    }
+
+    /** J7: the mine tab lists the launchable apps; MENU on one offers to pin it first or uninstall it. */
+    @Test
+    public void mineMenuPinsAndUninstalls() throws Exception {
+        Start.install("com.example.game");
+        Start.install("com.example.video");
+        start.press("LEFT");
+        MyFragment mine = (MyFragment) home.getCurFlagment();
+        assertEquals("com.example.game", mine.getApps().get(0).get("PackageName"));
+        assertEquals("video", mine.getApps().get(1).get("loadLabel"));
+        // Down past the entries to the first app, left to the recommended app: it has no menu.
+        for (String key : new String[]{"DOWN", "DOWN", "LEFT", "MENU"}) {
+            start.press(key);
+        }
+        assertNull(Start.dialog());
+        // The second app: 置顶 puts it first, where LEFT finds it; 卸载 asks the system to remove it.
+        for (String key : new String[]{"RIGHT", "RIGHT", "MENU", "OK"}) {
+            start.press(key);
+        }
+        assertEquals("com.example.video", mine.getApps().get(0).get("PackageName"));
+        for (String key : new String[]{"LEFT", "MENU", "DOWN", "OK"}) {
+            start.press(key);
+        }
+        Intent delete = start.elsewhere.get(start.elsewhere.size() - 1);
+        assertEquals(Intent.ACTION_DELETE, delete.getAction());
+        assertEquals("package:com.example.video", delete.getDataString());
     }
 
     /** BACK on another tab goes back to the JingPin tab; there the first BACK warns, the second quits. */

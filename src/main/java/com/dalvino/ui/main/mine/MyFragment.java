@@ -18,6 +18,7 @@ import com.dalvino.screen.HomeScreen;
 import com.dalvino.helper.ui.scale.ScaleUtil;
 import com.dalvino.ui.main.OnStateChangeListener;
 import com.dalvino.ui.main.mine.app.AppDialog;
+import com.dalvino.ui.main.mine.item.MineItemView;
 import com.dalvino.ui.main.my.bean.MyAppTjyyBean;
 import com.dalvino.view.BaseButton;
 
@@ -196,7 +197,9 @@ public class MyFragment extends FocusLayout implements MineItemListener {
             return false;
         }
         if (keyCode == KeyEvent.KEYCODE_MENU) {
-            focused.performLongClick();
+            if (focused instanceof MineItemView) {
+                ((MineItemView) focused).showMenu();
+            }
             return true;
         }
         return leaveListEdge(recyclerView, focused, keyCode, this::leave);
