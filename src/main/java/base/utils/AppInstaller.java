@@ -1,6 +1,5 @@
 package base.utils;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,18 +14,18 @@ import java.io.File;
 public class AppInstaller {
 
     /** Hands the APK to the system's installer (through the app's FileProvider from Android 7 on). */
-    public static void install(Activity activity, String packageName, File apk) {
+    public static void install(Context context, String packageName, File apk) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".android7.fileprovider", apk);
+            uri = FileProvider.getUriForFile(context, context.getPackageName() + ".android7.fileprovider", apk);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             uri = Uri.fromFile(apk);
         }
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
-        activity.startActivity(intent);
+        context.startActivity(intent);
     }
 
     /** Starts the installed app (its TV launcher activity, else its launcher activity). */

@@ -208,6 +208,14 @@ public class RemoteTransferTest {
                         + "&url=" + java.net.URLEncoder.encode(stub + "/flames/apk/tvmusic.apk?a=1&b=2", "UTF-8"));
         Response sent = call(new Request.Builder().url("http://" + WebServerConfig.serverAddress + "/sendappinfo").post(form));
         assertEquals("{\"appstatus\":0,\"status\":200}", sent.body().string());
+        // Once down, the app sent goes to the installer.
+        for (int i = 0; i < 10 && start.elsewhere.isEmpty(); i++) {
+            start.settle();
+        }
+        Intent install = start.elsewhere.get(0);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = new File(RuntimeEnvironment.getApplication().getCacheDir(), install.getData().getPath().substring("/cache/".length()));
+        assertEquals(new File("stubs/server/data/flames/tvmusic.apk").length(), apk.length());
         RequestBody bad = RequestBody.create(MediaType.parse("text/plain"), "nothing");
         assertEquals("{\"status\":400}", call(new Request.Builder().url("http://" + WebServerConfig.serverAddress + "/sendappinfo").post(bad)).body().string());
     }
