@@ -7,6 +7,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import common.view.Expandable;
+
 /**
  * A full-window screen of an AppActivity. It keeps the tag of the focused view (curFocus), gets
  * the activity's keys through onKeyEvent, its lifecycle and the package events.
@@ -39,12 +41,22 @@ public class BaseScreen extends RelativeLayout {
         return curFocus;
     }
 
-    /** Makes the view tagged c the focused one; null clears the focus tag. */
+    /**
+     * Makes the view tagged c the focused one; null clears the focus tag. A view that widens while
+     * it holds focus (Expandable) widens, and the one left narrows.
+     */
     public void setCur(String c) {
+        View left = curFocus == null ? null : findViewWithTag(curFocus);
         curFocus = c;
         View view = c == null ? null : findViewWithTag(c);
+        if (left instanceof Expandable && left != view) {
+            ((Expandable) left).setExpanded(false);
+        }
         if (view != null) {
             view.requestFocus();
+            if (view instanceof Expandable && !((Expandable) view).isExpanded()) {
+                ((Expandable) view).setExpanded(true);
+            }
         }
     }
 

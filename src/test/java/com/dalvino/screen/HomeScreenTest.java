@@ -27,10 +27,12 @@ import com.dalvino.flagment.FocusLayout;
 import com.dalvino.flagment.GuanliFlagment;
 import com.dalvino.jingpin.JingPinFlagment;
 import com.dalvino.ui.main.HorizontalFlagment;
+import com.dalvino.ui.main.SearchBarView;
 import com.dalvino.ui.main.discover.RecyclerFlagment;
 import com.dalvino.ui.main.discover.rows.AppRecommendRowView;
 import com.dalvino.ui.main.fuli.CanteenFlagment;
 import com.dalvino.ui.main.mine.MyFragment;
+import com.dalvino.uploadfile.tool.BitmapLoader;
 import com.dalvino.view.BaseButton;
 import com.google.gson.Gson;
 
@@ -144,6 +146,18 @@ public class HomeScreenTest {
         Intent delete = start.elsewhere.get(start.elsewhere.size() - 1);
         assertEquals(Intent.ACTION_DELETE, delete.getAction());
         assertEquals("package:com.example.video", delete.getDataString());
+    }
+
+    /** UP from the tab strip: the search pill widens with its focused face, and narrows when left. */
+    @Test
+    public void searchPillShowsItsFocus() throws Exception {
+        SearchBarView search = (SearchBarView) home.findViewWithTag("top-search");
+        start.press("UP");
+        assertEquals("top-search", home.getCur());
+        assertTrue(search.isExpanded());
+        assertNotNull(BitmapLoader.load(act, R.drawable.main_search_bg_focus));
+        start.press("DOWN");
+        assertFalse(search.isExpanded());
     }
 
     /** BACK on another tab goes back to the JingPin tab; there the first BACK warns, the second quits. */
