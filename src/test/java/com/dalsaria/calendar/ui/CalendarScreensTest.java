@@ -13,6 +13,7 @@ import com.dalsaria.calendar.ui.history.HistoryActivity;
 import com.dalsaria.calendar.ui.history.HistoryDetialActivity;
 import com.dalsaria.calendar.ui.joke.JokeActivity;
 import com.dalsaria.calendar.ui.weather.copy.SpUtil;
+import com.dalsaria.calendar.util.DateUtils;
 import com.dalsaria.stub.StubServer;
 
 import org.junit.After;
@@ -70,7 +71,11 @@ public class CalendarScreensTest {
     @Test
     public void historyShowsTheEventsOfTheDayStepsDaysAndOpensTheDetail() throws Exception {
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
-        // The screen opens on today; start from 12-15.
+        // The screen opens on today; once today's list is in, start from 12-15 (on a blank title,
+        // so that only 12-16's own answer names it).
+        String today = DateUtils.getMonth() + "月" + DateUtils.getDay() + "日 历史上的今天";
+        assertEquals(today, await(() -> text(history, R.id.activity_history_title).getText(), today));
+        text(history, R.id.activity_history_title).setText("");
         setField(history, "mMonth", 12);
         setField(history, "mDay", 15);
         key(history, KeyEvent.KEYCODE_DPAD_RIGHT);
