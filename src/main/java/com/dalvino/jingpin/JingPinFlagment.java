@@ -638,7 +638,7 @@ public class JingPinFlagment extends FocusLayout implements ChildScrollListener,
     }
 
     public boolean onKey(int keyCode, KeyEvent event) {
-        // Every key path returns false, including the handled ones.
+        // OK clicks the focused view and is consumed; every other key path returns false.
         if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
             View focus = findFocus();
             if (focus != null) {
@@ -665,6 +665,7 @@ public class JingPinFlagment extends FocusLayout implements ChildScrollListener,
             View view = findFocus();
             if (view != null) {
                 view.performClick();
+                return true;
             }
         }
         return false;

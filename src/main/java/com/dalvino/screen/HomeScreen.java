@@ -1991,14 +1991,14 @@ public class HomeScreen extends BaseScreen {
 
         FocusLayout flagment = getCurFlagment();
         if (flagment instanceof JingPinFlagment) {
-            // A key the focused fragment takes returns false without reaching the base class. MENU
+            // A key the focused fragment takes does not reach the base class; it returns what the
+            // fragment's onKey returns (true for a JingPin or channel tile's OK, which it clicked). MENU
             // goes to JingPin, Horizontal and My pages even without focus, but RecyclerFlagment
             // gets it only when focused. Back on a JingPin page is offered regardless of focus,
             // and on the others only with focus. Back is consumed when onBack returns false and
             // otherwise falls through to the base class.
             if ((keyCode != KeyEvent.KEYCODE_BACK && ((JingPinFlagment) flagment).isHasFocus()) || keyCode == KeyEvent.KEYCODE_MENU) {
-                ((JingPinFlagment) flagment).onKey(keyCode, e);
-                return false;
+                return ((JingPinFlagment) flagment).onKey(keyCode, e);
             } else if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (!((JingPinFlagment) flagment).onBack()) {
                     return true;
@@ -2015,8 +2015,7 @@ public class HomeScreen extends BaseScreen {
             }
         } else if (flagment instanceof HorizontalFlagment) {
             if ((keyCode != KeyEvent.KEYCODE_BACK && ((HorizontalFlagment) flagment).isHasFocus()) || keyCode == KeyEvent.KEYCODE_MENU) {
-                ((HorizontalFlagment) flagment).onKey(keyCode, e);
-                return false;
+                return ((HorizontalFlagment) flagment).onKey(keyCode, e);
             } else if (keyCode == KeyEvent.KEYCODE_BACK && ((HorizontalFlagment) flagment).isHasFocus()) {
                 if (!((HorizontalFlagment) flagment).onBack()) {
                     return true;

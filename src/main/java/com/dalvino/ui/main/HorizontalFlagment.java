@@ -544,8 +544,8 @@ public class HorizontalFlagment extends FocusLayout implements ViewTreeObserver.
 
     /**
      * Up from a first-row tag returns to the tab bar. Menu runs menuChange. Enter-like keys click
-     * the focused view. It always returns false. A focused view's tag must be a String or null, or
-     * the cast throws.
+     * the focused view and return true; the others return false. A focused view's tag must be a
+     * String or null, or the cast throws.
      */
     public boolean onKey(int keyCode, KeyEvent keyEvent) {
         if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
@@ -566,6 +566,7 @@ public class HorizontalFlagment extends FocusLayout implements ViewTreeObserver.
             View focus = findFocus();
             if (focus != null) {
                 focus.performClick();
+                return true;
             }
         }
         return false;

@@ -63,6 +63,8 @@ public class TopicPicTest {
         assertEquals(7, started.getIntExtra("id", 0));
         start.press("BACK");
         assertTrue(topic.isFinishing());
+        // one OK opened one topic page: BACK returns to the home screen
+        assertTrue(start.top() instanceof com.dalvino.activity.MainActivity);
     }
 
     /** A topic the server refuses (code 1) leaves the page empty, loading, with no error shown. */
