@@ -6,7 +6,7 @@ import java.io.Serializable;
  * One download: its id, its three CDN urls (tried in turn by tryTimes), the file it goes to and
  * how far it got. md5v, when given, is checked against the finished file.
  */
-public class DownloadEntry implements Serializable {
+public class DownloadEntry implements Serializable, Cloneable {
     public String id;
     public String url1;
     public String url2;
@@ -62,6 +62,15 @@ public class DownloadEntry implements Serializable {
         isPaused = false;
         isCancelled = false;
         status = DownloadStatus.idle;
+    }
+
+    /** The entry as it is now; later changes to this one do not reach the copy. */
+    public DownloadEntry copy() {
+        try {
+            return (DownloadEntry) clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public String getExtraInfo() {

@@ -40,7 +40,7 @@ public class ProviderApplication {
         return channel;
     }
 
-    /** Keeps the host's context, channel and device id and registers the downloader anew (its database on this context), whose changes go out on RxBus2. */
+    /** Keeps the host's context, channel and device id and registers the downloader anew (its database on this context), whose changes go out on RxBus2, each with the entry as it was then. */
     public void initialize(Context context, String channel, String deviceEid) {
         this.context = context.getApplicationContext();
         this.channel = channel;
@@ -53,7 +53,7 @@ public class ProviderApplication {
                 String type = entry.status == DownloadStatus.connecting ? PhrikeApkDownloadEvent.TYPE_START
                         : entry.status == DownloadStatus.completed ? PhrikeApkDownloadEvent.TYPE_COMPLETE
                         : PhrikeApkDownloadEvent.TYPE_UPDATE;
-                RxBus2.get().post(new PhrikeApkDownloadEvent(entry, type));
+                RxBus2.get().post(new PhrikeApkDownloadEvent(entry.copy(), type));
             }
         }, this.context);
     }
