@@ -77,8 +77,9 @@ public class Start {
             String broadcast = System.getProperty("broadcast");
             if (broadcast != null) {
                 // Several broadcasts: ACTION;ACTION with -Dextras and -Ddata (a package:NAME or other URI)
-                // split by ";" alike; a package added or removed is first installed or removed. The
-                // windows they open start out of touch mode, as on a TV.
+                // split by ";" alike; a package added or removed is first installed (with an extra
+                // "system", as a system app) or removed. The windows they open start out of touch
+                // mode, as on a TV.
                 androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
                 String[] extras = System.getProperty("extras", "").split(";", -1), data = System.getProperty("data", "").split(";", -1);
                 for (int i = 0; i < broadcast.split(";").length; i++) {
@@ -86,7 +87,7 @@ public class Start {
                     if (i < data.length && !data[i].isEmpty()) {
                         intent.setData(android.net.Uri.parse(data[i]));
                         if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
-                            install(intent.getData().getSchemeSpecificPart());
+                            install(intent.getData().getSchemeSpecificPart(), intent.hasExtra("system"));
                         } else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
                             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage(intent.getData().getSchemeSpecificPart());
                         }
@@ -204,14 +205,16 @@ public class Start {
 
     /**
      * Installs a TV app as the system has it: its label (the package's last part) and a launcher
-     * activity (PACKAGE.MainActivity), so that it is listed and opened as an installed app.
+     * activity (PACKAGE.MainActivity), so that it is listed and opened as an installed app; a
+     * system app is flagged FLAG_SYSTEM.
      */
-    public static void install(String packageName) {
+    public static void install(String packageName, boolean system) {
         android.content.pm.PackageInfo app = new android.content.pm.PackageInfo();
         app.packageName = packageName;
         app.applicationInfo = new android.content.pm.ApplicationInfo();
         app.applicationInfo.packageName = packageName;
         app.applicationInfo.nonLocalizedLabel = packageName.substring(packageName.lastIndexOf('.') + 1);
+        app.applicationInfo.flags = system ? android.content.pm.ApplicationInfo.FLAG_SYSTEM : 0;
         org.robolectric.shadows.ShadowPackageManager manager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         manager.installPackage(app);
         android.content.ComponentName main = new android.content.ComponentName(packageName, packageName + ".MainActivity");

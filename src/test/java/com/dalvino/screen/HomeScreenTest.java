@@ -121,15 +121,20 @@ public class HomeScreenTest {
         }
     }
 
-    /** J7: the mine tab lists the launchable apps; MENU on one offers to pin it first or uninstall it. */
+    /**
+     * J7: the mine tab lists the user's launchable apps, and the system's after OK on 系统应用; MENU on
+     * one offers to pin it first or uninstall it.
+     */
     @Test
     public void mineMenuPinsAndUninstalls() throws Exception {
-        Start.install("com.example.game");
-        Start.install("com.example.video");
+        Start.install("com.example.game", false);
+        Start.install("com.example.video", false);
+        Start.install("com.example.settings", true);
         start.press("LEFT");
         MyFragment mine = (MyFragment) home.getCurFlagment();
         assertEquals("com.example.game", mine.getApps().get(0).get("PackageName"));
         assertEquals("video", mine.getApps().get(1).get("loadLabel"));
+        assertEquals(2, mine.getApps().size());
         // Down past the entries to the first app, left to the recommended app: it has no menu.
         for (String key : new String[]{"DOWN", "DOWN", "LEFT", "MENU"}) {
             start.press(key);
@@ -146,6 +151,11 @@ public class HomeScreenTest {
         Intent delete = start.elsewhere.get(start.elsewhere.size() - 1);
         assertEquals(Intent.ACTION_DELETE, delete.getAction());
         assertEquals("package:com.example.video", delete.getDataString());
+        // Right past the second app to 系统应用: OK puts the system app in its place.
+        for (String key : new String[]{"RIGHT", "RIGHT", "OK"}) {
+            start.press(key);
+        }
+        assertEquals("com.example.settings", mine.getApps().get(2).get("PackageName"));
     }
 
     /** UP from the tab strip: the search pill widens with its focused face, and narrows when left. */

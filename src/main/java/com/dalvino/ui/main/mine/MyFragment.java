@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import com.dalsaria.calendar.control.view.XVerticalRecyclerView;
 import com.dalsaria.www.okhttp.callback.ResultCallback;
 import com.dalvino.activity.AppActivity;
+import com.dalvino.activity.PageOpener;
 import com.dalvino.api.HttpManager;
 import com.dalvino.flagment.FocusLayout;
 import com.dalvino.screen.HomeScreen;
@@ -32,8 +33,9 @@ import okhttp3.Call;
 /**
  * The mine tab (type 0): a grid of six columns over MineAdapter, with the server's entries and
  * recommended app (HttpManager.requestMyAppTjyy) above the apps installed on the device (their
- * label and package, launchable ones, the user's before the system's) and the "系统应用" cell.
- * OK on an app opens it, MENU on an app offers to pin it first or uninstall it (AppDialog).
+ * label and package, the user's launchable ones) and the "系统应用" cell, which OK replaces with
+ * the system's. OK on an app opens it, on an entry or the recommended app opens its detail view;
+ * MENU on an app offers to pin it first or uninstall it (AppDialog).
  */
 public class MyFragment extends FocusLayout implements MineItemListener {
     private static final int COLUMNS = 6;
@@ -45,6 +47,7 @@ public class MyFragment extends FocusLayout implements MineItemListener {
     private final List<String> pinned = new ArrayList<>();
     private boolean hasFocus;
     private boolean loaded;
+    private boolean showSystem;
     private OnStateChangeListener shadeListener;
 
     public MyFragment(Context context) {
@@ -110,7 +113,7 @@ public class MyFragment extends FocusLayout implements MineItemListener {
         }
     }
 
-    /** The launchable apps on the device: pinned first, then the user's, then the system's. */
+    /** The launchable apps on the device: pinned first, then the user's, then the system's once shown. */
     private void loadApps() {
         PackageManager pm = getContext().getPackageManager();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
@@ -142,12 +145,14 @@ public class MyFragment extends FocusLayout implements MineItemListener {
                 apps.add(app);
             }
         }
-        apps.addAll(system);
+        if (showSystem) {
+            apps.addAll(system);
+        }
         refresh();
     }
 
     private void refresh() {
-        adapter.setData(apps, entries, recommendApp, true);
+        adapter.setData(apps, entries, recommendApp, !showSystem);
     }
 
     public List<HashMap<String, Object>> getApps() {
@@ -250,6 +255,13 @@ public class MyFragment extends FocusLayout implements MineItemListener {
                 AppActivity.onEvent("myapp_open");
                 getContext().startActivity(intent);
             }
+        } else if (data instanceof MyAppTjyyBean.EntryData) {
+            PageOpener.openView(((MyAppTjyyBean.EntryData) data).getView(), "1", false, AppActivity.getInstance(), null);
+        } else if (data instanceof MyAppTjyyBean.RecommendAppData) {
+            PageOpener.openView(((MyAppTjyyBean.RecommendAppData) data).getView(), "1", false, AppActivity.getInstance(), null);
+        } else if ("系统应用".equals(data)) {
+            showSystem = true;
+            loadApps();
         }
     }
 
