@@ -190,6 +190,19 @@ public class HomeScreenTest {
         assertEquals(1, home.getCurTabType());
     }
 
+    /** On a channel tab DOWN enters on 换一换 and RIGHT moves onto the tile beside it, staying on the tab. */
+    @Test
+    public void channelRightMovesToATile() throws Exception {
+        start.press("RIGHT");
+        start.press("RIGHT");
+        assertEquals(3, home.getCurTabType());
+        start.press("DOWN");
+        assertEquals("h-0", act.getWindow().getDecorView().findFocus().getTag());
+        start.press("RIGHT");
+        assertEquals(3, home.getCurTabType());
+        assertEquals("jinpin_JinPinTop", act.getWindow().getDecorView().findFocus().getTag());
+    }
+
     /** A tile's jump config starts its component with the config's action and typed extras. */
     @Test
     public void routerBuildsTheJumpIntent() {

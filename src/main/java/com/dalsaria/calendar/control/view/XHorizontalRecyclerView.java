@@ -70,7 +70,7 @@ public class XHorizontalRecyclerView extends DBHorizontalRecyclerView {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        return keyDelegate.dispatchKeyEvent(event) || super.dispatchKeyEvent(event);
+        return keyDelegate.dispatchKeyEvent(this, event) || super.dispatchKeyEvent(event);
     }
 
     public int getSelectedPosition() {

@@ -93,7 +93,7 @@ public class RecyclerFlagment extends FocusLayout implements DiscoverItemListene
         recyclerView.setFocusable(false);
         recyclerView.setClipChildren(false);
         recyclerView.setClipToPadding(false);
-        recyclerView.setPadding(0, ScaleUtil.scaleY(30), 0, ScaleUtil.scaleY(60));
+        recyclerView.setPadding(ScaleUtil.scaleX(121), ScaleUtil.scaleY(30), 0, ScaleUtil.scaleY(60));
         recyclerView.setAdapter(adapter);
         recyclerView.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
             @Override
