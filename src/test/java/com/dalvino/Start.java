@@ -28,6 +28,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.FileOutputStream;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,7 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (README): runs the program in Robolectric with the stand-in server up, from
  * the launcher or from -Dcomponent (with -Dextras=k=v,...) or after -Dbroadcast=ACTION, presses
  * -Dkeys=DOWN,OK,..., prints the activity and focused view it ends on and writes -Dshot (PNG);
- * -Dstay=SECONDS then keeps it running with its servers up.
+ * -Dstay=SECONDS then keeps it running with its servers up, pressing the keys of each line appended
+ * to the file -Dkeysfile names.
  * Tests use its helpers to follow the program from activity to activity.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -102,37 +104,50 @@ public class Start {
                 launch(null);
             }
             settle();
-            for (String key : System.getProperty("keys", "").split(",")) {
-                if (!key.trim().isEmpty()) {
-                    press(key.trim());
-                }
-            }
-            Activity top = top();
-            View focus = top == null ? null : top.getWindow().getDecorView().findFocus();
-            System.out.println("activity: " + (top == null ? "none" : top.getClass().getName()));
-            if (dialog() != null) {
-                System.out.println("dialog: " + dialog().getClass().getName());
-                focus = dialog().getWindow().getDecorView().findFocus();
-            }
-            System.out.println("focus: " + describe(focus));
-            for (String report : server.reports()) {
-                System.out.println("report: " + report);
-            }
-            if (top instanceof com.dalvino.activity.AppActivity && ((com.dalvino.activity.AppActivity) top).getCurScr() != null) {
-                // A screen's focus is the tag it keeps ("na-2": the tab with id 2).
-                System.out.println("screen focus: " + ((com.dalvino.activity.AppActivity) top).getCurScr().getCur());
-            }
-            if (top != null || dialog() != null) {
-                shot((dialog() != null ? dialog().getWindow() : top.getWindow()).getDecorView(), System.getProperty("shot", "target/screen.png"));
-            }
-            stay(Integer.getInteger("stay", 0));
+            keys(System.getProperty("keys", ""), server);
+            stay(Integer.getInteger("stay", 0), server);
         } finally {
             server.stop();
         }
     }
 
+    /** Presses the keys named (DOWN,OK,...), then prints the activity and focused view it ends on and writes -Dshot. */
+    private void keys(String names, StubServer server) throws Exception {
+        for (String key : names.split(",")) {
+            if (!key.trim().isEmpty()) {
+                press(key.trim());
+            }
+        }
+        Activity top = top();
+        View focus = top == null ? null : top.getWindow().getDecorView().findFocus();
+        System.out.println("activity: " + (top == null ? "none" : top.getClass().getName()));
+        if (dialog() != null) {
+            System.out.println("dialog: " + dialog().getClass().getName());
+            focus = dialog().getWindow().getDecorView().findFocus();
+        }
+        System.out.println("focus: " + describe(focus));
+        for (String report : server.reports()) {
+            System.out.println("report: " + report);
+        }
+        if (top instanceof com.dalvino.activity.AppActivity && ((com.dalvino.activity.AppActivity) top).getCurScr() != null) {
+            // A screen's focus is the tag it keeps ("na-2": the tab with id 2).
+            System.out.println("screen focus: " + ((com.dalvino.activity.AppActivity) top).getCurScr().getCur());
+        }
+        if (top != null || dialog() != null) {
+            shot((dialog() != null ? dialog().getWindow() : top.getWindow()).getDecorView(), System.getProperty("shot", "target/screen.png"));
+        }
+    }
+
     /** Starts the intent's activity, or the launcher for null, and follows what it starts. */
     public Activity launch(Intent intent) throws Exception {
+        // As on a TV, the system's package installer (another package) views APKs.
+        android.content.ComponentName installer = new android.content.ComponentName("com.android.packageinstaller", "com.android.packageinstaller.InstallStart");
+        android.content.IntentFilter apk = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        apk.addDataType("application/vnd.android.package-archive");
+        org.robolectric.shadows.ShadowPackageManager manager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        manager.addActivityIfNotPresent(installer);
+        manager.clearIntentFilterForActivity(installer);
+        manager.addIntentFilterForActivity(installer, apk);
         if (intent == null) {
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -286,9 +301,10 @@ public class Start {
 
     /**
      * Keeps the program running for the given seconds (-Dstay), after printing the addresses of the
-     * servers it listens on, so that a client on this machine (a browser, curl) can reach them.
+     * servers it listens on, so that a client on this machine (a browser, curl) can reach them; each
+     * line appended meanwhile to the file -Dkeysfile names presses its keys as -Dkeys does.
      */
-    public void stay(int seconds) throws Exception {
+    private void stay(int seconds, StubServer server) throws Exception {
         if (seconds <= 0) {
             return;
         }
@@ -298,9 +314,17 @@ public class Start {
         }
         System.out.println("staying " + seconds + " s");
         System.out.flush();
+        java.io.File keys = System.getProperty("keysfile") == null ? null : new java.io.File(System.getProperty("keysfile"));
+        int done = keys != null && keys.isFile() ? Files.readAllLines(keys.toPath()).size() : 0;
         long end = System.currentTimeMillis() + seconds * 1000L;
         while (System.currentTimeMillis() < end) {
             settle();
+            List<String> lines = keys != null && keys.isFile() ? Files.readAllLines(keys.toPath()) : new ArrayList<>();
+            for (; done < lines.size(); done++) {
+                System.out.println("keys: " + lines.get(done));
+                keys(lines.get(done), server);
+                System.out.flush();
+            }
         }
     }
 

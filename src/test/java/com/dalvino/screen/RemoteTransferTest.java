@@ -141,12 +141,7 @@ public class RemoteTransferTest {
 
     @Test
     public void openAndDelete() throws Exception {
-        // An APK opens in the installer, through the app's FileProvider.
-        android.content.ComponentName installer = new android.content.ComponentName("installer", "installer.Install");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(installer);
-        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_VIEW);
-        filter.addDataType("application/vnd.android.package-archive");
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(installer, filter);
+        // An APK opens in the installer (Start's device has one), through the app's FileProvider.
         upload("song.mp3", new byte[]{4});
         upload("app.apk", new byte[]{5, 6});
         View screen = activity.findViewById(android.R.id.content);
