@@ -20,6 +20,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.mockwebserver.MockResponse;
@@ -96,10 +97,12 @@ public class OkHttpClientManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    // The answers that check the cache come 200 ms late: the cache is read when the main looper
+    // runs what the request posted, which a loaded machine may do after a quick answer is cached.
     @Test
     public void getAppendsParamsDeliversInOrderAndServesTheCachedBodyNextTime() throws Exception {
-        server.enqueue(new MockResponse().setBody("hello"));
-        server.enqueue(new MockResponse().setBody("hello again"));
+        server.enqueue(new MockResponse().setBody("hello").setHeadersDelay(200, TimeUnit.MILLISECONDS));
+        server.enqueue(new MockResponse().setBody("hello again").setHeadersDelay(200, TimeUnit.MILLISECONDS));
         Map<String, String> params = new HashMap<>();
         params.put("city", "北京");
         String url = server.url("/weather").toString();
@@ -153,7 +156,7 @@ public class OkHttpClientManagerTest {
 
     @Test
     public void aParseErrorOrNoNetworkEndsInOnError() throws Exception {
-        server.enqueue(new MockResponse().setBody("bad"));
+        server.enqueue(new MockResponse().setBody("bad").setHeadersDelay(200, TimeUnit.MILLISECONDS));
         OkHttpClientManager.RequestAsyn(8194, server.url("/c").toString(), null, callback, lengthParser, null);
         await("error:bad body");
         assertEquals(Arrays.asList("pre", "response:bad", "post", "error:bad body", "post"), events);
