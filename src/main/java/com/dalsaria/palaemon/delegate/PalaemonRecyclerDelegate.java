@@ -22,12 +22,15 @@ public class PalaemonRecyclerDelegate {
     }
 
     public boolean dispatchKeyEvent(RecyclerView list, KeyEvent event) {
+        if (listener == null || event.getAction() != KeyEvent.ACTION_DOWN) {
+            return false;
+        }
         int direction = event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT
                 : event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
         View next = direction == 0 ? null : list.focusSearch(list.findFocus(), direction);
         if (next != null && list.findContainingItemView(next) != null) {
             return false;
         }
-        return listener != null && event.getAction() == KeyEvent.ACTION_DOWN && listener.onKey(event.getKeyCode());
+        return listener.onKey(event.getKeyCode());
     }
 }
