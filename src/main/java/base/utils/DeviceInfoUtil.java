@@ -22,9 +22,11 @@ public class DeviceInfoUtil {
     /** Runs the command and calls back with its values, or with null when it cannot be run. */
     public static void readCommand(String command, CommandCallback callback, DeviceType type) {
         Map<String, String> result = new HashMap<>();
+        Process process = null;
+        BufferedReader reader = null;
         try {
-            Process process = Runtime.getRuntime().exec(command);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            process = Runtime.getRuntime().exec(command);
+            reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             for (String line; (line = reader.readLine()) != null; ) {
                 int colon = line.indexOf(':');
                 if (colon > 0) {
@@ -38,6 +40,16 @@ public class DeviceInfoUtil {
             reader.close();
         } catch (Exception e) {
             result = null;
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
         callback.onResult(result);
     }
