@@ -6,6 +6,7 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Stand-in for the TalkingData analytics SDK's TCAgent (com.tendcloud.tenddata): the members the
@@ -30,5 +31,9 @@ public class TCAgent {
 
     public static void onEvent(Context context, String eventId) {
         record("onEvent " + eventId);
+    }
+
+    public static void onEvent(Context context, String eventId, String label, Map<String, Object> map) {
+        record("onEvent " + eventId + " " + label + " " + map);
     }
 }

@@ -18,7 +18,12 @@ public class EventTracker {
     public static void track(String event, String action, long time, Map<String, String> params) {
         LogUtil.d("EventTracker", event + " " + action + " " + time + " " + params);
         if (DalsaRiaStoreApplication.getAppContext() != null) {
-            TCAgent.onEvent(DalsaRiaStoreApplication.getAppContext(), event + ":" + action);
+            Map<String, Object> data = new LinkedHashMap<>();
+            if (params != null) {
+                data.putAll(params);
+            }
+            data.put("time", String.valueOf(time));
+            TCAgent.onEvent(DalsaRiaStoreApplication.getAppContext(), event + ":" + action, action, data);
         }
     }
 
