@@ -14,6 +14,7 @@ import java.io.StringWriter;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Map;
 
 public class UrlConnectionManager {
@@ -34,8 +35,8 @@ public class UrlConnectionManager {
     }
 
     /**
-     * Runs on a new thread, so every callback fires on that thread, not the caller's. Parameters
-     * are sent unencoded as the POST body.
+     * Runs on a new thread, so every callback fires on that thread, not the caller's. Parameter
+     * values are URL-encoded as UTF-8 in the POST body; keys are sent as given.
      */
     public static void request(final String pUrl, final Map<String, String> params, final Callback pCallback, final DataBeanParser pDataBeanParser) {
         new Thread(new Runnable() {
@@ -50,7 +51,7 @@ public class UrlConnectionManager {
                     // For example, {a=1, b=2} becomes "a=1&b=2", in the map's iteration order. An
                     // empty map sends an empty body.
                     for (Map.Entry<String, String> entry : params.entrySet()) {
-                        result_param = result_param + str + entry.getKey() + "=" + entry.getValue();
+                        result_param = result_param + str + entry.getKey() + "=" + URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8");
                         str = "&";
                     }
                     LogUtil.e("上传链接:" + pUrl + "?" + result_param);

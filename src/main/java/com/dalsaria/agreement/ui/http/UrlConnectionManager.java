@@ -158,7 +158,7 @@ public class UrlConnectionManager {
         httpURLConnection.setInstanceFollowRedirects(true);
         httpURLConnection.setRequestProperty("connection", "Keep-Alive");
         httpURLConnection.setRequestProperty("Charset", "UTF-8");
-        httpURLConnection.setRequestProperty("Content-Type", "application/json;charset=utf-8");
+        httpURLConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=utf-8");
         // Connect and read each time out after 3 s. The resulting exception reaches onError
         // through the outer catch.
         httpURLConnection.setConnectTimeout(3000);
@@ -314,8 +314,8 @@ public class UrlConnectionManager {
     }
 
     /**
-     * param is iterated without a null check. Pairs are joined raw with no URL-encoding, e.g.
-     * {a:"1", b:"2"} gives "a=1&b=2". A null value becomes the text "null".
+     * param is iterated without a null check. Values are URL-encoded as UTF-8 but keys are used
+     * as given, e.g. {a:"1", b:"2"} gives "a=1&b=2". A null value becomes the text "null".
      */
     public static <T> void requestPost(final String url, final Map<String, String> param,
                                        final ObservableEmitter<T> emitter, final Class<T> clazz) {
@@ -324,6 +324,7 @@ public class UrlConnectionManager {
             public void run() {
                 OutputStream outputStream = null;
                 InputStream inputStream = null;
+                HttpURLConnection conn = null;
                 try {
                     String body = "";
                     Iterator<Map.Entry<String, String>> iterator;
@@ -331,10 +332,10 @@ public class UrlConnectionManager {
                     String post = "";
                     while (iterator.hasNext()) {
                         Map.Entry<String, String> item = iterator.next();
-                        body += post + item.getKey() + "=" + item.getValue();
+                        body += post + item.getKey() + "=" + URLEncoder.encode(String.valueOf(item.getValue()), "UTF-8");
                         post = "&";
                     }
-                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                    conn = (HttpURLConnection) new URL(url).openConnection();
                     conn.setRequestMethod("POST");
                     conn.setDoOutput(true);
                     conn.setDoInput(true);
@@ -345,7 +346,7 @@ public class UrlConnectionManager {
                     outputStream.flush();
                     if (conn.getResponseCode() != 200) {
                         if (emitter != null) {
-                            emitter.onError(null);
+                            emitter.onError(new Exception("ResponseCode:" + conn.getResponseCode()));
                         }
                     } else {
                         inputStream = conn.getInputStream();
@@ -363,12 +364,13 @@ public class UrlConnectionManager {
                         String s = writer.getBuffer().toString();
                         if (emitter != null) {
                             emitter.onNext(parser(s, clazz));
+                            emitter.onComplete();
                         }
                     }
                     conn.disconnect();
                 } catch (Exception e) {
                     if (emitter != null) {
-                        emitter.onError(null);
+                        emitter.onError(e);
                     }
                 } finally {
                     try {
@@ -380,6 +382,9 @@ public class UrlConnectionManager {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
                     }
                 }
             }
