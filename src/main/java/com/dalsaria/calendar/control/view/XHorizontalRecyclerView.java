@@ -98,6 +98,9 @@ public class XHorizontalRecyclerView extends DBHorizontalRecyclerView {
     }
 
     public void setItemAlignmentOffsetPercent(float percent) {
+        if (percent >= 0) {
+            aligned = true;
+        }
         itemAlignmentOffsetPercent = percent;
     }
 

@@ -63,6 +63,9 @@ public class XVerticalRecyclerView extends RecyclerView {
     }
 
     public void setItemAlignmentOffsetPercent(float percent) {
+        if (percent >= 0) {
+            mAligned = true;
+        }
         mItemAlignmentOffsetPercent = percent;
     }
 
