@@ -26,6 +26,7 @@ import com.dalsaria.calendar.util.TextUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -84,6 +85,8 @@ public class FiveDaysWeatherActivity extends BaseFocusActivity {
 
 
     private String mWeatherCode;
+
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     /**
      * Reads the saved city code before querying, because queryWeather depends on mWeatherCode.
@@ -162,6 +165,7 @@ public class FiveDaysWeatherActivity extends BaseFocusActivity {
                 .subscribe(new Observer<WeatherWrapper>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
+                        mDisposables.add(disposable);
 
                     }
 
@@ -277,9 +281,8 @@ public class FiveDaysWeatherActivity extends BaseFocusActivity {
         mTemp2Tv.setText(getResources().getString(R.string.temperature_range_other_today, day2Weather.info.night.get(2), day2Weather.info.day.get(2)));
         mTianqi2Tv.setText(day2Weather.info.day.get(1));
         String day2IconStr = day2Weather.info.day.get(0);
-        // The forecast icon code is used directly as an index into tqImgs, so it must lie between
-        // 0 and tqImgs.length - 1 and be numeric.
-        Bitmap drawable = BitmapUtil.getBitmapFromId(this, Utils.tqImgs[Integer.parseInt(day2IconStr)]);
+        // The forecast icon code is mapped to tqImgs like the realtime one, so it must be numeric.
+        Bitmap drawable = BitmapUtil.getBitmapFromId(this, Utils.tqImgs[iconIndex(day2IconStr)]);
         mTianqi2Iv.setImageBitmap(drawable);
 
         Weather.WeatherEntity day3Weather = weatherEntities.get(2);
@@ -293,7 +296,7 @@ public class FiveDaysWeatherActivity extends BaseFocusActivity {
         mTemp3Tv.setText(getResources().getString(R.string.temperature_range_other_today, day3Weather.info.night.get(2), day3Weather.info.day.get(2)));
         mTianqi3Tv.setText(day3Weather.info.day.get(1));
         String day3IconStr = day3Weather.info.day.get(0);
-        drawable = BitmapUtil.getBitmapFromId(this, Utils.tqImgs[Integer.parseInt(day3IconStr)]);
+        drawable = BitmapUtil.getBitmapFromId(this, Utils.tqImgs[iconIndex(day3IconStr)]);
         mTianqi3Iv.setImageBitmap(drawable);
 
         Weather.WeatherEntity day4Weather = weatherEntities.get(3);
@@ -307,7 +310,7 @@ public class FiveDaysWeatherActivity extends BaseFocusActivity {
         mTemp4Tv.setText(getResources().getString(R.string.temperature_range_other_today, day4Weather.info.night.get(2), day4Weather.info.day.get(2)));
         mTianqi4Tv.setText(day4Weather.info.day.get(1));
         String day4IconStr = day4Weather.info.day.get(0);
-        drawable = BitmapUtil.getBitmapFromId(this, Utils.tqImgs[Integer.parseInt(day4IconStr)]);
+        drawable = BitmapUtil.getBitmapFromId(this, Utils.tqImgs[iconIndex(day4IconStr)]);
         mTianqi4Iv.setImageBitmap(drawable);
 
         Weather.WeatherEntity day5Weather = weatherEntities.get(4);
@@ -321,7 +324,7 @@ public class FiveDaysWeatherActivity extends BaseFocusActivity {
         mTemp5Tv.setText(getResources().getString(R.string.temperature_range_other_today, day5Weather.info.night.get(2), day5Weather.info.day.get(2)));
         mTianqi5Tv.setText(day5Weather.info.day.get(1));
         String day5IconStr = day5Weather.info.day.get(0);
-        drawable = BitmapUtil.getBitmapFromId(this, Utils.tqImgs[Integer.parseInt(day5IconStr)]);
+        drawable = BitmapUtil.getBitmapFromId(this, Utils.tqImgs[iconIndex(day5IconStr)]);
         mTianqi5Iv.setImageBitmap(drawable);
     }
 
@@ -350,6 +353,17 @@ public class FiveDaysWeatherActivity extends BaseFocusActivity {
     protected void onRestart() {
         super.onRestart();
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
+    }
+
+    private int iconIndex(String iconStr) {
+        int code = Integer.parseInt(iconStr);
+        return (code > 31 && code != 33) ? Utils.tqImgs.length - 1 : code;
     }
 
     /**
