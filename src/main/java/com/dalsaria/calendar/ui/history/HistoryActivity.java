@@ -42,6 +42,7 @@ public class HistoryActivity extends BaseFocusActivity implements View.OnClickLi
     private int mYear;
     private int mMonth;
     private int mDay;
+    private Disposable mDisposable;
 
     private List<HistoryBean.CodeBean.ResultBean> mList;
 
@@ -51,6 +52,9 @@ public class HistoryActivity extends BaseFocusActivity implements View.OnClickLi
      * keep the previous date even though mMonth and mDay have already moved.
      */
     private synchronized void initData() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
         RetrofitHelper.getInstance(6)
                 .create(ICalendarService.class)
                 .getHistoryList(mMonth+"", mDay+"")
@@ -59,7 +63,7 @@ public class HistoryActivity extends BaseFocusActivity implements View.OnClickLi
                 .subscribe(new Observer<HistoryBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposable = d;
                     }
 
                     @Override
@@ -141,7 +145,7 @@ public class HistoryActivity extends BaseFocusActivity implements View.OnClickLi
             }
         }
         initData();
-        // Pressed image. onKeyUp restores the normal one.
+        // Pressed image. onKeyUp, or onClick for a click, restores the normal one.
         mLeftIv.setBackgroundResource(R.drawable.icon_left_sel);
     }
 
@@ -150,9 +154,11 @@ public class HistoryActivity extends BaseFocusActivity implements View.OnClickLi
         switch (v.getId()) {
             case R.id.activity_joke_left_xiv:
                 left();
+                mLeftIv.setBackgroundResource(R.drawable.icon_left_nor);
                 break;
             case R.id.activity_joke_right_xiv:
                 right();
+                mRightIv.setBackgroundResource(R.drawable.icon_right_nor);
                 break;
             default:
                 break;
@@ -167,6 +173,14 @@ public class HistoryActivity extends BaseFocusActivity implements View.OnClickLi
         initDate();
         // Must run after initDate, because the request sends mMonth and mDay.
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
 
