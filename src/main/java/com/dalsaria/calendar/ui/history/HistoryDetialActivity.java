@@ -40,6 +40,7 @@ public class HistoryDetialActivity extends AppCompatActivity implements View.OnC
 
     private List<String> mIds;
     private int mPosition;
+    private Disposable mDisposable;
 
     /**
      * The "ids" extra is required. position defaults to 0 and must fall within ids, because
@@ -75,10 +76,12 @@ public class HistoryDetialActivity extends AppCompatActivity implements View.OnC
         switch (v.getId()) {
             case R.id.activity_joke_left_xiv:
                 left();
+                mLeftIv.setBackgroundResource(R.drawable.icon_left_nor);
                 break;
 
             case R.id.activity_joke_right_xiv:
                 right();
+                mRightIv.setBackgroundResource(R.drawable.icon_right_nor);
                 break;
         }
     }
@@ -93,12 +96,23 @@ public class HistoryDetialActivity extends AppCompatActivity implements View.OnC
         getData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * Loads the event at mPosition. Only the first result is shown, so a true status is assumed to
      * carry at least one result.
      */
     public void getData() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
         RetrofitHelper.getInstance(6)
                 .create(ICalendarService.class)
                 .getHistoryDetial(mIds.get(mPosition))
@@ -107,7 +121,7 @@ public class HistoryDetialActivity extends AppCompatActivity implements View.OnC
                 .subscribe(new Observer<HistoryDetialBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposable = d;
                     }
 
                     @Override
