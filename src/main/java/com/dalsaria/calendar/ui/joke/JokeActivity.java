@@ -45,6 +45,8 @@ public class JokeActivity extends BaseFocusActivity  implements View.OnClickList
     private boolean isFirst = true;
     private XImageView mJokeBg;
     private boolean hasMore = false;
+    private boolean isLoading = false;
+    private Disposable mDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,17 +90,19 @@ public class JokeActivity extends BaseFocusActivity  implements View.OnClickList
      * 获取网络数据
      */
     private void requestData(int requestId) {
+        isLoading = true;
         RetrofitHelper.getInstance(6).create(ICalendarService.class).getJoke(String.valueOf(requestId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JokeBeanV2>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposable = d;
                     }
 
                     @Override
                     public void onNext(JokeBeanV2 jokeBeanV2) {
+                        isLoading = false;
                         // Each successful page shows the content view again and re-enables the
                         // arrows, undoing an earlier error state.
                         showDataView(true);
@@ -123,9 +127,12 @@ public class JokeActivity extends BaseFocusActivity  implements View.OnClickList
 
                     @Override
                     public void onError(Throwable e) {
-                        // Hides the content and disables both arrows, so onKeyDown() then ignores
-                        // the D-pad.
-                        showDataView(false);
+                        isLoading = false;
+                        // With nothing loaded, hides the content and disables both arrows, so
+                        // onKeyDown() then ignores the D-pad.
+                        if (mData.isEmpty()) {
+                            showDataView(false);
+                        }
                     }
 
                     @Override
@@ -141,15 +148,18 @@ public class JokeActivity extends BaseFocusActivity  implements View.OnClickList
         switch (v.getId()) {
             case R.id.activity_joke_left_xiv:
                 left();
+                mLeftIv.setBackgroundResource(R.drawable.icon_left_nor);
                 break;
             case R.id.activity_joke_right_xiv:
                 right();
+                mRightIv.setBackgroundResource(R.drawable.icon_right_nor);
                 break;
         }
     }
 
     public void left() {
-        // Shows the pressed icon; onKeyUp() switches it back to the normal one.
+        // Shows the pressed icon; onKeyUp(), or onClick() for a click, switches it back to the
+        // normal one.
         mLeftIv.setBackgroundResource(R.drawable.icon_left_sel);
         if (index == 0) {
             ToastUtils.show(this,"到头啦");
@@ -172,7 +182,7 @@ public class JokeActivity extends BaseFocusActivity  implements View.OnClickList
             StatisticsUtils.clickJokeNum(this);
             StatisticsUtils.clickNextJoke(this);
             //每隔十条且还有更多时，继续请求下一页的数据。
-            if (index%10 == 0&& hasMore){
+            if (index%10 == 0&& hasMore && !isLoading){
                 // The id of the last loaded joke is the key for the next page. This fires at index
                 // 0, 10, 20 and so on. The reply arrives asynchronously, so index++ below only
                 // moves within jokes already loaded, as the maxSize check guarantees.
@@ -213,6 +223,14 @@ public class JokeActivity extends BaseFocusActivity  implements View.OnClickList
                 break;
         }
         return super.onKeyUp(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     protected void onPause() {
