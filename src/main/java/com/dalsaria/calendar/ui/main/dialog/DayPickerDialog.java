@@ -144,6 +144,14 @@ public class DayPickerDialog extends BaseDialog implements View.OnClickListener,
                     });
                     mMonthRv.setAdapter(mLunarMonthAdapter);
                     mMonthRv.setSelectedPosition(newSelectedMonthPosition);
+                    mLunarDayAdapter = new LunarDayAdapter(months.get(newSelectedMonthPosition).mDays);
+                    mLunarDayAdapter.setOnLunarDayAdapterListener(new LunarDayAdapter.OnLunarDayAdapterListener() {
+                        @Override
+                        public void onLunarDayAdapterItemClick(int position) {
+                            onItemClick(position);
+                        }
+                    });
+                    mDayRv.setAdapter(mLunarDayAdapter);
                 }
             }
         }
@@ -263,9 +271,9 @@ public class DayPickerDialog extends BaseDialog implements View.OnClickListener,
         mLunarMonthAdapter = new LunarMonthAdapter(monthsByYears);
         mMonthRv.setAdapter(mLunarMonthAdapter);
         for (int i = 0; i < monthsByYears.size(); i++) {
-            // Matches on month number only. If a leap month has the same number, the later entry
-            // in the list is kept.
-            if (currentLunar.lunarMonth == monthsByYears.get(i).month) {
+            // Matches on month number and leap flag, so a leap month with the same number is
+            // told apart from the ordinary month.
+            if (currentLunar.lunarMonth == monthsByYears.get(i).month && currentLunar.isleap == monthsByYears.get(i).isleap) {
                 mMonthRv.setSelectedPosition(i);
             }
         }
