@@ -27,7 +27,7 @@ public class GsonUtils {
 	@SuppressWarnings("unchecked")
 	public static <T> List<T> gsonToList(String json, Class<T> instance) {
 		instance();
-		return (List<T>) sGson.fromJson(json, new TypeToken<List<T>>() {}.getType());
+		return (List<T>) sGson.fromJson(json, TypeToken.getParameterized(List.class, instance).getType());
 	}
 	
 	public static <T> String toGson(T instance) {
