@@ -56,8 +56,11 @@ public class SaveUtils {
             if (!file.exists())
                 return "";
             FileInputStream is = new FileInputStream(getFileName(key));
-            prop.load(is);
-            is.close();
+            try {
+                prop.load(is);
+            } finally {
+                is.close();
+            }
             // May return null when the file exists but lacks this key.
             return prop.getProperty(key);
         } catch (Exception e) {
@@ -124,8 +127,11 @@ public class SaveUtils {
                 file.createNewFile();
             }
             FileOutputStream os = new FileOutputStream(file);
-            prop.store(os, "");
-            os.close();
+            try {
+                prop.store(os, "");
+            } finally {
+                os.close();
+            }
         } catch (Exception e) {
             exception = e;
             LogUtil.e(e.getMessage());
