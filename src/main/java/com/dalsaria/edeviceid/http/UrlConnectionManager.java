@@ -43,6 +43,7 @@ public class UrlConnectionManager {
             @Override
             public void run() {
                 OutputStream out = null;
+                HttpURLConnection conn = null;
                 InputStream in = null;
                 try {
 
@@ -56,7 +57,7 @@ public class UrlConnectionManager {
                     }
                     LogUtil.e("上传链接:" + pUrl + "?" + result_param);
                     URL url = new URL(Urls.toServer(pUrl));
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("POST");
                     conn.setDoOutput(true);
                     conn.setDoInput(true);
@@ -107,6 +108,9 @@ public class UrlConnectionManager {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
                     }
                 }
             }
