@@ -19,6 +19,7 @@ import com.dalsaria.euthenia.ui.IAdContainer;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.download.AdErrorReporter;
 import app.exception.AdException;
@@ -178,6 +179,8 @@ public class DalsariaAdManager {
      */
     public static boolean hasAd(AdPosition adPosition) {
         adResponded = false;
+        final AtomicBoolean responded = new AtomicBoolean(false);
+        final AtomicBoolean result = new AtomicBoolean(false);
         long startTime = System.currentTimeMillis();
         new RequestFactory().createRequest
                 (ApiEndpoints.getValidResultUrl(), new StatusResponse())
@@ -195,28 +198,33 @@ public class DalsariaAdManager {
                     public void handleStatus(@NonNull StatusResponse httpResponse) throws Throwable {
                         try {
                             // A status that cannot be read counts as no ad.
-                            adResult = setAdResult(httpResponse.getStatus());
+                            result.set(httpResponse.getStatus());
+                            adResult = setAdResult(result.get());
                         } catch (Exception e) {
+                            result.set(false);
                             adResult = setAdResult(false);
                             e.printStackTrace();
                         }
+                        responded.set(true);
                         adResponded = setAdResponded(true);
                     }
 
                     @Override
                     public void onError(int pHttpStatus, String pMessage, @Nullable Throwable pTr) throws Throwable {
+                        result.set(false);
                         adResult = setAdResult(false);
+                        responded.set(true);
                         adResponded = setAdResponded(true);
                     }
                 }).execute();
-        while (!adResponded) {
+        while (!responded.get()) {
             long endTime = System.currentTimeMillis();
             if (endTime - startTime > 10000) {
                 return false;
             }
         }
 
-        return adResult;
+        return result.get();
     }
 
 
