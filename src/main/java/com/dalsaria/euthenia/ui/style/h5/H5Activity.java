@@ -278,7 +278,10 @@ public class H5Activity extends Activity implements DownloadManager.ProgressList
                     if (apkIndex >= 0) {
                         String packageName = filename.substring(0, apkIndex);
                         if (isAppInstalled(packageName)) {
-                            startActivity(getPackageManager().getLaunchIntentForPackage(packageName));
+                            Intent launchIntent = getPackageManager().getLaunchIntentForPackage(packageName);
+                            if (launchIntent != null) {
+                                startActivity(launchIntent);
+                            }
                             closeSelf();
                             return;
                         }
@@ -390,6 +393,7 @@ public class H5Activity extends Activity implements DownloadManager.ProgressList
             InputStream is = getAssets().open("db_backtip.png");
 
             drawable = Drawable.createFromStream(is, "db_backtip.png");
+            is.close();
         } catch (Throwable ignored) {
         }
 
