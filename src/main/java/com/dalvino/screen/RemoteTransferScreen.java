@@ -249,9 +249,13 @@ public class RemoteTransferScreen extends BaseScreen implements UploadReceiver.U
 
     private void changeFileMode(String mode, String path) {
         try {
-            Runtime.getRuntime().exec(new String[]{"chmod", mode, path});
+            Process process = Runtime.getRuntime().exec(new String[]{"chmod", mode, path});
+            process.waitFor();
+            process.destroy();
         } catch (IOException e) {
             e.printStackTrace();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 

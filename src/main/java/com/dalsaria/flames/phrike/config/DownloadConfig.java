@@ -39,13 +39,20 @@ public class DownloadConfig {
 
     //开放某文件目录权限
     public static void comm(String path) {
-        // Runs chmod 755 as a separate process. Its exit code is never awaited, and only an
+        // Runs chmod 755 as a separate process and waits for it. Its exit code is never checked, and only an
         // IOException from starting it is reported.
         String[] command;
         try {
             command = new String[]{"chmod", "755", path};
             Runtime runtime = Runtime.getRuntime();
-            runtime.exec(command);
+            Process process = runtime.exec(command);
+            try {
+                process.waitFor();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            } finally {
+                process.destroy();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
