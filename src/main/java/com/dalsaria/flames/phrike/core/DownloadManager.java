@@ -59,7 +59,7 @@ public class DownloadManager {
                 } else {
                     //下载异常中间文件被删
                     File f = DownloadConfig.getConfig().getDownloadFile(entry.id);
-                    if (f.exists()) {
+                    if (f != null && f.exists()) {
                         f.delete();
                     }
                     entry.tryTimes = 0;
