@@ -18,11 +18,15 @@ import com.dalsaria.flames.provider.bll.interactor.contract.AppInteractor;
 import com.dalsaria.flames.provider.support.rxbus.RxBus2;
 
 import java.io.File;
+import java.util.concurrent.ConcurrentHashMap;
 
 import io.reactivex.Observable;
 
 /** A message's app: its download entry and what a click does with it (download, pause, resume, install, open). */
 public class AppInteractorImpl implements AppInteractor {
+
+    /** The install receiver still registered for each package name. */
+    private static final ConcurrentHashMap<String, BroadcastReceiver> INSTALL_RECEIVERS = new ConcurrentHashMap<>();
 
     /** Acts on the app by its status and emits the comb. */
     @Override
@@ -69,15 +73,21 @@ public class AppInteractorImpl implements AppInteractor {
         added.addAction(Intent.ACTION_PACKAGE_REPLACED);
         added.addDataScheme("package");
         final Context app = context.getApplicationContext();
-        app.registerReceiver(new BroadcastReceiver() {
+        BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {
-                if (intent.getData() != null && entry.packName.equals(intent.getData().getSchemeSpecificPart())) {
+                if (intent.getData() != null && entry.packName.equals(intent.getData().getSchemeSpecificPart())
+                        && INSTALL_RECEIVERS.remove(entry.packName, this)) {
                     app.unregisterReceiver(this);
                     RxBus2.get().post(new CarpoEvent(entry.packName, type, EmCarpoEventResultType.SUCCESS));
                 }
             }
-        }, added);
+        };
+        app.registerReceiver(receiver, added);
+        BroadcastReceiver previous = INSTALL_RECEIVERS.put(entry.packName, receiver);
+        if (previous != null) {
+            app.unregisterReceiver(previous);
+        }
         Intent intent = new Intent(Intent.ACTION_VIEW)
                 .setDataAndType(Uri.fromFile(new File(entry.filePath)), "application/vnd.android.package-archive")
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
