@@ -39,6 +39,9 @@ public class RouterUtils {
                     case TYPE_BOOLEAN:
                         bundle.putBoolean(pactData.getKey(), Boolean.parseBoolean(pactData.getValue()));
                         break;
+                    case TYPE_LONG:
+                        bundle.putLong(pactData.getKey(), Long.parseLong(pactData.getValue()));
+                        break;
                 }
             }
         }
@@ -158,6 +161,7 @@ public class RouterUtils {
                 //包存在，无Activity
                 LogUtils.e(RouterUtils.class.getSimpleName(), "播放器跳转失败！");
             } catch (SecurityException e) {
+                LogUtils.e(RouterUtils.class.getSimpleName(), "播放器跳转失败！" + e.getMessage());
             }
         } else {
             LogUtils.e(RouterUtils.class.getSimpleName(), "播放器跳转失败！");
