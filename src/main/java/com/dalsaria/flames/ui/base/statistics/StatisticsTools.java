@@ -53,16 +53,25 @@ public class StatisticsTools {
         BufferedReader errorReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
         String successResult;
         String errorResult;
-        while ((successResult = successReader.readLine()) != null) {
-            LogUtils.i("http", "ping successResult s " + successResult);
-            if (TextUtils.isEmpty(pingHost) && !TextUtils.isEmpty(successResult)) {
-                pingHost = successResult;
+        try {
+            while ((successResult = successReader.readLine()) != null) {
+                LogUtils.i("http", "ping successResult s " + successResult);
+                if (TextUtils.isEmpty(pingHost) && !TextUtils.isEmpty(successResult)) {
+                    pingHost = successResult;
+                }
+                ping.append(successResult);
             }
-            ping.append(successResult);
-        }
-        while ((errorResult = errorReader.readLine()) != null) {
-            LogUtils.i("http", "ping errorResult s " + errorResult);
-            ping.append(errorResult);
+            while ((errorResult = errorReader.readLine()) != null) {
+                LogUtils.i("http", "ping errorResult s " + errorResult);
+                ping.append(errorResult);
+            }
+        } finally {
+            process.destroy();
+            try {
+                successReader.close();
+            } finally {
+                errorReader.close();
+            }
         }
     }
 
