@@ -149,6 +149,9 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
                     .subscribe(phrikeEventRxBusSubscription.new RestrictedSubscriber<PhrikeApkDownloadEvent>(1) {
                         @Override
                         public void onNextCompat(PhrikeApkDownloadEvent appDownloadEvent) {
+                            if (messageDataCombList == null) {
+                                return;
+                            }
                             DownloadEntry apkEntity = appDownloadEvent.getApkEntity();
                             MessageDataComb dataComb = getAppDownloadComb(apkEntity);
                             switch (appDownloadEvent.getType()) {
@@ -190,6 +193,9 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
                         public void onNextCompat(CarpoEvent event) {
                             // Install events for packages that no loaded message refers to are
                             // ignored.
+                            if (messageMap == null) {
+                                return;
+                            }
                             MessageDataComb appDownloadComb = messageMap.get(event.getPackageName());
                             if (appDownloadComb == null) {
                                 return;
@@ -359,6 +365,9 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
      */
     private MessageDataComb saveDownloadInfo(DownloadEntry entity) {
         MessageDataComb dataComb = null;
+        if (messageDataCombList == null) {
+            return null;
+        }
         for (MessageDataComb messageDataComb : messageDataCombList) {
             if (TextUtil.isEquals(messageDataComb.getMessageData().getBaoming(), entity.packName)) {
                 messageDataComb.getAppDownloadComb().setAppEntity(entity);
