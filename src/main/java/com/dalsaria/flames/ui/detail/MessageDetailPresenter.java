@@ -150,7 +150,10 @@ public class MessageDetailPresenter implements MessageDetailContract.IMessageDet
 
                     @Override
                     public void onNextCompat(ALLMessagePageData data) {
-                        viewer.get().onRequestLocalMessageData(data);
+                        MessageDetailContract.IMessageDetailViewer v = viewer.get();
+                        if (v != null) {
+                            v.onRequestLocalMessageData(data);
+                        }
                     }
                 });
     }
@@ -175,7 +178,10 @@ public class MessageDetailPresenter implements MessageDetailContract.IMessageDet
                         super.onErrorCompat(e);
                         // The viewer hears false after the base error handling runs, and true on
                         // each emitted record. Either way it gets the original messageData back.
-                        viewer.get().onSaveMessageHistory(messageData, false);
+                        MessageDetailContract.IMessageDetailViewer v = viewer.get();
+                        if (v != null) {
+                            v.onSaveMessageHistory(messageData, false);
+                        }
                     }
 
                     @Override
@@ -185,7 +191,10 @@ public class MessageDetailPresenter implements MessageDetailContract.IMessageDet
 
                     @Override
                     public void onNextCompat(MessageHistory messageHistory) {
-                        viewer.get().onSaveMessageHistory(messageData, true);
+                        MessageDetailContract.IMessageDetailViewer v = viewer.get();
+                        if (v != null) {
+                            v.onSaveMessageHistory(messageData, true);
+                        }
                     }
                 });
     }
