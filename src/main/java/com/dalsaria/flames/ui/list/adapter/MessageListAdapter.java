@@ -40,11 +40,13 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListItemView
     @Override
     public void onBindViewHolder(MessageListItemViewHolder holder, int position) {
         MessageData messageData = messageDataList.get(position);
-        // A null entry leaves the row untouched, so a recycled holder keeps whatever item it
+        // A null entry hides the row, so a recycled holder does not show or open whatever item it
         // showed before.
         if (messageData == null) {
+            holder.itemView.setVisibility(View.GONE);
             return;
         }
+        holder.itemView.setVisibility(View.VISIBLE);
         holder.messageListItemView.setMessageData(messageData);
         holder.messageListItemView.setBgUrl(messageData.getSmall());
     }
