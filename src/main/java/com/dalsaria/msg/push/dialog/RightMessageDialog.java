@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,7 +122,7 @@ public class RightMessageDialog extends Dialog {
         } else {
             groupMarginParams = new ViewGroup.MarginLayoutParams(groupLayoutParams);
         }
-        groupMarginParams.bottomMargin = Axis.scaleX(40);
+        groupMarginParams.bottomMargin = Axis.scaleY(40);
         group.setLayoutParams(groupMarginParams);
 
 
@@ -155,7 +156,7 @@ public class RightMessageDialog extends Dialog {
         ViewGroup.LayoutParams messageParams = message.getLayoutParams();
         messageParams.height = Axis.scaleY(messageParams.height);
         messageParams.width = Axis.scaleX(messageParams.width);
-        message.setTextSize(Axis.scale((int) message.getTextSize()));
+        message.setTextSize(TypedValue.COMPLEX_UNIT_PX, Axis.scale((int) message.getTextSize()));
         message.setPadding(Axis.scaleX(message.getPaddingLeft()), Axis.scaleY(message.getPaddingTop())
                 , Axis.scaleX(message.getPaddingRight()), Axis.scaleY(message.getPaddingBottom()));
 
