@@ -62,6 +62,7 @@ public class MyHttpManager {
                                    final OnResultListener listener) {
         new Thread(new Runnable() {
             public void run() {
+                HttpURLConnection conn = null;
                 try {
                     String url = urlString;
                     if (method.equals("GET")) {
@@ -75,7 +76,7 @@ public class MyHttpManager {
                         DBPushLogUtil.d("test", "请求链接:" + url);
                     }
                     URL realUrl = new URL(Urls.toServer(url));
-                    HttpURLConnection conn = (HttpURLConnection) realUrl.openConnection();
+                    conn = (HttpURLConnection) realUrl.openConnection();
                     //请求方式
                     conn.setDoOutput(method.equals("POST"));
                     conn.setDoInput(true);
@@ -119,6 +120,10 @@ public class MyHttpManager {
                     dealBackupUrl(urlString, method, params, listener);
                     Log.e("test", getClass().getName() + "----------------exception: " + e.getMessage());
                     e.printStackTrace();
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();
@@ -147,14 +152,18 @@ public class MyHttpManager {
         params.put("model", URLEncoder.encode(DeviceUtils.getDeviceName()));//机型
         params.put("brand", URLEncoder.encode(DeviceUtils.getDeviceBrand()));//品牌
         params.put("manufacturer", URLEncoder.encode(android.os.Build.MANUFACTURER));//厂商
-        params.put("channel", DBPushManager.get().getChannel());//渠道号
+        params.put("channel", encodeParam(DBPushManager.get().getChannel()));//渠道号
         params.put("packagename", context.getPackageName());//应用包名
-        params.put("versioninfo", getVersion(context, context.getPackageName()));//应用版本号
+        params.put("versioninfo", encodeParam(getVersion(context, context.getPackageName())));//应用版本号
         params.put("sdkversion", "1.5.5-SNAPSHOT");//推送消息sdk版本
         params.put("androidver", String.valueOf(Build.VERSION.SDK));//android 版本
         this.HttpURLConnection_Get(PushValidateUrl, params, listener);
     }
 
+
+    private static String encodeParam(String value) {
+        return value == null ? null : URLEncoder.encode(value);
+    }
 
     private String getModel() {
         String model = "";
