@@ -12,7 +12,7 @@ public final class DbConnection {
 
     private SQLiteDatabase db;
 
-    public static DbConnection getInstance() {
+    public static synchronized DbConnection getInstance() {
         if (mDbConnection == null) {
             mDbConnection = new DbConnection();
         }
