@@ -109,7 +109,11 @@ public class DBLinearLayout extends GonLinearLayout
             View result = super.focusSearch(focused, direction);
             // unblock every blocked ancestor of the found view so it can take focus
             View view = result;
+            boolean isInside = false;
             while (view != null) {
+                if (view == this) {
+                    isInside = true;
+                }
                 if (view instanceof ViewGroup) {
                     ViewGroup viewGroup = (ViewGroup) view;
                     if (viewGroup.getDescendantFocusability() == ViewGroup.FOCUS_BLOCK_DESCENDANTS) {
@@ -122,6 +126,10 @@ public class DBLinearLayout extends GonLinearLayout
                 } else {
                     view = null;
                 }
+            }
+            // Focus staying put or leaving the layout keeps the children blocked.
+            if (!isInside) {
+                setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
             }
             // A null result skips the walk and is returned as is.
             return result;

@@ -114,7 +114,11 @@ public class DBRelativeLayout extends GonRelativeLayout
             View result = super.focusSearch(focused, direction);
             // unblock every blocked ancestor of the found view so it can take focus
             View view = result;
+            boolean isInside = false;
              while (view != null) {
+                 if (view == this) {
+                     isInside = true;
+                 }
                  if (view instanceof ViewGroup) {
                      ViewGroup viewGroup = (ViewGroup) view;
                      if (viewGroup.getDescendantFocusability() == ViewGroup.FOCUS_BLOCK_DESCENDANTS) {
@@ -129,6 +133,10 @@ public class DBRelativeLayout extends GonRelativeLayout
                      view = null;
                  }
              }
+            // Focus staying put or leaving the layout keeps the children blocked.
+            if (!isInside) {
+                setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+            }
             return result;
         } else {
             return super.focusSearch(focused, direction);
