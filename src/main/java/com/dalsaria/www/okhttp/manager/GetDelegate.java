@@ -109,7 +109,7 @@ public class GetDelegate implements RequsetDealInterface {
                                 String string = response.body().string();
                                 // A body containing "</head>" counts as a failed attempt and goes
                                 // through the retry path, never onSuccess.
-                                if (string == null || string.contains("</head>")) {
+                                if (!response.isSuccessful() || string == null || string.contains("</head>")) {
                                     OnDealWithFail(url, time, finalCallback2, newUrl, tag, null, parser, call, new Exception("contains html tag exception"));
                                 } else {
                                     // An empty body is not cached but is still delivered as a

@@ -143,7 +143,7 @@ public class PostDelegate implements RequsetDealInterface {
                                 Log.d("lerry", "onResponse: response=" + string);
                                 // A body containing "</head>" counts as a failed attempt and is
                                 // retried, never sent to onSuccess.
-                                if (string == null || string.contains("</head>")) {
+                                if (!response.isSuccessful() || string == null || string.contains("</head>")) {
                                     OnDealWithFail(url, time, finalCallback2, newUrl, tag, deliveryParams, parser, call, new Exception("contains html tag exception"));
                                 } else {
                                     // An empty body is not cached but is still delivered as a
