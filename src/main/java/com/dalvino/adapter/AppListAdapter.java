@@ -255,6 +255,8 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         holder.tagView.setBackgroundResource(R.drawable.new1);// 新标
                     } else if (data.tag.equals("only")) {
                         holder.tagView.setBackgroundResource(R.drawable.only);
+                    } else {
+                        holder.tagView.setVisibility(View.GONE);
                     }
                 } else {
                     holder.tagView.setVisibility(View.GONE);
@@ -308,7 +310,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         holder.tagTextView.setText(tag);
         // The tag row background must be a GradientDrawable, or this cast throws. An unrecognized
         // color name keeps the current fill.
-        GradientDrawable drawable = (GradientDrawable) holder.tagLayout.getBackground();
+        GradientDrawable drawable = (GradientDrawable) holder.tagLayout.getBackground().mutate();
         if (color.equals("red")) {
             drawable.setColor(0xffd81044);
         } else if (color.equals("blue")) {
