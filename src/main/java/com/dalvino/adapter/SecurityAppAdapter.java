@@ -139,6 +139,7 @@ public class SecurityAppAdapter extends BaseAdapter {
             }
         });
         viewHolder.trustButton.setOnClickListener(v -> {
+            item.isTrust = true;
             // Switches the row to the trusted look at once, without waiting for the list to
             // rebind.
             viewHolder.trustButton.setVisibility(View.GONE);
