@@ -16,8 +16,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 
     /**
-     * The list is created on the first add, so at least one view must be added before the pager
-     * calls getCount().
+     * The list is created on the first add; getCount() reports zero until then.
      */
     public void addView(View view){
         if (views==null){
@@ -32,7 +31,7 @@ public class ViewPagerAdapter extends PagerAdapter {
     }
     @Override
     public int getCount() {
-        return views.size();
+        return views == null ? 0 : views.size();
     }
 
     @Override
