@@ -127,6 +127,7 @@ import com.dalvino.parser.RankItemView;
 import com.dalvino.parser.SearchAppPageParser;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.HashMap;
@@ -275,13 +276,12 @@ public class HttpManager { //联网管理类
                 String key = packs_temp[i];
                 String version = MessagePoller.getInstance().getPackageVersion(key);
                 if (!TextUtils.isEmpty(version)) {
-                    if (i < packs_temp.length - 1) {
-                        packs_version.append(version).append(",");
-                        packs_temp2.append(key).append(",");
-                    } else {
-                        packs_version.append(version);
-                        packs_temp2.append(key);
+                    if (packs_version.length() > 0) {
+                        packs_version.append(",");
+                        packs_temp2.append(",");
                     }
+                    packs_version.append(version);
+                    packs_temp2.append(key);
                 }
             }
             // When no package had a known version, packs is sent as an empty string and
@@ -1049,7 +1049,7 @@ public class HttpManager { //联网管理类
             params.put("img", img);
         }
         params.put("stictype", stictype);
-        if (!TextUtils.isEmpty(img)) {
+        if (!TextUtils.isEmpty(fixed_app)) {
             params.put("tagtype", fixed_app);
         }
         params.put("ip", IpManager.getInstance().getIp());
@@ -1271,19 +1271,33 @@ public class HttpManager { //联网管理类
         BufferedReader errorReader = new BufferedReader(new InputStreamReader(proc
                 .getErrorStream()));
         String s;
-        while ((s = successReader.readLine()) != null) {
-            LogUtil.i("http", "ping successResult s " + s);
-            // the first non-empty output line is kept for download reports
-            if (TextUtils.isEmpty(lastPingResult)
-                    && !TextUtils.isEmpty(s)) {
-                lastPingResult = s;
+        try {
+            while ((s = successReader.readLine()) != null) {
+                LogUtil.i("http", "ping successResult s " + s);
+                // the first non-empty output line is kept for download reports
+                if (TextUtils.isEmpty(lastPingResult)
+                        && !TextUtils.isEmpty(s)) {
+                    lastPingResult = s;
+                }
+                sb.append(s);
             }
-            sb.append(s);
+            // Error output is only logged and never sets lastPingResult.
+            while ((s = errorReader.readLine()) != null) {
+                LogUtil.i("http", "ping errorResult s " + s);
+                sb.append(s);
+            }
+        } finally {
+            closeQuietly(successReader);
+            closeQuietly(errorReader);
+            proc.destroy();
         }
-        // Error output is only logged and never sets lastPingResult.
-        while ((s = errorReader.readLine()) != null) {
-            LogUtil.i("http", "ping errorResult s " + s);
-            sb.append(s);
+    }
+
+    private static void closeQuietly(Closeable c) {
+        try {
+            c.close();
+        } catch (IOException e) {
+            LogUtil.e(e);
         }
     }
 
