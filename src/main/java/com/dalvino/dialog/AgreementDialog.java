@@ -6,6 +6,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
@@ -58,7 +60,11 @@ public class AgreementDialog extends BaseDialog implements View.OnClickListener 
             setContentView(R.layout.dialog_start_agreement);
             initViews();
         }catch (Exception e){
-            if(listener != null) listener.onAgree();
+            e.printStackTrace();
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if(listener != null) listener.onDisagree();
+                dismiss();
+            });
         }
     }
 

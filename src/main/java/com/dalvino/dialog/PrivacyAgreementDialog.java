@@ -2,6 +2,8 @@ package com.dalvino.dialog;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.dalsaria.calendar.R;
@@ -30,13 +32,18 @@ public class PrivacyAgreementDialog extends BaseDialog implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The listener must be set before the first show for the fallback below to reach it.
+        // The listener must be set before the first show; a dialog that cannot be built reports
+        // disagree.
         try {
             setCancelable(false);
             setContentView(R.layout.dialog_start_agreement_again);
             initViews();
         }catch (Exception e){
-            if(listener != null) listener.onAgree();
+            e.printStackTrace();
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if(listener != null) listener.onDisagree();
+                dismiss();
+            });
         }
     }
 
