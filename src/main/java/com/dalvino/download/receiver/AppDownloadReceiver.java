@@ -12,6 +12,8 @@ import com.dalsaria.flames.phrike.entity.DownloadEntry;
 import com.dalsaria.flames.phrike.entity.DownloadStatus;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The store's download notices ("com.dalvino.download.receiver.app.download.receiver.add" with
@@ -19,6 +21,8 @@ import java.io.File;
  * completed file to the installer.
  */
 public class AppDownloadReceiver extends BroadcastReceiver {
+
+    private static final Map<Object, DataWatcher> sWatchers = new HashMap<>();
 
     public static class Constants {
         public enum EnumAppSource {
@@ -30,14 +34,27 @@ public class AppDownloadReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         final DownloadEntry added = (DownloadEntry) intent.getSerializableExtra("download_entry");
         final Context app = context.getApplicationContext();
-        DataChanger.getInstance().addObserver(new DataWatcher() {
+        final DataWatcher watcher = new DataWatcher() {
             @Override
             public void notifyUpdate(DownloadEntry entry) {
                 if (entry.id.equals(added.id) && entry.status == DownloadStatus.completed) {
+                    synchronized (sWatchers) {
+                        if (sWatchers.get(added.id) == this) {
+                            sWatchers.remove(added.id);
+                        }
+                    }
                     DataChanger.getInstance().deleteObserver(this);
                     AppInstaller.install(app, entry.packName, new File(entry.filePath));
                 }
             }
-        });
+        };
+        DataWatcher previous;
+        synchronized (sWatchers) {
+            previous = sWatchers.put(added.id, watcher);
+        }
+        if (previous != null) {
+            DataChanger.getInstance().deleteObserver(previous);
+        }
+        DataChanger.getInstance().addObserver(watcher);
     }
 }
