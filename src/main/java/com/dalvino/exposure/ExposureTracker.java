@@ -18,22 +18,27 @@ public class ExposureTracker {
     private long minShowTime = 1000;
     private ExposureCallback callback;
     private boolean attached, visible = true, windowFocused = true;
-    private boolean pending, shown;
+    private boolean pending, shown, away;
 
     private final Runnable check = new Runnable() {
         @Override
         public void run() {
             pending = false;
             if (inSight()) {
-                if (!shown) {
+                // Back in sight after a check that found it away: it counts at the next check,
+                // once it has stood minShowTime.
+                if (!shown && !away) {
                     shown = true;
                     if (callback != null) {
                         callback.show();
                     }
                 }
+                away = false;
             } else {
                 shown = false;
+                away = true;
             }
+            update();
         }
     };
 
@@ -91,6 +96,7 @@ public class ExposureTracker {
             handler.removeCallbacks(check);
             pending = false;
             shown = false;
+            away = false;
         }
     }
 }
