@@ -234,7 +234,9 @@ public class FocusLayout extends RelativeLayout {
                 pos[3] = ary[3];
                 fv.postInvalidate();
             } else if (!cur.equals(tag)) {
-                target = tag;
+                synchronized (this) {
+                    target = tag;
+                }
             }
             fv.invalidate();
         } catch (Exception e) {
@@ -376,8 +378,10 @@ public class FocusLayout extends RelativeLayout {
                                     // exactly onto its button.
                                     if (index > 0) {
                                         index = 0;
-                                        cur = target;
-                                        target = null;
+                                        synchronized (FocusLayout.this) {
+                                            cur = target;
+                                            target = null;
+                                        }
                                         int[] cp = ((BaseButton) findViewWithTag(cur)).getPos();
                                         pos[0] = cp[0];
                                         pos[1] = cp[1];
@@ -396,8 +400,10 @@ public class FocusLayout extends RelativeLayout {
                     // becomes cur. That keeps cur and pos from pointing at a tile the frame never
                     // reached.
                     if (target != null) {
-                        cur = target;
-                        target = null;
+                        synchronized (FocusLayout.this) {
+                            cur = target;
+                            target = null;
+                        }
                         if (findViewWithTag(cur) != null && fv != null) {
                             int[] cp = ((BaseButton) findViewWithTag(cur)).getPos();
                             pos[0] = cp[0];
@@ -684,7 +690,7 @@ public class FocusLayout extends RelativeLayout {
                     if (cur.equals("jinpin_viewUpdate") && findViewWithTag(cur).getVisibility() != VISIBLE) {
                         cur = "jinpin_viewLatest";
                         jumpTo("jinpin_viewLatest");
-                    } else if (findViewWithTag("jinpin_viewLatest").getVisibility() == VISIBLE && !cur.equals("jinpin_viewLatest")) {
+                    } else if (findViewWithTag("jinpin_viewLatest") != null && findViewWithTag("jinpin_viewLatest").getVisibility() == VISIBLE && !cur.equals("jinpin_viewLatest")) {
                         cur = "jinpin_viewLatest";
                         jumpTo("jinpin_viewLatest");
                     }
@@ -727,7 +733,7 @@ public class FocusLayout extends RelativeLayout {
                                 int t = -step >= dx ? -step : dx;
                                 // When the step would pass the start, the move is shortened to
                                 // exactly -ox so scrolling stops at 0.
-                                if (step > ox) {
+                                if (-t > ox) {
                                     t = -ox;
                                     dx = 0;
                                 } else {
