@@ -886,7 +886,7 @@ public class JinpinFlagment extends FocusLayout implements MessageView.MessageLi
                     t_type = getSacType(cur - 2);
                     if (t_type == TILE_TYPE_SINGLE_BIG) {
                         MainActivity.getInstance().setFocus("ft-" + (cur - 2));
-                        c = cur - 1;
+                        c = cur - 2;
                     } else if (t_type == TILE_TYPE_TWO_DOWN) {
                         MainActivity.getInstance().setFocus("ft-" + (cur - 3));
                         c = cur - 3;
@@ -1140,7 +1140,7 @@ public class JinpinFlagment extends FocusLayout implements MessageView.MessageLi
                         break;
                     }
 
-                    if (_data.getList().get(0).getAppimg().endsWith(".gif")) {
+                    if (_data.getList().get(0).getAppimg() != null && _data.getList().get(0).getAppimg().endsWith(".gif")) {
                         AnimatedTileView<JingPingHomeItemBean> tile = new AnimatedTileView<>(getContext());
                         tile.setHomeStatisticTag("jingping");
                         tile.setImageIndex(super.getImageIndex());
@@ -1190,7 +1190,7 @@ public class JinpinFlagment extends FocusLayout implements MessageView.MessageLi
                         super.addView(tile, LayoutParamsUtils.create(pos[0], pos[1], pos[2], pos[3], false));
 
                         tile.reset();
-                        if (_data.getList().get(0).getAppimg().endsWith(".gif")) {//特殊
+                        if (_data.getList().get(0).getAppimg() != null && _data.getList().get(0).getAppimg().endsWith(".gif")) {//特殊
                             tile.setIgnoreGifSuffix(true);
                         }
                         tile.setData(_data.getList());
@@ -1404,7 +1404,7 @@ public class JinpinFlagment extends FocusLayout implements MessageView.MessageLi
 
                 case 4:
                     if (_data.getListRight().isEmpty()) {
-                        return;
+                        break;
                     }
                     List<List<JingPingHomeItemBean>> listRight = _data.getListRight();
                     // At most two grid tiles fill the top of the right column, at y 50 and 50 +
@@ -1699,9 +1699,11 @@ public class JinpinFlagment extends FocusLayout implements MessageView.MessageLi
             for (int i = 0; i < pos.length; i++) {
                 LeftTileView tile = (LeftTileView) findViewWithTag("ft-" + (FIRST_NUM + i));
                 tile.setPos(pos[i]);
+                tile.setImage(img[i]);
                 tile.setSmall(false);
                 tile.setLayoutParams(LayoutParamsUtils.create(pos[i][0], pos[i][1], pos[i][2], pos[i][3], false));
             }
+            updateleftBg(leftbgBean);
             if (tag != null) {
                 if (tag.equals(UPDATE_VIEW_TAG)) {
                     down();
@@ -1781,7 +1783,10 @@ public class JinpinFlagment extends FocusLayout implements MessageView.MessageLi
                     }
                     mJustOpen = false;
                     final String num = UpdateCountHelper.getInstance().getNeedUpdateNum();
-                    MainActivity.getInstance().runOnUiThread(() -> refreshUpdateView(num));
+                    MainActivity.getInstance().runOnUiThread(() -> {
+                        showLeftBottom();
+                        refreshUpdateView(num);
+                    });
                 }
             }.start();
         }
