@@ -27,9 +27,9 @@ import okhttp3.Call;
  */
 public class AppClassificationListHelper {
 
-    private static AppClassificationListHelper INSTANCE = null;
+    private static volatile AppClassificationListHelper INSTANCE = null;
     /**
-     * Volatile because the getters test it without the lock, while loadConfig assigns it inside
+     * Volatile because getCode and clear2 use it without the lock, while loadConfig assigns it inside
      * synchronized(this).
      */
     private volatile AppClassificationAllBean allConfig = null;
@@ -178,7 +178,7 @@ public class AppClassificationListHelper {
      * an id is in both maps, the three-level meaning wins. If the parent is missing, the result is
      * null without checking the two-level map.
      */
-    public AppClassificationTwoLevelBean getTwoLevelBean(Context context, String id) {
+    public synchronized AppClassificationTwoLevelBean getTwoLevelBean(Context context, String id) {
         if (allConfig == null) {
             loadConfig(context, false);
             if (allConfig == null) {
@@ -236,7 +236,7 @@ public class AppClassificationListHelper {
     /**
      * Returns null when no config loads, the data list is empty, or the position is out of range.
      */
-    public List<AppClassificationThreeLevelBean> getThreeLevelList(Context context,
+    public synchronized List<AppClassificationThreeLevelBean> getThreeLevelList(Context context,
                                                                    EnumCommonAppListClassificationType type) {
         if (allConfig == null) {
             loadConfig(context, false);
@@ -269,7 +269,7 @@ public class AppClassificationListHelper {
     }///end of getThreeLevelList
 
     /**
-     * A successful non-empty response replaces the cache and forces a reparse. Map entries are
+     * A successful response that parses replaces the cache and forces a reparse. Map entries are
      * only ever added or overwritten, so ids missing from the new config stay reachable.
      */
     public void fetchRemoteConfig(final Context context) {
@@ -294,6 +294,9 @@ public class AppClassificationListHelper {
                 fetching = false;
                 // An empty body leaves both the cache and the current config as they were.
                 if (TextUtils.isEmpty(response)) {
+                    return;
+                }
+                if (parseAllBean(response) == null) {
                     return;
                 }
                 saveCachedConfig(context, response);
