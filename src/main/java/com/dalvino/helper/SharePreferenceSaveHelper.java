@@ -137,17 +137,17 @@ public class SharePreferenceSaveHelper {
         if (pres == null) {
             return "0";
         }
-       String value = pres.getString("setnewtag", "0");
+       String value = pres.getString("setnewtag", null);
         if (value != null) {
             return value;
         }///end of if
        
        //get string from old key
-        value = getString2(context, "0");
+        value = getString2(context, "setnewtag");
         if (value != null) {
-            saveNewTag(context, "0");
+            saveNewTag(context, value);
         }///end of if
-        return value;
+        return value != null ? value : "0";
     }///end of getNewTag
     
     public static void removeString(Context context, String str) {
