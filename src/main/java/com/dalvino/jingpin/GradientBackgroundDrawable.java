@@ -41,12 +41,17 @@ public class GradientBackgroundDrawable extends Drawable {
     }
 
     /**
-     * The shader is built only through this Rect overload. Until it runs, draw fills with the
-     * paint's plain color.
+     * The shader is built whenever the bounds change, through either setBounds overload. Until
+     * then, draw fills with the paint's plain color.
      */
     @Override
     public void setBounds(@NonNull Rect rect) {
         super.setBounds(rect);
+    }
+
+    @Override
+    protected void onBoundsChange(Rect rect) {
+        super.onBoundsChange(rect);
         // Gradient runs from local y 0 to the bounds height. Example: height 200 spreads the
         // colors over y 0–200 and clamps beyond.
         LinearGradient linearGradient = new LinearGradient(
