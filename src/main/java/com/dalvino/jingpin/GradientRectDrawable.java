@@ -27,13 +27,19 @@ public class GradientRectDrawable extends Drawable {
     }
 
     /**
-     * The shader is rebuilt only in this Rect overload, spanning 0 to the bounds height.
+     * The shader is rebuilt here and in onBoundsChange, spanning 0 to the bounds height.
      */
     @Override
     public void setBounds(@NonNull Rect bounds) {
         super.setBounds(bounds);
         LinearGradient g = new LinearGradient(0, 0, 0, bounds.height(), colors, positions, Shader.TileMode.CLAMP);
         paint.setShader(g);
+    }
+
+    @Override
+    protected void onBoundsChange(Rect bounds) {
+        super.onBoundsChange(bounds);
+        paint.setShader(new LinearGradient(0, 0, 0, bounds.height(), colors, positions, Shader.TileMode.CLAMP));
     }
 
     @Override
