@@ -40,6 +40,7 @@ public class JinPinAdapter extends RecyclerView.Adapter<JingPinViewHolder> {
         if (list != null) {
             rankList.addAll(list);
         }
+        notifyDataSetChanged();
     }
 
     public void setMoreList(List<CustomResponse.TypeBean> list) {

@@ -380,7 +380,6 @@ public class JingPinFlagment extends FocusLayout implements ChildScrollListener,
         rankSuccess = true;
         rankLoading = false;
         mAdapter.setRankList(beans);
-        // The adapter is refreshed here only when the second list is already present.
         if (moreSuccess) {
             mAdapter.notifyDataSetChanged();
         }
