@@ -114,7 +114,7 @@ public class JinPinItemView extends AppCompatImageView implements View.OnFocusCh
             // The jump config is tried first. If it does not handle the click, handling falls
             // through to the checks below.
             boolean handled = JumpHelper.jump(AppActivity.getInstance(), currentItem.getJumpConfig(), currentItem.getInfo(), "15", currentItem.getNavName());
-            if (currentItem.getInfo() != null)
+            if (handled && currentItem.getInfo() != null)
                 EventTracker.report("dbsc_home_nav", "click", System.currentTimeMillis(), EventTracker.buildItemParams(currentItem.getNavName(), null, null, null, String.valueOf(row), String.valueOf(rowPosition), String.valueOf(0), PackageUtils.isInstalled(AppActivity.getInstance(), getPackageName()) ? "0" : "1", getAppId(), isAdItem(currentItem) ? getPackageName() : getContentName(), getContentName(), String.valueOf(1)));
             if (handled)
                 return;
@@ -493,6 +493,8 @@ public class JinPinItemView extends AppCompatImageView implements View.OnFocusCh
         if (changeTimes == 0) {
             currentIndex = -1;
             currentItem = null;
+            clickId = null;
+            clickAppId = null;
         }
     }
 
