@@ -438,7 +438,7 @@ public class JingPinFlagment extends FocusLayout implements ChildScrollListener,
         mAdapter.setMoreList(customResponse.getData().getList());
 
 
-        if (showMenu && mAdapter.getItemCount() > 1) {
+        if (showMenu && mAdapter.getItemCount() > 1 && "1".equals(downShow)) {
             downPage.setVisibility(VISIBLE);
         } else {
             downPage.setVisibility(GONE);
