@@ -340,8 +340,6 @@ public class JinPinItemView extends AppCompatImageView implements View.OnFocusCh
             }
 
             currentItem = res;
-
-            refreshStatistics();
         } catch (Exception e) {
         }
     }

@@ -231,6 +231,8 @@ public class  NavItemView extends RelativeLayout implements View.OnFocusChangeLi
             if (hasNoItems()) return;
             int select = 0;
             ItemBean firstItem = null;
+            avoidId = null;
+            avoidAppId = null;
             // take the first item unless it is an installed app that is not promoted
             for (ItemBean itemBean : items) {
                 if (isDirectItem(itemBean)) {
@@ -276,7 +278,6 @@ public class  NavItemView extends RelativeLayout implements View.OnFocusChangeLi
                 currentIndex = 0;
             }
             currentItem = firstItem;
-            refreshShowState();
         } catch (Exception e) {
 
         }
@@ -345,8 +346,8 @@ public class  NavItemView extends RelativeLayout implements View.OnFocusChangeLi
         if (currentItem == null) return;
         if (currentItem.getJumpConfig() != null) {
             boolean jumped = JumpHelper.jump(getContext(), currentItem.getJumpConfig(), currentItem.getInfo(), "15", currentItem.getNavName());
-            EventTracker.track("dbsc_home_nav", "click", System.currentTimeMillis(), EventTracker.buildItemParams(currentItem.getNavName(), null, null, null, row + "", rowPosition + "", 0 + "", PackageUtils.isInstalled(getContext(), getPackageName()) ? "0" : "1", getAppId(), getPackageName(), getTitle(), 1 + ""));
             if (jumped) {
+                EventTracker.track("dbsc_home_nav", "click", System.currentTimeMillis(), EventTracker.buildItemParams(currentItem.getNavName(), null, null, null, row + "", rowPosition + "", 0 + "", PackageUtils.isInstalled(getContext(), getPackageName()) ? "0" : "1", getAppId(), getPackageName(), getTitle(), 1 + ""));
                 return;
             }
         }
