@@ -57,13 +57,14 @@ public class LogCaptureTask implements Runnable {
         BufferedReader reader = null;
         BufferedWriter writer = null;
         File logFile = null;
+        Process process = null;
         try {
             logFile = createLogFile(context);
             Log.e("LogTask", "start--" + logFile.getName());
             writer = new BufferedWriter(new FileWriter(logFile));
             // -d dumps and exits, so readLine reaches the end. -t 60000 keeps the last 60000
             // lines, and -b all reads every buffer.
-            Process process = Runtime.getRuntime().exec("logcat -b all -t 60000 -d");
+            process = Runtime.getRuntime().exec("logcat -b all -t 60000 -d");
             reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String line;
             while ((line = reader.readLine()) != null) {
@@ -89,10 +90,15 @@ public class LogCaptureTask implements Runnable {
                     e.printStackTrace();
                 }
             }
+            if (process != null) {
+                process.destroy();
+            }
             // The buffers are cleared after every attempt, failed ones included, so the next
             // capture starts from new lines.
             try {
-                Runtime.getRuntime().exec("logcat -c");
+                Process clear = Runtime.getRuntime().exec("logcat -c");
+                clear.waitFor();
+                clear.destroy();
             } catch (Throwable throwable) {
                 Log.e("LogTask", throwable.getMessage());
             }
