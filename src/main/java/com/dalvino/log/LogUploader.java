@@ -29,7 +29,7 @@ import okhttp3.Response;
  */
 public class LogUploader implements CaptureListener {
     private Context context;
-    private boolean uploading;
+    private volatile boolean uploading;
     private Handler mainHandler;
     private volatile UploadCallback callback;
 
@@ -49,10 +49,12 @@ public class LogUploader implements CaptureListener {
      * Returns false while a capture or upload is still in progress.
      */
     public boolean startUpload() {
-        if (uploading) {
-            return false;
+        synchronized (this) {
+            if (uploading) {
+                return false;
+            }
+            uploading = true;
         }
-        uploading = true;
         LogCaptureTask logCaptureTask = new LogCaptureTask(context, this);
         TaskExecutor.getInstance().execute(logCaptureTask);
         return true;
