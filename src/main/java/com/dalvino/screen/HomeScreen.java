@@ -1186,7 +1186,7 @@ public class HomeScreen extends BaseScreen {
             }
             // For types 1, 10 and 9 the type 2 page is reset as well. That page is registered
             // unwrapped, so the direct FocusLayout cast holds.
-            if (type == 1 || type == 10 || type == 9) {
+            if ((type == 1 || type == 10 || type == 9) && gsno != -1) {
                 FocusLayout cr = (FocusLayout) pagerAdapter
                         .getItem(AppConfig.indexOfTab(gsno));
                 cr.reset(gsno);
@@ -1339,21 +1339,22 @@ public class HomeScreen extends BaseScreen {
      * It never sets the flag. The badge is updated on the UI thread.
      */
     private void checkUnreadMessages() {
+        final List<MessageData> messageSnapshot = new ArrayList<>(messages);
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 int isReadCount = 0;
                 List<MessageHistoryEntity> messageHistoryEntities = MessageHistoryDao.getInstance().queryAll();
                 if (messageHistoryEntities != null) {
-                    for (int i = 0; i < messages.size(); i++) {
+                    for (int i = 0; i < messageSnapshot.size(); i++) {
                         for (int j = 0; j < messageHistoryEntities.size(); j++) {
-                            if (messages.get(i).getOpenid().equals("" + messageHistoryEntities.get(j).getId())) {
+                            if (messageSnapshot.get(i).getOpenid().equals("" + messageHistoryEntities.get(j).getId())) {
                                 isReadCount++;
                             }
                         }
                     }
                 }
-                if (isReadCount == messages.size()) {
+                if (isReadCount == messageSnapshot.size()) {
                     hasUnreadMessage = false;
                 }
                 if (AppActivity.getInstance() != null) {
@@ -1964,11 +1965,11 @@ public class HomeScreen extends BaseScreen {
         //当前状态
         TabView2 tv = (TabView2) super.findViewWithTag("na-"
                 + tabs.get(lastIdx).getId());
-        // The highlight moves from the tab at lastIdx to the tab with tabId, even when both are
-        // the same tab.
+        // The highlight moves from the tab at lastIdx to the tab at the clamped position, even
+        // when both are the same tab.
         tv.setHighLight(false);
         tv.invalidate();
-        tv = (TabView2) super.findViewWithTag("na-" + tabId);
+        tv = (TabView2) super.findViewWithTag("na-" + tabs.get(position).getId());
         tv.setHighLight(true);
         tv.invalidate();
         updateMenuVisibility();
