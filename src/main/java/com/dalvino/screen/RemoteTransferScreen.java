@@ -442,7 +442,7 @@ public class RemoteTransferScreen extends BaseScreen implements UploadReceiver.U
     }
 
     private void ensureFileList() {
-        if (fileListView == null) {
+        if (fileListView == null || fileListView.getParent() == null) {
             fileListView = new FocusView(AppActivity.getInstance()) {
                 @Override
                 protected void onDraw(Canvas c) {
@@ -924,9 +924,9 @@ public class RemoteTransferScreen extends BaseScreen implements UploadReceiver.U
             } else {
                 LogUtil.debug("RemoteTransItemScreen", "doOpen-- list is not null  getfType:" + entity.getFileType());
                 if (!AppConfig.isSystemApp() || !AppConfig.isSystemSigned()) {
-                    //  赋予文件读写权限
-                    changeFileMode("777", f.getParentFile().getAbsolutePath());
-                    changeFileMode("777", f.getAbsolutePath());
+                    //  赋予文件读权限
+                    changeFileMode("755", f.getParentFile().getAbsolutePath());
+                    changeFileMode("644", f.getAbsolutePath());
                 }
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
@@ -956,7 +956,9 @@ public class RemoteTransferScreen extends BaseScreen implements UploadReceiver.U
                     }
                 }, 1100);
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            e.printStackTrace();
+            ToastUtil.show(DalsaRiaStoreApplication.getInstance(), "文件打开失败");
         }
     }
 
