@@ -139,7 +139,7 @@ public class ProgressBarView extends View {
                 if (cornerRadius == -1) {
                     canvas.drawRoundRect(rect, getHeight() / 2, getHeight() / 2, paint);
                 } else {
-                    canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);
+                    canvas.drawRoundRect(rect, ScaleUtil.scale(cornerRadius), ScaleUtil.scale(cornerRadius), paint);
                 }
 
                 canvas.restore();
@@ -154,7 +154,7 @@ public class ProgressBarView extends View {
                     if (cornerRadius == -1) {
                         canvas.drawRoundRect(rect, getHeight() / 2, getHeight() / 2, paint);
                     } else {
-                        canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);
+                        canvas.drawRoundRect(rect, ScaleUtil.scale(cornerRadius), ScaleUtil.scale(cornerRadius), paint);
                     }
                 } else {
                     paint.setColor(frontColor);
@@ -165,7 +165,7 @@ public class ProgressBarView extends View {
                     if (cornerRadius == -1) {
                         canvas.drawRoundRect(rect, getHeight() / 2, getHeight() / 2, paint);
                     } else {
-                        canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);
+                        canvas.drawRoundRect(rect, ScaleUtil.scale(cornerRadius), ScaleUtil.scale(cornerRadius), paint);
                     }
                 }
             }

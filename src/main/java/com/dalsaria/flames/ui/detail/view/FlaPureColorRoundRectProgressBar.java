@@ -86,7 +86,7 @@ public class FlaPureColorRoundRectProgressBar extends GonView {
                     mPaint.setAlpha((int) (colorAlph * 255));
                 }
                 // cornerR -1 gives a radius of half the height, so the ends are fully rounded. In
-                // the two background layers, a set cornerR goes through AxisUtil scaling.
+                // every layer, a set cornerR goes through AxisUtil scaling.
                 if (cornerR == -1) {
                     canvas.drawRoundRect(mRectF, getHeight() / 2, getHeight() / 2, mPaint);
                 } else {
@@ -124,7 +124,7 @@ public class FlaPureColorRoundRectProgressBar extends GonView {
                 if (cornerR == -1) {
                     canvas.drawRoundRect(mRectF, getHeight() / 2, getHeight() / 2, mPaint);
                 } else {
-                    canvas.drawRoundRect(mRectF, cornerR, cornerR, mPaint);
+                    canvas.drawRoundRect(mRectF, AxisUtil.scaleX(cornerR), AxisUtil.scaleY(cornerR), mPaint);
                 }
                 canvas.restore();
             } else {
@@ -139,7 +139,7 @@ public class FlaPureColorRoundRectProgressBar extends GonView {
                     if (cornerR == -1) {
                         canvas.drawRoundRect(mRectF, getHeight() / 2, getHeight() / 2, mPaint);
                     } else {
-                        canvas.drawRoundRect(mRectF, cornerR, cornerR, mPaint);
+                        canvas.drawRoundRect(mRectF, AxisUtil.scaleX(cornerR), AxisUtil.scaleY(cornerR), mPaint);
                     }
                 } else {
                     mPaint.setColor(frontColor);
@@ -150,7 +150,7 @@ public class FlaPureColorRoundRectProgressBar extends GonView {
                     if (cornerR == -1) {
                         canvas.drawRoundRect(mRectF, getHeight() / 2, getHeight() / 2, mPaint);
                     } else {
-                        canvas.drawRoundRect(mRectF, cornerR, cornerR, mPaint);
+                        canvas.drawRoundRect(mRectF, AxisUtil.scaleX(cornerR), AxisUtil.scaleY(cornerR), mPaint);
                     }
                 }
             }
