@@ -498,7 +498,8 @@ public class HorizontalFlagment extends FocusLayout implements ViewTreeObserver.
                     changeFocus();
                 }
             } else {
-                changeFocus();
+                recyclerView.scrollToPosition(0);
+                recyclerView.post(this::changeFocus);
             }
         }
         return false;

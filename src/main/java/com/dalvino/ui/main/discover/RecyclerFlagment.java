@@ -237,7 +237,8 @@ public class RecyclerFlagment extends FocusLayout implements DiscoverItemListene
     public boolean onBack() {
         if (recyclerView.getSelectedPosition() > 0) {
             recyclerView.scrollToPosition(0);
-            changeFocus();
+            // The first row is laid out only after the scroll: focus goes there once it is.
+            recyclerView.post(this::changeFocus);
             return false;
         }
         leave();
