@@ -162,13 +162,15 @@ public class AppItemView extends RelativeLayout implements View.OnClickListener,
         ImageLoader.load(entryItem.getAppico(), R.drawable.tui6, R.drawable.tui6, 18, icon);
 
         descView.setText(item.getDesc());
-        // An empty download count keeps the previous bind's text. The span colours only the
+        // An empty download count clears the previous bind's text. The span colours only the
         // number, so in "1200次下载" characters 0-3 are coloured.
         if (!TextUtils.isEmpty(entryItem.getDownnum())) {
             String text = entryItem.getDownnum() + "次下载";
             SpannableString span = new SpannableString(text);
             SpanUtils.setForegroundColor(span, 0xFF22D4FF, 0, entryItem.getDownnum().length());
             downloadCount.setText(span);
+        } else {
+            downloadCount.setText("");
         }
     }
 
