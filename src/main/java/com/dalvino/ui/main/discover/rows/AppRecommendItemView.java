@@ -127,8 +127,10 @@ public class AppRecommendItemView extends RelativeLayout implements View.OnClick
 
         // 显示描述信息
         if (!TextUtils.isEmpty(itemBean.getDesc())) {
-            // An empty or null description leaves descView's current text unchanged.
+            // An empty or null description clears descView's text.
             descView.setText(itemBean.getDesc());
+        } else {
+            descView.setText("");
         }
 
         try {
