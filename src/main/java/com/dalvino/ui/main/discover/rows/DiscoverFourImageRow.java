@@ -79,7 +79,7 @@ public class DiscoverFourImageRow extends LinearLayout implements ChildItemView 
                 child.setVisibility(VISIBLE);
                 ItemBean itemBean = dataBean.getItems().get(i);
                 itemBean.setRow(row);
-                itemBean.setPosition(i);
+                itemBean.setPosition(i + 1);
                 child.bind(itemBean, row, i + 1);
             } else {
                 // GONE lets the remaining tiles keep their order with no empty gap.
