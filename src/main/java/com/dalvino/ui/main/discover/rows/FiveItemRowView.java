@@ -76,9 +76,8 @@ public class FiveItemRowView extends LinearLayout implements ChildItemView {
                 itemView.setVisibility(VISIBLE);
                 ItemBean item = data.getItems().get(i);
                 item.setRow(position);
-                item.setPosition(i);
-                // The item stores the 0-based index, while the view receives the 1-based position
-                // i + 1.
+                item.setPosition(i + 1);
+                // The item stores and the view receives the same 1-based position i + 1.
                 itemView.bind(item, position, i + 1);
             } else {
                 itemView.setVisibility(GONE);

@@ -58,8 +58,7 @@ public class SingleItemView extends LinearLayout implements ChildItemView {
         if (data.getItems() != null && data.getItems().size() > 0) {
             ItemBean item = data.getItems().get(0);
             item.setRow(position);
-            // Here both the stored position and the view position are 1. Multi-cell rows store a
-            // 0-based index instead.
+            // Here both the stored position and the view position are 1, as in multi-cell rows.
             item.setPosition(1);
             itemView.bind(item, position, 1);
         }
