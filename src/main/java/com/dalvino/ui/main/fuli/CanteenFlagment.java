@@ -137,7 +137,7 @@ public class CanteenFlagment extends FocusLayout implements UserManager.UserList
             MissionResponse.DataBean m = i < list.size() ? list.get(i).getModel() : null;
             missionTiles[i].setVisibility(m == null ? GONE : VISIBLE);
             if (m != null) {
-                boolean done = list.get(i).isFinished();
+                boolean done = list.get(i).isFinished() || AppListHelper.getInstance().getMissionFinished() == 1;
                 missionTiles[i].setName(m.getTitle() + (done ? "  已完成" : "  +" + m.getRpoints() + " 积分"));
                 missionTiles[i].setBackImgNormal(done ? R.drawable.canteen_mission_done : R.drawable.canteen_mission_nor);
                 missionTiles[i].setBackImgFocused(done ? R.drawable.canteen_mission_done : R.drawable.canteen_mission_nor);
