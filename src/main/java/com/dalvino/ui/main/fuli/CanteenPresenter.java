@@ -34,6 +34,7 @@ public class CanteenPresenter extends BasePresenter {
     private Disposable missionDisposable;
     private Disposable headerDisposable;
     private Disposable userDisposable;
+    private Disposable installedAppsDisposable;
 
     /**
      * The view is cast to RankView here, so any other BaseView throws ClassCastException at
@@ -49,7 +50,10 @@ public class CanteenPresenter extends BasePresenter {
      * therefore only loaded after the installed apps are known.
      */
     private void subscribeInstalledApps() {
-        HomeScreen.getAllInstallAppsObservable()
+        if (installedAppsDisposable != null) {
+            removeDisposable(installedAppsDisposable);
+        }
+        installedAppsDisposable = HomeScreen.getAllInstallAppsObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
@@ -57,6 +61,7 @@ public class CanteenPresenter extends BasePresenter {
                         loadMissionList(json);
                     }
                 });
+        addDisposable(installedAppsDisposable);
     }
 
     /**
@@ -72,6 +77,9 @@ public class CanteenPresenter extends BasePresenter {
         }
         if (userDisposable != null) {
             removeDisposable(userDisposable);
+        }
+        if (installedAppsDisposable != null) {
+            removeDisposable(installedAppsDisposable);
         }
     }
 
@@ -89,10 +97,14 @@ public class CanteenPresenter extends BasePresenter {
 
                     @Override
                     public void onNextCompat(UserResponse response) {
+                        RankView view = viewRef.get();
+                        if (view == null) {
+                            return;
+                        }
                         if (response != null) {
-                            viewRef.get().onUserInfoSuccess(response);
+                            view.onUserInfoSuccess(response);
                         } else {
-                            viewRef.get().onUserInfoError(null);
+                            view.onUserInfoError(null);
                         }
                     }
 
@@ -101,10 +113,14 @@ public class CanteenPresenter extends BasePresenter {
                         super.onErrorCompat(e);
                         // Network errors pass null so the view can use its own text. Other errors
                         // forward the exception message.
+                        RankView view = viewRef.get();
+                        if (view == null) {
+                            return;
+                        }
                         if (e.isNetwork()) {
-                            viewRef.get().onUserInfoError(null);
+                            view.onUserInfoError(null);
                         } else {
-                            viewRef.get().onUserInfoError(e.getMessage());
+                            view.onUserInfoError(e.getMessage());
                         }
                     }
                 });
@@ -124,10 +140,11 @@ public class CanteenPresenter extends BasePresenter {
 
                     @Override
                     public void onNextCompat(CanteenHeaderResponse.DataBean response) {
-                        if (response != null) {
-                            viewRef.get().loadHeaderDataSuccess(response);
-                        } else {
-                            viewRef.get().loadHeaderDataError(null);
+                        RankView view = viewRef.get();
+                        if (view != null && response != null) {
+                            view.loadHeaderDataSuccess(response);
+                        } else if (view != null) {
+                            view.loadHeaderDataError(null);
                         }
                         // This is called on both success and error, so the mission list is
                         // requested whatever happens to the header.
@@ -137,10 +154,11 @@ public class CanteenPresenter extends BasePresenter {
                     @Override
                     public void onErrorCompat(RxCompatException e) {
                         super.onErrorCompat(e);
-                        if (e.isNetwork()) {
-                            viewRef.get().loadHeaderDataError(null);
-                        } else {
-                            viewRef.get().loadHeaderDataError(e.getMessage());
+                        RankView view = viewRef.get();
+                        if (view != null && e.isNetwork()) {
+                            view.loadHeaderDataError(null);
+                        } else if (view != null) {
+                            view.loadHeaderDataError(e.getMessage());
                         }
                         subscribeInstalledApps();
                     }
@@ -190,20 +208,28 @@ public class CanteenPresenter extends BasePresenter {
                                 .setMissionList(response);
                         // An empty list is reported through the error callback with a null
                         // message.
+                        RankView view = viewRef.get();
+                        if (view == null) {
+                            return;
+                        }
                         if (DataCacheChecker.isEmpty(response)) {
-                            viewRef.get().getMissionListError(null);
+                            view.getMissionListError(null);
                         } else {
-                            viewRef.get().showMissionList(response);
+                            view.showMissionList(response);
                         }
                     }
 
                     @Override
                     public void onErrorCompat(RxCompatException e) {
                         super.onErrorCompat(e);
+                        RankView view = viewRef.get();
+                        if (view == null) {
+                            return;
+                        }
                         if (e.isNetwork()) {
-                            viewRef.get().getMissionListError(null);
+                            view.getMissionListError(null);
                         } else {
-                            viewRef.get().getMissionListError(e.getMessage());
+                            view.getMissionListError(e.getMessage());
                         }
                     }
                 });
