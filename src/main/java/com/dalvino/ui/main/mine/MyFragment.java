@@ -95,6 +95,7 @@ public class MyFragment extends FocusLayout implements MineItemListener {
             HttpManager.requestMyAppTjyy(this, new ResultCallback<MyAppTjyyBean>() {
                 @Override
                 public void onError(Call call, Exception e) {
+                    loaded = false;
                 }
 
                 @Override
@@ -223,7 +224,7 @@ public class MyFragment extends FocusLayout implements MineItemListener {
     public boolean onBack() {
         if (recyclerView.getSelectedPosition() >= COLUMNS) {
             recyclerView.scrollToPosition(0);
-            changeFocus();
+            recyclerView.post(() -> changeFocus());
             return false;
         }
         leave();
