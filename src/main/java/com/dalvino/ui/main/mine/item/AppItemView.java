@@ -48,7 +48,7 @@ public class AppItemView extends XRelativeLayout implements View.OnFocusChangeLi
     public void bindData(HashMap<String, Object> data) {
         // Values under "loadLabel" and "PackageName" must be Strings. Any failure, such as an
         // unknown package, is caught and printed. The label is already set by then, and the icon
-        // keeps its previous image.
+        // shows the placeholder image.
         try {
             labelView.setText((String) (data.get("loadLabel")));
             String pkgName = (String) data.get("PackageName");
@@ -60,6 +60,7 @@ public class AppItemView extends XRelativeLayout implements View.OnFocusChangeLi
                     R.drawable.tui6, R.drawable.tui6, 18, iconImage);
         } catch (Exception e) {
             e.printStackTrace();
+            iconImage.setImageResource(R.drawable.tui6);
         }
     }
 
