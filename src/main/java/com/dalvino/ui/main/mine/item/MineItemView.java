@@ -337,6 +337,8 @@ public class MineItemView extends XRelativeLayout implements View.OnClickListene
         this.position = position;
         badgeView.setVisibility(VISIBLE);
         badgeView.setImageResource(R.drawable.tab_recommend);
+        if (loadDisposable!=null) loadDisposable.dispose();
+        loadDisposable = null;
 
         if (recommendData ==null){
             return;
@@ -363,6 +365,8 @@ public class MineItemView extends XRelativeLayout implements View.OnClickListene
         itemData = null;
         systemLabel = "系统应用";
         this.position = position;
+        if (loadDisposable!=null) loadDisposable.dispose();
+        loadDisposable = null;
         badgeView.setVisibility(GONE);
         badgeView.setImageDrawable(null);
         if (hasEntries&&hasRecommendApp){
