@@ -70,8 +70,8 @@ public class ScrollingTextItemView extends TextCardView {
           scrollEndX = abscissa + 40 + textWidth;
         } else if (System.currentTimeMillis() - scrollStartTime <= 1000) {
 
-          scrollX = 10;
-          scrollEndX = textWidth + 40;
+          scrollX = abscissa;
+          scrollEndX = abscissa + 40 + textWidth;
 
         } else if (System.currentTimeMillis() - lastScrollTime > 200
             && super.shouldScroll()) {
