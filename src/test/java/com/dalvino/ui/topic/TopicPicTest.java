@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dalsaria.stub.StubServer;
 import com.dalsaria.www.okhttp.config.Urls;
@@ -67,13 +68,14 @@ public class TopicPicTest {
         assertTrue(start.top() instanceof com.dalvino.activity.MainActivity);
     }
 
-    /** A topic the server refuses (code 1) leaves the page empty, loading, with no error shown. */
+    /** A topic the server refuses (code 1) shows its no-data text, with no retry button. */
     @Test
-    public void refusedTopicShowsNothing() throws Exception {
+    public void refusedTopicShowsItsNoDataText() throws Exception {
         Activity topic = start.launch(new Intent(RuntimeEnvironment.getApplication(), TopicPicActivity.class)
                 .putExtra(TopicPicActivity.EXTRA_URL, Urls.toServer("http://api.storeapi.example/dbapinew/ztpic.php?id=8")));
         View page = topic.getWindow().getDecorView();
         assertNull(page.findViewWithTag("zd-0"));
         assertEquals(View.GONE, page.findViewWithTag("bm-2").getVisibility());
+        assertEquals("该专题暂无数据", ((TextView) page.findViewWithTag("bm-1")).getText().toString());
     }
 }

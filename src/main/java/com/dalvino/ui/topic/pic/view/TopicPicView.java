@@ -286,8 +286,10 @@ public class TopicPicView extends RelativeLayout {
             public void onResponse(String response) {
                 TopicPicDetailResponse topicPicDetailResponse = new Gson()
                         .fromJson(response, TopicPicDetailResponse.class);
-                // On a failed business result nothing on screen changes.
-                if (!topicPicDetailResponse.isBizSucceed(false)) {
+                // On a failed business result or missing data the no-data view is shown.
+                if (!topicPicDetailResponse.isBizSucceed(false) || topicPicDetailResponse.getData() == null) {
+                    progressBar.setVisibility(View.INVISIBLE);
+                    errView.setStatus(2, -1);
                     return;
                 }
                 TopicPicDetailBean topicPicDetailBean = topicPicDetailResponse.getData();
