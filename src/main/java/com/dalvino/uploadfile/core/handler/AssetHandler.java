@@ -28,7 +28,11 @@ public class AssetHandler {
         InputStream inputStream = context.getAssets().open(file);
 
         Buffer buffer = new Buffer();
-        buffer.readFrom(inputStream);
+        try {
+            buffer.readFrom(inputStream);
+        } finally {
+            inputStream.close();
+        }
 
         MockResponse response = new MockResponse();
         response.setHeader("Content-Type", contentType);
