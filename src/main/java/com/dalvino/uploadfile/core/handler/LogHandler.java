@@ -35,6 +35,7 @@ public class LogHandler {
         File logFile = null;
         BufferedReader reader = null; //读logcat的信息
         BufferedWriter writer = null;
+        Process process = null;
         try {
             logFile = new File(context.getCacheDir(), "screen.log");
             if (logFile.exists()) {
@@ -48,7 +49,7 @@ public class LogHandler {
             writer = new BufferedWriter(new FileWriter(logFile));
 
             //获取日志信息,-b all 查看所有的应用缓冲区
-            Process process = Runtime.getRuntime().exec("logcat -b all -t 60000 -d");
+            process = Runtime.getRuntime().exec("logcat -b all -t 60000 -d");
             reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 
             String line;
@@ -75,13 +76,32 @@ public class LogHandler {
                     e.printStackTrace();
                 }
             }
+            releaseProcess(process);
+            Process clearProcess = null;
             try {
-                Runtime.getRuntime().exec("logcat -c"); // 清空LogCat缓存
+                clearProcess = Runtime.getRuntime().exec("logcat -c"); // 清空LogCat缓存
+                clearProcess.waitFor();
             } catch (Throwable e) {
                 Log.e("LogTask", e.getMessage());
+            } finally {
+                releaseProcess(clearProcess);
             }
         }
         return logFile;
+    }
+
+    private static void releaseProcess(Process process) {
+        if (process == null) {
+            return;
+        }
+        try {
+            process.getOutputStream().close();
+            process.getInputStream().close();
+            process.getErrorStream().close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        process.destroy();
     }
 
     public MockResponse respond() throws IOException {
