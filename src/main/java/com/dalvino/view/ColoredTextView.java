@@ -169,6 +169,9 @@ public class ColoredTextView extends View {
                         && (text.length() > (++len))) {
                     tempText = text.substring(0, len);
                 }
+                while (tempText.length() > 0 && (int) paint.measureText(tempText) > (width - dotWidth)) {
+                    tempText = tempText.substring(0, tempText.length() - 1);
+                }
 
                 // text is replaced, so a second call works on the shortened text. The view is not
                 // redrawn here.
