@@ -115,12 +115,12 @@ class WeatherView @JvmOverloads constructor(
         // runs only when nothing has been cached yet.
         val weatherGson: String? = SpUtil.getString(SpUtil.SpName.DATA, "weatherData", null)
         if (weatherGson != null) {
-            // If the cached JSON cannot be parsed, this returns without fetching new data, so the
-            // view stays unfilled.
-            val weather: Weather = GsonUtils.toBean(
+            // If the cached JSON cannot be parsed, this skips the cached display and only fetches
+            // new data for the stored city.
+            val weather: Weather = runCatching { GsonUtils.toBean(
                 weatherGson,
                 Weather::class.java
-            ) ?: return
+            ) }.getOrNull() ?: return requestWeather(SpUtil.getString(SpUtil.SpName.DATA, "weatherCode", null) ?: "101010100")
             updateWeahterView(weather)
             requestWeather(SpUtil.getString(SpUtil.SpName.DATA, "weatherCode", null) ?: "101010100")
         } else {
@@ -134,7 +134,7 @@ class WeatherView @JvmOverloads constructor(
 
                         override fun onNext(locationBean: LocationBean) {
                             Log.e("DBCalendarActivity", "onNext: ")
-                            // When status is false, no weather request is made at all.
+                            // When status is false, the default city is requested, as on error.
                             if (locationBean.status) {
                                 val cityp = locationBean.code.cityp
                                 var cityCode = LocalUtil.getCityCode(cityp)
@@ -146,6 +146,8 @@ class WeatherView @JvmOverloads constructor(
                                 Log.e("DBCalendarActivity", "onNext: $cityp=== $cityCode")
 
                                 requestWeather(cityCode)
+                            } else {
+                                requestWeather("101010100")
                             }
 
                         }
@@ -205,8 +207,8 @@ class WeatherView @JvmOverloads constructor(
 
 
     // Expects a non-empty area list, at least five weather entries, and day/night arrays of at
-    // least three items each. Each day[0] must be a numeric string that is a valid index into
-    // Utils.tqImgs. Otherwise this throws on the main thread.
+    // least three items each. Each day[0] must be a numeric string, mapped to Utils.tqImgs as
+    // in iconIndex. Otherwise this throws on the main thread.
     private fun updateWeahterView(result: Weather) {
         //地区信息
         val area = result.area.last()
@@ -219,9 +221,9 @@ class WeatherView @JvmOverloads constructor(
         result.weather.let {
             val td = it[0]
             val dayWeather = td.info.day[0]
-            // The parsed day type is used both as the background event type and as the icon index.
+            // The parsed day type is the background event type; iconIndex maps it to the icon.
             listener?.onChangeWeatherViewBgEvent(Integer.parseInt(dayWeather), findViewById<ImageView>(R.id.weatherView_bg)!!)
-            todayWeatherImgView.setImageBitmap(BitmapUtil.getBitmapFromId(context, Utils.tqImgs[Integer.parseInt(dayWeather)]))
+            todayWeatherImgView.setImageBitmap(BitmapUtil.getBitmapFromId(context, Utils.tqImgs[iconIndex(dayWeather)]))
             todayWeatherView.text = resources.getString(R.string.today_weather, td.info.day[1])
             // Night's value goes first and day's second, matching the argument order of the string
             // resource.
@@ -243,34 +245,40 @@ class WeatherView @JvmOverloads constructor(
             // Entries 1 to 4 fill the four forecast slots in order; entry 0 is today.
             val td1 = it[1]
             val dayWeather1 = td1.info.day[0]
-            secondWeatherImgView.setImageBitmap(BitmapUtil.getBitmapFromId(context, Utils.tqImgs[Integer.parseInt(dayWeather1)]))
+            secondWeatherImgView.setImageBitmap(BitmapUtil.getBitmapFromId(context, Utils.tqImgs[iconIndex(dayWeather1)]))
             view_weatherview_low_temp1.text = resources.getString(R.string.today_temp_Imd, td1.info.night[2])
             view_weatherview_high_temp1.text = resources.getString(R.string.today_temp_Imd, td1.info.day[2])
             view_weahterview_week1.text ="${DateUtils.getWeekday(td1.date)}  ${td1.info.day[1]}"
 
             val td2 = it[2]
             val dayWeather2 = td2.info.day[0]
-            thirdWeatherImgView.setImageBitmap(BitmapUtil.getBitmapFromId(context, Utils.tqImgs[Integer.parseInt(dayWeather2)]))
+            thirdWeatherImgView.setImageBitmap(BitmapUtil.getBitmapFromId(context, Utils.tqImgs[iconIndex(dayWeather2)]))
             view_weatherview_low_temp2.text = resources.getString(R.string.today_temp_Imd, td2.info.night[2])
             view_weatherview_high_temp2.text = resources.getString(R.string.today_temp_Imd, td2.info.day[2])
             view_weahterview_week2.text ="${DateUtils.getWeekday(td2.date)}  ${td2.info.day[1]}"
 
             val td3 = it[3]
             val dayWeather3 = td3.info.day[0]
-            fourthWeatherImgView.setImageBitmap(BitmapUtil.getBitmapFromId(context, Utils.tqImgs[Integer.parseInt(dayWeather3)]))
+            fourthWeatherImgView.setImageBitmap(BitmapUtil.getBitmapFromId(context, Utils.tqImgs[iconIndex(dayWeather3)]))
             view_weatherview_low_temp3.text = resources.getString(R.string.today_temp_Imd, td3.info.night[2])
             view_weatherview_high_temp3.text = resources.getString(R.string.today_temp_Imd, td3.info.day[2])
             view_weahterview_week3.text ="${DateUtils.getWeekday(td3.date)}  ${td3.info.day[1]}"
 
             val td4 = it[4]
             val dayWeather4 = td4.info.day[0]
-            fifthWeatherImgView.setImageBitmap(BitmapUtil.getBitmapFromId(context, Utils.tqImgs[Integer.parseInt(dayWeather4)]))
+            fifthWeatherImgView.setImageBitmap(BitmapUtil.getBitmapFromId(context, Utils.tqImgs[iconIndex(dayWeather4)]))
             view_weatherview_low_temp4.text = resources.getString(R.string.today_temp_Imd, td4.info.night[2])
             view_weatherview_high_temp4.text = resources.getString(R.string.today_temp_Imd, td4.info.day[2])
             view_weahterview_week4.text ="${DateUtils.getWeekday(td4.date)}  ${td4.info.day[1]}"
 
         }
 
+    }
+
+    // Codes 0 to 31, and 33, index tqImgs directly; any other code above 31 uses the last image.
+    private fun iconIndex(iconStr: String): Int {
+        val code = Integer.parseInt(iconStr)
+        return if (code > 31 && code != 33) Utils.tqImgs.size - 1 else code
     }
 
     // Callbacks for first TV focus, background changes (type -1 on failure), and taps on non-TV
