@@ -121,6 +121,27 @@ public class CalendarScreensTest {
         assertEquals(third, await(() -> text(again, R.id.activity_joke_content_xtv).getText(), third));
     }
 
+    /** RIGHT, LEFT, RIGHT before the next page arrives asks for it once, so no joke shows twice. */
+    @Test
+    public void aPageAskedForTwiceIsAddedOnce() throws Exception {
+        JokeActivity jokes = Robolectric.buildActivity(JokeActivity.class).setup().get();
+        String first = "老师：“你为什么上课睡觉？”学生：“因为下课时间太短，睡不够。”";
+        await(() -> text(jokes, R.id.activity_joke_content_xtv).getText(), first);
+        key(jokes, KeyEvent.KEYCODE_DPAD_RIGHT);
+        key(jokes, KeyEvent.KEYCODE_DPAD_LEFT);
+        key(jokes, KeyEvent.KEYCODE_DPAD_RIGHT);
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        // the stand-in has twelve jokes: eleven more RIGHTs end on the last
+        for (int i = 0; i < 11; i++) {
+            key(jokes, KeyEvent.KEYCODE_DPAD_RIGHT);
+        }
+        String last = "猫每天都在思考一个问题：今天把哪个杯子推下桌子。";
+        assertEquals(last, await(() -> text(jokes, R.id.activity_joke_content_xtv).getText(), last));
+    }
+
     @Test
     public void fiveDaysWeatherShowsTheSavedCityAgainAfterAStop() throws Exception {
         SpUtil.putString(SpUtil.SpName.DATA, "weatherCode", "101020100");
@@ -131,6 +152,8 @@ public class CalendarScreensTest {
         assertEquals("小雨", text(five, R.id.activity_five_days_weather_tianqi_imd_xtv).getText().toString());
         assertEquals("东北风", text(five, R.id.activity_five_days_weather_today_wind_des_xtv).getText().toString());
         assertTrue(text(five, R.id.activity_five_days_weather_second_temp_xtv).getText().toString().endsWith("℃"));
+        // the fifth day's code 53 (haze) is past the icons' own codes: it takes the last icon
+        assertTrue(((android.widget.ImageView) five.findViewById(R.id.activity_five_days_weather_fifth_tianqi_xiv)).getDrawable() != null);
 
         // Stopped, it hides the days; back in front it asks again, for the city saved meanwhile.
         controller.pause().stop();
