@@ -17,6 +17,9 @@ import com.dalsaria.flames.provider.bll.application.configuration.message.Messag
 import com.dalsaria.flames.provider.bll.interactor.impl.MessageInteractorImpl;
 import com.dalsaria.flames.provider.dal.net.http.entity.message.MessageData;
 import com.dalsaria.flames.provider.support.rxbus.RxBus2;
+import com.dalsaria.flames.provider.bll.application.configuration.carpo.CarpoEvent;
+import com.dalsaria.flames.provider.bll.application.configuration.carpo.EmCarpoEventResultType;
+import com.dalsaria.flames.provider.bll.application.configuration.carpo.EmCarpoEventType;
 import com.dalsaria.flames.ui.base.statistics.StatisticsType;
 import com.dalsaria.flames.ui.detail.MessageDetailActivity;
 import com.dalsaria.flames.ui.detail.view.FlaPureColorRoundRectProgressBar;
@@ -42,7 +45,9 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import androidx.test.platform.app.InstrumentationRegistry;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -169,6 +174,27 @@ public class FlamesTest {
         start.press("BACK");
         assertTrue(detail.isFinishing());
         assertEquals(FlamesManager.RESULT_DETAIL, shadowOf(detail).getResultCode());
+    }
+
+    @Test
+    public void anInstallHeardWhileTheDetailLoadsLeavesItsEventsWorking() throws Exception {
+        list();
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        try {
+            start.press("OK");
+            RxBus2.get().post(new CarpoEvent("com.example.tvgame", EmCarpoEventType.INSTALL, EmCarpoEventResultType.SUCCESS));
+            start.settle();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        io.triggerActions();
+        start.settle();
+        Activity detail = start.top();
+        assertEquals("冬日游戏节", text(detail, R.id.fla_item_message_detail_content_Title));
+        RxBus2.get().post(new CarpoEvent("com.example.tvgame", EmCarpoEventType.INSTALL, EmCarpoEventResultType.SUCCESS));
+        start.settle();
+        assertEquals("打开", ((FlaPureColorRoundRectProgressBar) detail.findViewById(R.id.fla_item_message_detail_download_button)).getText());
     }
 
     @Test
