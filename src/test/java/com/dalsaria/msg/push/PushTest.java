@@ -217,6 +217,14 @@ public class PushTest {
     }
 
     @Test
+    @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
+    public void rightDialogTextKeepsItsDesignSizeOnADenseScreen() throws Exception {
+        install("com.example.video");
+        jpush(message(1012, "rightup", "com.example.video", "", "com.example.video.PLAY", "\"appinfo\":\"\""));
+        assertEquals(28f, ((TextView) Start.dialog().findViewById(R.id.message)).getTextSize(), 0.5f);
+    }
+
+    @Test
     public void rightDialogForAMissingAppDownloadsItAndJumpsOnceInstalled() throws Exception {
         jpush(message(1005, "noalert", "com.example.game", "http://push.example/push/app.apk?pkg=com.example.game,1005,Game", "com.example.game.START", GAME_APP));
         ok(Start.dialog().getWindow());
