@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J25-J27: the weather and almanac cards (inflated in a plain Activity, wired as the layout
+ * The weather and almanac cards (inflated in a plain Activity, wired as the layout
  * inflater wires them), the city and date pickers and the month grid, on a TV.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** J21: the device-id provider, the id request and SaveUtils' two stores. */
+/** The device-id provider, the id request and SaveUtils' two stores. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceIdTest {
     private static final String URL = "http://deviceid.example/deviceid/get";

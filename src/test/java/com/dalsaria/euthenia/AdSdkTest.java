@@ -35,7 +35,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.io.File;
 import java.util.concurrent.Callable;
 
-/** J20: the ad SDK as the program's start initialises it, against the stand-in server. */
+/** The ad SDK as the program's start initialises it, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class AdSdkTest {

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15-J17: the message list and detail from the stand-in's messages, and the downloader's commands through its service. */
+/** The message list and detail from the stand-in's messages, and the downloader's commands through its service. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class FlamesTest {

@@ -24,7 +24,7 @@ import java.io.PrintWriter;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** J14: the log capture and upload, with the context the Application gives it. */
+/** The log capture and upload, with the context the Application gives it. */
 @RunWith(RobolectricTestRunner.class)
 public class LogUploadTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.support.v7.widget.RecyclerView;
 
-/** J3-J9: the home screen as the launcher shows it after consent, against the stand-in server. */
+/** The home screen as the launcher shows it after consent, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -122,7 +122,7 @@ public class HomeScreenTest {
     }
 
     /**
-     * J7: the mine tab lists the user's launchable apps, and the system's after OK on 系统应用; MENU on
+     * The mine tab lists the user's launchable apps, and the system's after OK on 系统应用; MENU on
      * one offers to pin it first or uninstall it.
      */
     @Test

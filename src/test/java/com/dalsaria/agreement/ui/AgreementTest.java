@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J2: the consent gate from AgreementManager.init to the host's listener, against the stand-in server. */
+/** The consent gate from AgreementManager.init to the host's listener, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementTest {
     private final List<String> calls = new ArrayList<>();

@@ -46,7 +46,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J18-J19: push messages in through the JPush receiver (and the Umeng service), the popups, downloads, package reports. */
+/** Push messages in through the JPush receiver (and the Umeng service), the popups, downloads, package reports. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class PushTest {

@@ -30,7 +30,7 @@ import java.io.File;
 import java.util.Set;
 import java.util.TreeSet;
 
-/** J12: a discover tile's app downloads through the downloader, its dialog showing the progress, then goes to the installer. */
+/** A discover tile's app downloads through the downloader, its dialog showing the progress, then goes to the installer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
