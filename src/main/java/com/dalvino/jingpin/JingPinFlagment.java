@@ -380,7 +380,6 @@ public class JingPinFlagment extends FocusLayout implements ChildScrollListener,
         rankSuccess = true;
         rankLoading = false;
         mAdapter.setRankList(beans);
-        // The adapter is refreshed here only when the second list is already present.
         if (moreSuccess) {
             mAdapter.notifyDataSetChanged();
         }
@@ -439,7 +438,7 @@ public class JingPinFlagment extends FocusLayout implements ChildScrollListener,
         mAdapter.setMoreList(customResponse.getData().getList());
 
 
-        if (showMenu && mAdapter.getItemCount() > 1) {
+        if (showMenu && mAdapter.getItemCount() > 1 && "1".equals(downShow)) {
             downPage.setVisibility(VISIBLE);
         } else {
             downPage.setVisibility(GONE);

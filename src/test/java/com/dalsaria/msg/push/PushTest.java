@@ -46,7 +46,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J18-J19: push messages in through the JPush receiver (and the Umeng service), the popups, downloads, package reports. */
+/** Push messages in through the JPush receiver (and the Umeng service), the popups, downloads, package reports. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class PushTest {
@@ -214,6 +214,14 @@ public class PushTest {
         assertEquals("a b", jump.getStringExtra("name"));
         assertTrue(reports("/v3/public/tj_success").get(1).contains("run_success=com.example.video"));
         assertNull(Start.dialog());
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
+    public void rightDialogTextKeepsItsDesignSizeOnADenseScreen() throws Exception {
+        install("com.example.video");
+        jpush(message(1012, "rightup", "com.example.video", "", "com.example.video.PLAY", "\"appinfo\":\"\""));
+        assertEquals(28f, ((TextView) Start.dialog().findViewById(R.id.message)).getTextSize(), 0.5f);
     }
 
     @Test
