@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.chad.library.b.a.e_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dalsaria.calendar.R;
 import com.dalsaria.calendar.bean.CalendarDate;
 import com.dalsaria.calendar.bean.date.Lunar;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 首页：日历详情的日期
  */
-public class DaysAdapter extends RecyclerView.Adapter<e_2> implements View.OnFocusChangeListener {
+public class DaysAdapter extends RecyclerView.Adapter<BaseViewHolder> implements View.OnFocusChangeListener {
     private List<CalendarDate> mDates;
     private RecyclerView mRecyclerView;
     private boolean isFirst = true;
@@ -57,13 +57,13 @@ public class DaysAdapter extends RecyclerView.Adapter<e_2> implements View.OnFoc
     }
 
     @Override
-    public e_2  onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder  onCreateViewHolder(ViewGroup parent, int viewType) {
         // The font is loaded each time a holder is created. onBindViewHolder reads mTypeface, and
         // a holder is always created before it is bound.
         mTypeface = Typeface.createFromAsset(parent.getContext().getAssets(),
                 "fonts/circula_num.otf");
 
-        e_2  baseViewHolder = new e_2(LayoutInflater.from(parent.getContext())
+        BaseViewHolder  baseViewHolder = new BaseViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_days_detail, parent, false));
         return baseViewHolder;
     }
@@ -81,14 +81,14 @@ public class DaysAdapter extends RecyclerView.Adapter<e_2> implements View.OnFoc
     }
 
     @Override
-    public void onBindViewHolder(final e_2 _baseViewHolder, final int _position) {
+    public void onBindViewHolder(final BaseViewHolder _baseViewHolder, final int _position) {
         //获得焦点时的跑马灯效果
-        final XTextView yinliTv = (XTextView) _baseViewHolder.c(R.id.item_days_detail_yinli_xtv);
-        XTextView yangLiTv = (XTextView) _baseViewHolder.c(R.id.item_days_detail_yangli_xtv);
+        final XTextView yinliTv = (XTextView) _baseViewHolder.getView(R.id.item_days_detail_yinli_xtv);
+        XTextView yangLiTv = (XTextView) _baseViewHolder.getView(R.id.item_days_detail_yangli_xtv);
         yangLiTv.setTypeface(mTypeface);
         // The listener is set again on every bind, so the marquee follows the view this holder is
         // showing now.
-        _baseViewHolder.c(R.id.item_days_detail_xrl).setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        _baseViewHolder.getView(R.id.item_days_detail_xrl).setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
@@ -107,13 +107,13 @@ public class DaysAdapter extends RecyclerView.Adapter<e_2> implements View.OnFoc
         Lunar lunar = calendarDate.getLunar();
 
         // A recycled cell drops the background of the day it showed before.
-        _baseViewHolder.b(R.id.item_days_detail_xrl, 0);
+        _baseViewHolder.setBackgroundRes(R.id.item_days_detail_xrl, 0);
         //今天的日期
         if (solar.solarYear == DateUtils.getYear()
                 && solar.solarMonth == DateUtils.getMonth()
                 && solar.solarDay == DateUtils.getDay()) {
             //设置背景图
-            _baseViewHolder.b(R.id.item_days_detail_xrl, R.drawable.cal_today_bg);
+            _baseViewHolder.setBackgroundRes(R.id.item_days_detail_xrl, R.drawable.cal_today_bg);
             //首次绘制，预选今天
             if (isFirst) {
                 ((XVerticalRecyclerView) mRecyclerView).setSelectedPosition(_baseViewHolder.getAdapterPosition());
@@ -122,7 +122,7 @@ public class DaysAdapter extends RecyclerView.Adapter<e_2> implements View.OnFoc
         }
 
         //设置日期
-        _baseViewHolder.a(R.id.item_days_detail_yangli_xtv, solar.solarDay + "");
+        _baseViewHolder.setText(R.id.item_days_detail_yangli_xtv, solar.solarDay + "");
 
         //设置节气或节假日
         String festName = "";
@@ -145,20 +145,20 @@ public class DaysAdapter extends RecyclerView.Adapter<e_2> implements View.OnFoc
                 }
             }
         }
-        _baseViewHolder.a(R.id.item_days_detail_yinli_xtv, festName);
+        _baseViewHolder.setText(R.id.item_days_detail_yinli_xtv, festName);
 
 
         //设置文字颜色
         if (calendarDate.isInThisMonth()) {
             //本月日期
-            _baseViewHolder.g(R.id.item_days_detail_yangli_xtv,  Color.parseColor("#ffffff"));
+            _baseViewHolder.setTextColor(R.id.item_days_detail_yangli_xtv,  Color.parseColor("#ffffff"));
             // ARGB colours: bb and 77 are alpha values over white, so days outside the month are
             // dimmer.
-            _baseViewHolder.g(R.id.item_days_detail_yinli_xtv,  Color.parseColor("#bbffffff"));
+            _baseViewHolder.setTextColor(R.id.item_days_detail_yinli_xtv,  Color.parseColor("#bbffffff"));
         } else {
             //非本月日期
-            _baseViewHolder.g(R.id.item_days_detail_yangli_xtv,  Color.parseColor("#77ffffff"));
-            _baseViewHolder.g(R.id.item_days_detail_yinli_xtv,  Color.parseColor("#77ffffff"));
+            _baseViewHolder.setTextColor(R.id.item_days_detail_yangli_xtv,  Color.parseColor("#77ffffff"));
+            _baseViewHolder.setTextColor(R.id.item_days_detail_yinli_xtv,  Color.parseColor("#77ffffff"));
         }
 
         //手机版选择框
@@ -166,7 +166,7 @@ public class DaysAdapter extends RecyclerView.Adapter<e_2> implements View.OnFoc
                 && calendarDate.isSelect()) {
             // This is set after today's background, so on non-TV devices the selection frame
             // replaces it.
-            _baseViewHolder.b(R.id.item_days_detail_xrl, R.drawable.mobile_select);
+            _baseViewHolder.setBackgroundRes(R.id.item_days_detail_xrl, R.drawable.mobile_select);
         }
 
         // 设置点击监听

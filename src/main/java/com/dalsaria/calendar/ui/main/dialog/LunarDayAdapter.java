@@ -5,8 +5,8 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.chad.library.b.a.c_2;
-import com.chad.library.b.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dalsaria.calendar.R;
 import com.dalsaria.calendar.bean.LunarDay;
 import com.dalsaria.calendar.control.view.XVerticalRecyclerView;
@@ -17,7 +17,7 @@ import java.util.List;
  * Lunar day column. Each row shows lunarDayStr, and the selected row stays white even when it does
  * not have focus.
  */
-public class LunarDayAdapter extends c_2<LunarDay, e_2> {
+public class LunarDayAdapter extends BaseQuickAdapter<LunarDay, BaseViewHolder> {
     private XVerticalRecyclerView mRecyclerView;
 
     public LunarDayAdapter(@Nullable List<LunarDay> data) {
@@ -39,19 +39,19 @@ public class LunarDayAdapter extends c_2<LunarDay, e_2> {
     }
 
     @Override
-    protected void convert(final e_2 helper, LunarDay lunarDay) {
-        helper.a(R.id.item_year_year, lunarDay.lunarDayStr);
+    protected void convert(final BaseViewHolder helper, LunarDay lunarDay) {
+        helper.setText(R.id.item_year_year, lunarDay.lunarDayStr);
         helper.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    helper.g(R.id.item_year_year, Color.WHITE);
+                    helper.setTextColor(R.id.item_year_year, Color.WHITE);
                 } else {
                     // Rows without focus are dimmed to translucent white (alpha 0x55).
-                    helper.g(R.id.item_year_year, Color.parseColor("#55ffffff"));
+                    helper.setTextColor(R.id.item_year_year, Color.parseColor("#55ffffff"));
                     // The selected row stays white after focus leaves it.
                     if (mRecyclerView.getSelectedPosition() == helper.getAdapterPosition()) {
-                        helper.g(R.id.item_year_year, Color.WHITE);
+                        helper.setTextColor(R.id.item_year_year, Color.WHITE);
                     }
                 }
             }
@@ -59,9 +59,9 @@ public class LunarDayAdapter extends c_2<LunarDay, e_2> {
         // Highlights the selected row at bind time, before any focus change; a recycled row is
         // dimmed again.
         if (mRecyclerView.getSelectedPosition() == helper.getAdapterPosition()) {
-            helper.g(R.id.item_year_year, Color.WHITE);
+            helper.setTextColor(R.id.item_year_year, Color.WHITE);
         } else {
-            helper.g(R.id.item_year_year, Color.parseColor("#55ffffff"));
+            helper.setTextColor(R.id.item_year_year, Color.parseColor("#55ffffff"));
         }
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

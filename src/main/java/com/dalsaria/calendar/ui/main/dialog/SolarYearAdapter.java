@@ -5,8 +5,8 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.chad.library.b.a.c_2;
-import com.chad.library.b.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dalsaria.calendar.R;
 import com.dalsaria.calendar.control.view.XVerticalRecyclerView;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * Solar year, month or day column: each row shows its number followed by the suffix (年, 月, 日);
  * like the lunar columns, the selected row stays white and a click is reported by position.
  */
-public class SolarYearAdapter extends c_2<String, e_2> {
+public class SolarYearAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     private final String mSuffix;
     private XVerticalRecyclerView mRecyclerView;
     private OnSolarYearAdapterListener mOnSolarYearAdapterListener;
@@ -37,16 +37,16 @@ public class SolarYearAdapter extends c_2<String, e_2> {
     }
 
     @Override
-    protected void convert(final e_2 helper, String item) {
-        helper.a(R.id.item_year_year, item + mSuffix);
+    protected void convert(final BaseViewHolder helper, String item) {
+        helper.setText(R.id.item_year_year, item + mSuffix);
         helper.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 boolean selected = hasFocus || mRecyclerView.getSelectedPosition() == helper.getAdapterPosition();
-                helper.g(R.id.item_year_year, selected ? Color.WHITE : Color.parseColor("#55ffffff"));
+                helper.setTextColor(R.id.item_year_year, selected ? Color.WHITE : Color.parseColor("#55ffffff"));
             }
         });
-        helper.g(R.id.item_year_year, mRecyclerView.getSelectedPosition() == helper.getAdapterPosition()
+        helper.setTextColor(R.id.item_year_year, mRecyclerView.getSelectedPosition() == helper.getAdapterPosition()
                 ? Color.WHITE : Color.parseColor("#55ffffff"));
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,6 +1,6 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x com.chad.library.adapter.base.BaseQuickAdapter
-// (JitPack only, not served by Maven Central), under the name the code calls it by.
-package com.chad.library.b.a;
+// (JitPack only, not served by Maven Central).
+package com.chad.library.adapter.base;
 
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
@@ -12,11 +12,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** One-layout adapter: each item is bound by convert(holder, item). */
-public abstract class c_2<T, K extends e_2> extends RecyclerView.Adapter<K> {
+public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     private final int layoutResId;
     private final List<T> data;
 
-    public c_2(@LayoutRes int layoutResId, @Nullable List<T> data) {
+    public BaseQuickAdapter(@LayoutRes int layoutResId, @Nullable List<T> data) {
         this.layoutResId = layoutResId;
         this.data = data == null ? new ArrayList<T>() : data;
     }
@@ -35,8 +35,8 @@ public abstract class c_2<T, K extends e_2> extends RecyclerView.Adapter<K> {
     @SuppressWarnings("unchecked")
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
-        // The callers' holder type is e_2 itself.
-        return (K) new e_2(LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false));
+        // The callers' holder type is BaseViewHolder itself.
+        return (K) new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false));
     }
 
     @Override
