@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 
 /**
  * Stand-in for SeizeRecyclerView's BaseRecyclerAdapter (github wangjiegulu/SeizeRecyclerView,
- * served by no registry), under the name the code calls: shows the rows of its seize adapters
- * (f_2) one after another; the view type is the index of the adapter that owns the row.
+ * served by no registry): shows the rows of its seize adapters one after another; the view type is
+ * the index of the adapter that owns the row.
  */
-public class a_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private f_2[] seizeAdapters = new f_2[0];
+public class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private SeizeAdapter[] seizeAdapters = new SeizeAdapter[0];
 
-    public void setSeizeAdapters(f_2... adapters) {
+    public void setSeizeAdapters(SeizeAdapter... adapters) {
         seizeAdapters = adapters;
         notifyDataSetChanged();
     }
@@ -19,7 +19,7 @@ public class a_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public int getItemCount() {
         int count = 0;
-        for (f_2 adapter : seizeAdapters) {
+        for (SeizeAdapter adapter : seizeAdapters) {
             count += adapter.getItemCount();
         }
         return count;

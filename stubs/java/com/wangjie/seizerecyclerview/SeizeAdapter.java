@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 
 /**
  * Stand-in for SeizeRecyclerView's SeizeAdapter (github wangjiegulu/SeizeRecyclerView, served by no
- * registry), under the name the code calls: one part of the rows of a BaseRecyclerAdapter (a_2).
+ * registry): one part of the rows of a BaseRecyclerAdapter.
  */
-public interface f_2 {
+public interface SeizeAdapter {
     int getItemCount();
 
     RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);

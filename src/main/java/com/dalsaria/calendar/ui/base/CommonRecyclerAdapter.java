@@ -1,12 +1,12 @@
 package com.dalsaria.calendar.ui.base;
 
-import com.wangjie.seizerecyclerview.a_2;
-import com.wangjie.seizerecyclerview.f_2;
+import com.wangjie.seizerecyclerview.BaseRecyclerAdapter;
+import com.wangjie.seizerecyclerview.SeizeAdapter;
 
 /**
  * 包装adapter
  */
-public class CommonRecyclerAdapter extends a_2 {
+public class CommonRecyclerAdapter extends BaseRecyclerAdapter {
 
     /**
      * 启用稳定的itemId
@@ -15,7 +15,7 @@ public class CommonRecyclerAdapter extends a_2 {
         setHasStableIds(true);
     }
 
-    public static CommonRecyclerAdapter single(f_2 adapter) {
+    public static CommonRecyclerAdapter single(SeizeAdapter adapter) {
         CommonRecyclerAdapter commonRecyclerAdapter = new CommonRecyclerAdapter();
         commonRecyclerAdapter.setSeizeAdapters(adapter);
         return commonRecyclerAdapter;
