@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.dalsaria.www.okhttp.config.Urls;
-import com.dangbeidbpush.downloader.b.a_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,7 +28,7 @@ public class ApkDownloader {
         void onFailed(Throwable e);
     }
 
-    public static void download(final Context context, final a_2 entry, final Callback callback) {
+    public static void download(final Context context, final DownloadEntry entry, final Callback callback) {
         new Thread(new Runnable() {
             @Override
             public void run() {

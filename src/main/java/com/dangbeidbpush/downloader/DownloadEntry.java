@@ -1,4 +1,4 @@
-package com.dangbeidbpush.downloader.b;
+package com.dangbeidbpush.downloader;
 
 import java.io.Serializable;
 
@@ -6,7 +6,7 @@ import java.io.Serializable;
  * The push SDK's download entry: one pushed APK, from url or its two spare addresses, checked by
  * md5v and totalLength, for the message msgId.
  */
-public class a_2 implements Serializable {
+public class DownloadEntry implements Serializable {
 
     public String id;
     public String url;
@@ -18,7 +18,7 @@ public class a_2 implements Serializable {
     public String msgId;
     public String appName;
 
-    public a_2(String id, String url, String reurl, String reurl2, String packName, String md5v, int totalLength, String msgId, String appName) {
+    public DownloadEntry(String id, String url, String reurl, String reurl2, String packName, String md5v, int totalLength, String msgId, String appName) {
         this.id = id;
         this.url = url;
         this.reurl = reurl;
@@ -32,7 +32,7 @@ public class a_2 implements Serializable {
 
     @Override
     public String toString() {
-        return "a_2{id='" + id + "', url='" + url + "', reurl='" + reurl + "', reurl2='" + reurl2 + "', packName='" + packName
+        return "DownloadEntry{id='" + id + "', url='" + url + "', reurl='" + reurl + "', reurl2='" + reurl2 + "', packName='" + packName
                 + "', md5v='" + md5v + "', totalLength=" + totalLength + ", msgId='" + msgId + "', appName='" + appName + "'}";
     }
 }

@@ -14,7 +14,7 @@ import com.dalsaria.msg.push.statistic.StatisticManager;
 import com.dalsaria.msg.push.util.DBPushLogUtil;
 import com.dalsaria.msg.push.util.Utils;
 import com.dangbeidbpush.downloader.ApkDownloader;
-import com.dangbeidbpush.downloader.b.a_2;
+import com.dangbeidbpush.downloader.DownloadEntry;
 
 import java.io.File;
 
@@ -102,7 +102,7 @@ public class MessageHelper {
      * (pm install), otherwise through the system installer; its install is reported by
      * DBAppReceiver.
      */
-    public void downloadFile(Context context, long id, a_2 entry, final boolean silent) {
+    public void downloadFile(Context context, long id, DownloadEntry entry, final boolean silent) {
         final Context appContext = context.getApplicationContext();
         AppBean app = new AppBean();
         app.setId(String.valueOf(id));

@@ -3,7 +3,7 @@ package com.dalsaria.msg.push.provider.dal.db.model;
 import android.text.TextUtils;
 
 import com.dalsaria.msg.push.util.L;
-import com.dangbeidbpush.downloader.b.a_2;
+import com.dangbeidbpush.downloader.DownloadEntry;
 
 import java.io.Serializable;
 
@@ -132,7 +132,7 @@ public class MessageBean implements Serializable {
         return jsonObject.toString();
     }
 
-    public a_2 getDownLoadEntry() {
+    public DownloadEntry getDownLoadEntry() {
         // downurl is a comma separated list: url, id, name
         String[] split = getDownloadUrl().split(",");
         String url = null;
@@ -159,7 +159,7 @@ public class MessageBean implements Serializable {
 
             }
         }
-        a_2 entry = new a_2(packName, url, null, null, packName,
+        DownloadEntry entry = new DownloadEntry(packName, url, null, null, packName,
          md5v, totalLength, id, appName);
         L.e("getEntry"+entry.toString());
         return entry;
