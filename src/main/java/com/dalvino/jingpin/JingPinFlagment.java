@@ -380,9 +380,6 @@ public class JingPinFlagment extends FocusLayout implements ChildScrollListener,
         rankSuccess = true;
         rankLoading = false;
         mAdapter.setRankList(beans);
-        if (moreSuccess) {
-            mAdapter.notifyDataSetChanged();
-        }
     }
 
     @Override

@@ -93,7 +93,6 @@ public class UrlConnectionManager {
                     } else {
                         pCallback.onFail("接口请求失败");
                     }
-                    conn.disconnect();
                 } catch (Exception e) {
                     dealBackupUrl(pUrl, params, pCallback, pDataBeanParser);
                     pCallback.onErr(e.getMessage());

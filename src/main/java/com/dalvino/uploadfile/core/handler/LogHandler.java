@@ -76,32 +76,18 @@ public class LogHandler {
                     e.printStackTrace();
                 }
             }
-            releaseProcess(process);
-            Process clearProcess = null;
+            if (process != null) {
+                process.destroy();
+            }
             try {
-                clearProcess = Runtime.getRuntime().exec("logcat -c"); // 清空LogCat缓存
-                clearProcess.waitFor();
+                Process clear = Runtime.getRuntime().exec("logcat -c"); // 清空LogCat缓存
+                clear.waitFor();
+                clear.destroy();
             } catch (Throwable e) {
                 Log.e("LogTask", e.getMessage());
-            } finally {
-                releaseProcess(clearProcess);
             }
         }
         return logFile;
-    }
-
-    private static void releaseProcess(Process process) {
-        if (process == null) {
-            return;
-        }
-        try {
-            process.getOutputStream().close();
-            process.getInputStream().close();
-            process.getErrorStream().close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        process.destroy();
     }
 
     public MockResponse respond() throws IOException {
