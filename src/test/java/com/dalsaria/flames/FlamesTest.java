@@ -197,6 +197,31 @@ public class FlamesTest {
         assertEquals("打开", ((FlaPureColorRoundRectProgressBar) detail.findViewById(R.id.fla_item_message_detail_download_button)).getText());
     }
 
+    /** An older version's finished download is not installed for an update: the offered version downloads. */
+    @Test
+    public void anUpdateDownloadsAgainOverAnOlderVersionsFile() throws Exception {
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.example.tvgame";
+        game.versionCode = 1;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(game);
+        list();
+        File old = File.createTempFile("tvgame", ".apk");
+        try (RandomAccessFile file = new RandomAccessFile(old, "rw")) {
+            file.setLength(new File(GAME_APK).length());
+        }
+        DownloadEntry stored = apk("1001", "com.example.tvgame", "tvgame.apk", "tvgame.apk", "tvgame.apk");
+        stored.totalLength = old.length();
+        stored.filePath = old.getPath();
+        stored.status = DownloadStatus.completed;
+        com.dalsaria.flames.phrike.db.DBController.getInstance().newOrUpdate(stored);
+        start.press("OK");
+        start.press("OK");
+        for (int i = 0; i < 5 && start.elsewhere.isEmpty(); i++) {
+            start.settle();
+        }
+        assertFalse(old.getPath().equals(start.elsewhere.get(0).getData().getPath()));
+    }
+
     @Test
     public void typeSevenIsReadOnlyOnceItsAppIsInstalled() throws Exception {
         list();

@@ -95,12 +95,19 @@ public class AppInteractorImpl implements AppInteractor {
         RxBus2.get().post(new CarpoEvent(entry.packName, type, EmCarpoEventResultType.START));
     }
 
-    /** The app's download (the stored one, else a new one) and whether it is installed, or installed older than appcode. */
+    /**
+     * The app's download (the stored one, else a new one; a stored one of an older version code goes
+     * with its file) and whether it is installed, or installed older than appcode.
+     */
     @Override
     public AppDownloadComb requestFormatDownloadComb(int appid, String url, String reurl, String reurl2, long length,
             String md5v, String packageName, int appcode) {
         AppDownloadComb comb = new AppDownloadComb();
         DownloadEntry entry = DownloadManager.getInstance().queryDownloadEntry(String.valueOf(appid));
+        if (entry != null && entry.versionCode != 0 && entry.versionCode < appcode) {
+            DownloadManager.getInstance().delete(entry);
+            entry = null;
+        }
         if (entry == null) {
             entry = new DownloadEntry(String.valueOf(appid), url, reurl, reurl2, length, md5v, packageName, appcode);
         }
