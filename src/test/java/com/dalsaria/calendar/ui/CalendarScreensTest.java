@@ -26,6 +26,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.Supplier;
 
 import static org.junit.Assert.assertEquals;
@@ -98,6 +100,17 @@ public class CalendarScreensTest {
         key(detail, KeyEvent.KEYCODE_DPAD_LEFT);
         assertEquals("美国《权利法案》生效", await(() -> text(detail, R.id.activity_history_title).getText(), "美国《权利法案》生效"));
         assertTrue(text(detail, R.id.activity_joke_content_xtv).getText().length() > 0);
+    }
+
+    /** An event that has no detail shows the no-data panel, and RIGHT still goes on to the next one. */
+    @Test
+    public void aFailedEventIsSteppedPast() throws Exception {
+        Intent intent = new Intent().putStringArrayListExtra("ids", new ArrayList<>(Arrays.asList("999", "401")));
+        HistoryDetialActivity detail = Robolectric.buildActivity(HistoryDetialActivity.class, intent).setup().get();
+        View noData = detail.findViewById(R.id.activity_joke_no_data_xrl);
+        assertEquals("0", await(() -> String.valueOf(noData.getVisibility()), String.valueOf(View.VISIBLE)));
+        key(detail, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals("美国《权利法案》生效", await(() -> text(detail, R.id.activity_history_title).getText(), "美国《权利法案》生效"));
     }
 
     @Test

@@ -134,8 +134,8 @@ public class HistoryDetialActivity extends AppCompatActivity implements View.OnC
                             mTitle.setText(resultBean.title);
                             mTime.setText(getResources().getString(R.string.calendar_history_time,resultBean.year+"",resultBean.month,resultBean.day));
                         } else {
-                            // A false status or an error shows the no-data panel and disables both
-                            // arrows. Only a later successful response enables them again.
+                            // A false status or an error shows the no-data panel; the arrows stay
+                            // enabled, so the next or previous event can still be asked for.
                             showDataView(false);
                         }
                     }
@@ -157,7 +157,7 @@ public class HistoryDetialActivity extends AppCompatActivity implements View.OnC
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_LEFT:
-                // Arrows disabled by showDataView(false) block the D-pad here too.
+                // A disabled arrow blocks the D-pad here too.
                 if (mLeftIv.isEnabled()){
                     left();
                 }
@@ -234,8 +234,8 @@ public class HistoryDetialActivity extends AppCompatActivity implements View.OnC
 
 
     /**
-     * The arrows are enabled exactly when the data panel is shown. INVISIBLE keeps each hidden
-     * panel's layout space.
+     * The arrows are enabled with either panel, so that a failed event can be stepped past.
+     * INVISIBLE keeps each hidden panel's layout space.
      */
     public void showDataView(boolean hasData) {
         if (hasData) {
@@ -244,8 +244,8 @@ public class HistoryDetialActivity extends AppCompatActivity implements View.OnC
             mHasDataRl.setVisibility(View.VISIBLE);
             mNoDataRl.setVisibility(View.INVISIBLE);
         } else {
-            mLeftIv.setEnabled(false);
-            mRightIv.setEnabled(false);
+            mLeftIv.setEnabled(true);
+            mRightIv.setEnabled(true);
             mHasDataRl.setVisibility(View.INVISIBLE);
             mNoDataRl.setVisibility(View.VISIBLE);
         }
