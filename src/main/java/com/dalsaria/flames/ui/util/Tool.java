@@ -40,7 +40,8 @@ public class Tool {
     /**
      * Runs cmd through su. Returns 0 only when the first output line contains one of cmd's
      * space-separated words. Returns -1 when there is no output, no word matches, or any exception
-     * occurs.
+     * occurs. The error output is discarded and the rest of the output read, so that a command
+     * with much of either can end.
      */
     public static int execRootCmdSilent(String cmd) {
         Process p;
@@ -52,12 +53,16 @@ public class Tool {
             os = new DataOutputStream(p.getOutputStream());
 
             // The trailing exit ends the su shell so that waitFor below can return.
+            os.writeBytes("exec 2>/dev/null\n");
             os.writeBytes(cmd + "\n");
             os.writeBytes("exit\n");
             os.flush();
-            p.waitFor();
             reader = new BufferedReader(new InputStreamReader(p.getInputStream()));
             String lineData = reader.readLine();
+            while (reader.readLine() != null) {
+                // the rest of the output
+            }
+            p.waitFor();
             if (lineData != null) {
                 String[] args = cmd.split(" ");
                 for (int i = 0; i < args.length; i++) {
@@ -127,7 +132,7 @@ public class Tool {
             String wifiMac = getConnectedWifiMacAddress(context);
             if (TextUtils.isEmpty(wifiMac)) {
                 WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-                WifiInfo info = wifi.getConnectionInfo();
+                WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
                 if (info != null) {
                     wifiMacAddress = info.getMacAddress();
                 }
