@@ -77,13 +77,26 @@ public class XHorizontalRecyclerView extends DBHorizontalRecyclerView {
         return selectedPosition;
     }
 
-    /** Scrolls to the position and makes it the selected one (focused when the list has focus). */
-    public void setSelectedPosition(int position) {
+    /**
+     * Scrolls to the position and makes it the selected one (focused when the list has focus),
+     * once the scroll is laid out when the item is not on screen yet.
+     */
+    public void setSelectedPosition(final int position) {
         selectedPosition = position;
         scrollToPosition(position);
         ViewHolder holder = findViewHolderForAdapterPosition(position);
         if (holder != null && hasFocus()) {
             holder.itemView.requestFocus();
+        } else if (holder == null) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    ViewHolder laidOut = findViewHolderForAdapterPosition(position);
+                    if (laidOut != null && hasFocus()) {
+                        laidOut.itemView.requestFocus();
+                    }
+                }
+            });
         }
     }
 
@@ -114,6 +127,9 @@ public class XHorizontalRecyclerView extends DBHorizontalRecyclerView {
     }
 
     public void setWindowAlignmentOffsetPercent(float percent) {
+        if (percent >= 0) {
+            aligned = true;
+        }
         windowAlignmentOffsetPercent = percent;
     }
 

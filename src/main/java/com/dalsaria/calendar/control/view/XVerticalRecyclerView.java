@@ -75,6 +75,9 @@ public class XVerticalRecyclerView extends RecyclerView {
 
     /** Where in the list the selected row's alignment point goes, as a percent of its height; -1 turns it off. */
     public void setWindowAlignmentOffsetPercent(float percent) {
+        if (percent >= 0) {
+            mAligned = true;
+        }
         mWindowAlignmentOffsetPercent = percent;
     }
 
@@ -128,7 +131,7 @@ public class XVerticalRecyclerView extends RecyclerView {
         select(position);
     }
 
-    private void select(int position) {
+    private void select(final int position) {
         if (position < 0) {
             return;
         }
@@ -136,6 +139,17 @@ public class XVerticalRecyclerView extends RecyclerView {
         ViewHolder holder = findViewHolderForAdapterPosition(position);
         if (holder != null && hasFocus()) {
             holder.itemView.requestFocus();
+        } else if (holder == null) {
+            // Not on screen yet: focused once the scroll is laid out.
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    ViewHolder laidOut = findViewHolderForAdapterPosition(position);
+                    if (laidOut != null && hasFocus()) {
+                        laidOut.itemView.requestFocus();
+                    }
+                }
+            });
         }
         if (mOnChildViewHolderSelectedListener != null) {
             mOnChildViewHolderSelectedListener.onChildViewHolderSelected(this, holder, position, 0);
