@@ -81,22 +81,14 @@ public class XHorizontalRecyclerView extends DBHorizontalRecyclerView {
      * Scrolls to the position and makes it the selected one (focused when the list has focus),
      * once the scroll is laid out when the item is not on screen yet.
      */
-    public void setSelectedPosition(final int position) {
+    public void setSelectedPosition(int position) {
         selectedPosition = position;
         scrollToPosition(position);
         ViewHolder holder = findViewHolderForAdapterPosition(position);
         if (holder != null && hasFocus()) {
             holder.itemView.requestFocus();
         } else if (holder == null) {
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    ViewHolder laidOut = findViewHolderForAdapterPosition(position);
-                    if (laidOut != null && hasFocus()) {
-                        laidOut.itemView.requestFocus();
-                    }
-                }
-            });
+            XVerticalRecyclerView.focusOnceLaidOut(this, position);
         }
     }
 

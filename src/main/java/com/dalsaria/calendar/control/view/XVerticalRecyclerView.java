@@ -131,7 +131,20 @@ public class XVerticalRecyclerView extends RecyclerView {
         select(position);
     }
 
-    private void select(final int position) {
+    /** The item at position takes the focus once the list's scroll is laid out, if the list has the focus then. */
+    static void focusOnceLaidOut(final RecyclerView list, final int position) {
+        list.post(new Runnable() {
+            @Override
+            public void run() {
+                ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+                if (holder != null && list.hasFocus()) {
+                    holder.itemView.requestFocus();
+                }
+            }
+        });
+    }
+
+    private void select(int position) {
         if (position < 0) {
             return;
         }
@@ -140,16 +153,7 @@ public class XVerticalRecyclerView extends RecyclerView {
         if (holder != null && hasFocus()) {
             holder.itemView.requestFocus();
         } else if (holder == null) {
-            // Not on screen yet: focused once the scroll is laid out.
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    ViewHolder laidOut = findViewHolderForAdapterPosition(position);
-                    if (laidOut != null && hasFocus()) {
-                        laidOut.itemView.requestFocus();
-                    }
-                }
-            });
+            focusOnceLaidOut(this, position);
         }
         if (mOnChildViewHolderSelectedListener != null) {
             mOnChildViewHolderSelectedListener.onChildViewHolderSelected(this, holder, position, 0);
